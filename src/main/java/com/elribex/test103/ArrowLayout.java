@@ -1,0 +1,94 @@
+package com.elribex.test103;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.Timer;
+
+public class ArrowLayout extends RelativeLayout {
+
+   ImageView arrowArray[];
+  
+   byte spiralPhase;
+   byte finalValue;
+   float spinRadius = 64.0f;
+   float spinOriginX = 64.0f;
+   float spinOriginY = 70.0f;
+   byte animState = 0;          
+   Timer animTimer = new Timer();
+Handler handler;
+   Runnable animTask = new ArrowBlinkRunnable(this);
+
+            Runnable animTask2 = new ArrowFlashRunnable(this);
+
+   private float toRadius(float i) {
+      return (float)(i * Math.PI / 180.0);
+   }
+
+   public ArrowLayout(Context context) {
+      super(context);
+      initArrows(context);
+   }
+
+   public ArrowLayout(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      initArrows(context);
+   }
+   private void initArrows(Context context) {
+      arrowArray = new ImageView[59];
+      int c = 0;
+      // one arrow every 6 degrees around the circle, leaving out 270
+      for(int i=0; i < 360; i+=6){
+         if(i == 270)
+            continue;
+
+         ImageView arrowIcon = new ImageView(context);
+         if (c % 2 == 0 )
+         arrowIcon.setImageResource(R.drawable.closenormal);
+         else
+        	 arrowIcon.setImageResource(R.drawable.closeselected);
+         arrowArray[c] = arrowIcon;
+
+         LayoutParams arrowLayout = new RelativeLayout.LayoutParams(
+           (int)(12.0f * MainViewActivity.density),          
+           (int)(12.0f * MainViewActivity.density));           
+
+         arrowLayout.leftMargin = (int)(spinOriginX * MainViewActivity.density + spinRadius * Math.cos(toRadius(i)) *
+          MainViewActivity.density);
+         arrowLayout.topMargin = (int)(spinOriginY * MainViewActivity.density + spinRadius * Math.sin(toRadius(i)) * MainViewActivity.density);
+         addView(arrowIcon, arrowLayout);          
+         c++;
+      }
+
+       handler = new Handler();
+         animTimer = new Timer();
+          animTimer.schedule(new ArrowTimerTask(this), 0, 200);
+      
+   }
+  
+   final void resetArrows() {          
+      for (int i = 0; i < arrowArray.length; i++) {
+         ImageView currentArrow = arrowArray[i];        
+         if (i % 2 == 0)
+         currentArrow.setImageResource(R.drawable.closenormal);
+         else
+        	 currentArrow.setImageResource(R.drawable.closeselected);
+        currentArrow.setVisibility(VISIBLE);
+      }
+   }
+
+   public void start() {
+       resetArrows();
+      spiralPhase = 0;
+      animState = 1;
+   }
+
+   public void stop() {
+      resetArrows();
+      finalValue = 8;
+      animState = 2;
+   }
+}

@@ -1,0 +1,75 @@
+package com.elribex.test103;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.media.MediaPlayer;
+
+import java.util.List;
+
+public class BaseActivity extends Activity {
+	
+	protected static MediaPlayer backgroundMusic = null;
+	
+	@Override
+    protected void onStop() {
+        super.onStop();
+        
+
+			if(!this.isAppInForeground() ){
+				if(backgroundMusic != null)
+				{
+					try {
+					backgroundMusic.pause();
+					}
+					catch(Exception e){}
+				}
+			}
+		
+    }
+	
+	@Override
+    protected void onResume() {
+        super.onResume();
+        
+        
+        if(backgroundMusic != null)
+		{
+        	try {
+				if(!backgroundMusic.isPlaying())
+				backgroundMusic.start();
+			} catch (Exception e) {
+			}
+		}
+    }
+
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        
+        if(backgroundMusic != null)
+		{
+        	try {
+				if(backgroundMusic.isPlaying())
+				backgroundMusic.stop();
+			} catch (Exception e) {
+			}
+		}
+    }
+	
+	public boolean isAppInForeground() {  
+	    ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");  
+	    String packageName = getApplicationContext().getPackageName();  
+	    List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();  
+	    if (appProcesses == null) {  
+	        return false;  
+	    }  
+	    // 100 is the foreground importance level
+	    for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {  
+	        if (appProcess.processName.equals(packageName) && appProcess.importance == 100) {  
+	            return true;  
+	        }  
+	    }  
+	    return false;  
+	}
+
+}

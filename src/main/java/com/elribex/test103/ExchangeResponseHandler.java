@@ -1,0 +1,133 @@
+package com.elribex.test103;
+
+import android.widget.Toast;
+
+import com.network.http.client.a_2;
+import com.network.http.client.e;
+import com.elribex.model.PrizeItem;
+import com.elribex.model.ServiceInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+class ExchangeResponseHandler extends e
+{
+	final ExchangePopup popup;
+	
+	ExchangeResponseHandler(final ExchangePopup exchangePopup) {
+		this.popup = exchangePopup;
+	}
+	
+	@Override
+	public void a(final String responseData) {
+		
+		if(this.popup.loadingDialog != null) {
+			this.popup.loadingDialog.dismiss();
+		}
+		
+		PrizeItem i = null;
+		
+		try
+		{
+			XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
+			
+			XmlPullParser parser = pullParserFactory.newPullParser();
+			
+			ByteArrayInputStream is = new ByteArrayInputStream(responseData.getBytes());
+			
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+			
+			parser.setInput(is, null);
+			
+			i = this.popup.parseExchangeResult(parser);
+			
+		}
+		catch(XmlPullParserException ex) {
+			
+			ex.printStackTrace();
+			
+		}
+		catch(IOException e2) {
+			
+			e2.printStackTrace();
+			
+		}
+		
+		if(i == null) {
+			
+			Toast.makeText(this.popup.context, "操作失败", 0).show();
+			
+			this.popup.dismiss();
+			
+		}
+		else {
+			
+			if(i.type == 1) {
+				Toast.makeText(this.popup.context, "兑换成功", 0).show();
+				
+					if(popup.exchangeType == 1) {
+						if(popup.exchangeCount > 0) {
+							MainViewActivity.saleInfo.task_count = MainViewActivity.saleInfo.task_count + popup.exchangeCount;
+							popup.exchangeCount = 0;
+							MainViewActivity.saleInfo.chip20_count = i.count;
+						}
+					}
+					else if(popup.exchangeType == 2) {
+						if(popup.exchangeCount > 0) {
+							MainViewActivity.saleInfo.task_count = MainViewActivity.saleInfo.task_count + popup.exchangeCount;
+							popup.exchangeCount = 0;
+							MainViewActivity.saleInfo.chip200_count = i.count;
+						}
+					}
+				
+				popup.dismiss();
+			}
+			else {
+				// msg 中以 @ 分隔的各字段
+				String[] arrTemp = i.label.split("@");
+				ServiceInfo sInfo = new ServiceInfo();
+				if(arrTemp.length >= 4) {
+					sInfo.title = arrTemp[0];
+					sInfo.code = arrTemp[1];
+					sInfo.description = arrTemp[2];
+					sInfo.date = arrTemp[3];
+					
+					a_2	lr = new a_2();
+					String strBody = String.format("<IntegralFeedback><userId>%d</userId><userCode>%s</userCode><birthday>%s</birthday><address>%s</address></IntegralFeedback>",
+								MainViewActivity.userId, MainViewActivity.userCode, this.popup.exchangeCount, sInfo.description, sInfo.date);
+					try
+					{
+						lr.a(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
+					}
+					catch(UnsupportedEncodingException e)
+					{
+						e.printStackTrace();
+					}
+					
+				}
+			}
+			
+		}
+		
+	}
+	
+	@Override
+	public void a() {}
+	
+	@Override
+	public void a(final Throwable e, final String s) {
+		
+		if(this.popup.loadingDialog != null) {
+			this.popup.loadingDialog.dismiss();
+		}
+		
+		Toast.makeText(this.popup.context, "网络错误", 0).show();
+		
+	}
+}

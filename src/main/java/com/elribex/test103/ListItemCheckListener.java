@@ -1,0 +1,22 @@
+package com.elribex.test103;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class ListItemCheckListener implements AdapterView.OnItemClickListener {
+
+	final ListPrizeView popup;
+	
+	ListItemCheckListener(final ListPrizeView com) {
+		this.popup = com;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		final ListView listView = (ListView)parent;
+		listView.setItemChecked(position, true);
+		
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.elribex.test103;
+
+import android.view.View;
+
+/**
+ * 
+ * 退出游戏按钮监听器
+ *
+ */
+class MainPrizeClickListener implements View.OnClickListener {
+	final MainViewActivity activity;
+	
+	MainPrizeClickListener(final MainViewActivity mainViewActivity) {
+		this.activity = mainViewActivity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		this.activity.exitApp();
+	}
+	
+}

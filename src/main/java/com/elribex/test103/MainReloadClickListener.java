@@ -1,0 +1,20 @@
+package com.elribex.test103;
+
+import android.view.View;
+
+class MainReloadClickListener implements View.OnClickListener {
+
+	final MainViewActivity activity;
+	
+	MainReloadClickListener(final MainViewActivity mainViewActivity) {
+		this.activity = mainViewActivity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		
+		this.activity.onToGameClick();
+
+	}
+
+}

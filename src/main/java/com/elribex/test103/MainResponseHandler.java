@@ -1,0 +1,51 @@
+package com.elribex.test103;
+
+import android.widget.Toast;
+
+import com.network.http.client.e;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+class MainResponseHandler extends e
+{
+final MainViewActivity activity;
+MainResponseHandler(final MainViewActivity mainViewActivity) {
+	this.activity = mainViewActivity;
+}
+@Override
+public void a(final String responseData) {
+	
+	try
+	{
+		XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
+		XmlPullParser parser = pullParserFactory.newPullParser();
+		ByteArrayInputStream is = new ByteArrayInputStream(responseData.getBytes());
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+		parser.setInput(is, null);
+		this.activity.parseSaleInfo(parser);
+		this.activity.refreshTexts();
+		this.activity.enableButtons();
+	}
+	catch(XmlPullParserException e)
+	{
+		e.printStackTrace();
+	}
+	catch(IOException e2)
+	{
+		e2.printStackTrace();
+	}
+}
+
+@Override
+public void a(final Throwable e, final String responseData) {
+	Toast.makeText(this.activity, "网络错误", 0).show();
+	this.activity.resetSaleInfo();
+	this.activity.refreshTexts();
+	this.activity.enableButtons();
+}
+}

@@ -1,0 +1,30 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.DensityUtils;
+import com.renverix.bacco.util.popup.SmokeSearchPopup;
+
+/**
+ * 弹出
+ * 
+ * 
+ */
+
+class AreaDetailPopupListener implements View.OnClickListener {
+
+	final AreaSmokeProvinceDetailActivity activity;
+	AreaDetailPopupListener(AreaSmokeProvinceDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.cultureHelper == null) {
+			activity.cultureHelper = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 2, activity.provinceId);
+		}
+		if (!activity.cultureHelper.isShowing()) {
+			activity.cultureHelper.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
+		}
+	}
+}

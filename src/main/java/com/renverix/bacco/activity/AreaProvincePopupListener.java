@@ -1,0 +1,29 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.DensityUtils;
+import com.renverix.bacco.util.popup.SmokeSearchDialog;
+
+/**
+ * 烟文化弹出
+ *
+ */
+
+class AreaProvincePopupListener implements View.OnClickListener {
+
+	final AreaSmokeProvinceActivity activity;
+	AreaProvincePopupListener(AreaSmokeProvinceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.mapHelper == null) {
+			activity.mapHelper = new SmokeSearchDialog(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 5 * 3);
+		}
+		if (!activity.mapHelper.isShowing()) {
+			activity.mapHelper.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
+		}
+	}
+}

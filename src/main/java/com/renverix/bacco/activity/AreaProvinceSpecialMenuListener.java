@@ -1,0 +1,23 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.ActivityUtil;
+
+/**
+ * 功能菜单筛选
+ *
+ */
+
+class AreaProvinceSpecialMenuListener implements View.OnClickListener {
+	
+	final AreaSmokeProvinceActivity activity;
+	AreaProvinceSpecialMenuListener(AreaSmokeProvinceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActivityUtil.startActivity(activity, SpecialmenuActivity.class, true);
+	}
+}

@@ -1,0 +1,27 @@
+package com.renverix.bacco.activity;
+
+import com.renverix.bacco.R;
+import com.renverix.bacco.util.DialogUtil;
+import com.renverix.bacco.util.ui.UpdateDownloadDialog;
+
+class LoginDialogCallback implements DialogUtil.ButtonClickCallback {
+	final LoginActivity.VersionCheckTask task;
+
+	LoginDialogCallback(LoginActivity.VersionCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onButtonClick(int whichButton) {
+		switch (whichButton) {
+		case R.id.btnLeft:
+			new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start2();
+			break;
+		case R.id.btnRight:
+			task.activity.continueLogin();
+			break;
+		default:
+			break;
+		}
+	}
+}

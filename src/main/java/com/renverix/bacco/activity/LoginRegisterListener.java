@@ -1,0 +1,18 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.ActivityUtil;
+
+class LoginRegisterListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginRegisterListener(final LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ActivityUtil.startActivity(activity, RegActivity.class);
+	}
+}

@@ -1,0 +1,25 @@
+package com.renverix.bacco.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class OptionSearchTextWatcher implements TextWatcher {
+    final OptionSearchActivity activity;
+
+    OptionSearchTextWatcher(OptionSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int one, int two) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable arg0) {
+        activity.filterOptions();
+    }
+}

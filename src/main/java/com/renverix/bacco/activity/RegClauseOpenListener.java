@@ -1,0 +1,19 @@
+package com.renverix.bacco.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class RegClauseOpenListener implements View.OnClickListener {
+    final RegActivity activity;
+
+    RegClauseOpenListener(RegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // 点击事件
+        Intent clauseIntent = new Intent(activity, RegClauseActivity.class);
+        activity.startActivityForResult(clauseIntent, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.R;
+
+class UserInfoFirstTabListener implements View.OnClickListener {
+	final UserInfoUpdateActivity activity;
+
+	UserInfoFirstTabListener(UserInfoUpdateActivity userInfoUpdateActivity) {
+		activity = userInfoUpdateActivity;
+	}
+
+	public void onClick(View v) {
+		activity.baseTabButton.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.detailTabButton.setTextColor(activity.getResources().getColor(R.color.green));
+		activity.detailLayout.setVisibility(View.VISIBLE);
+		activity.baseLayout.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,31 @@
+package com.renverix.bacco.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renverix.bacco.entity.UsBrand;
+import com.renverix.bacco.util.ActivityUtil;
+
+/**
+ * 品牌点击
+ *
+ */
+class XpsfBrandClickListener implements View.OnClickListener {
+	
+	final XpsfActivity.XpsfBrandAdapter holder;
+	private final UsBrand brand;
+	XpsfBrandClickListener(XpsfActivity.XpsfBrandAdapter holder, UsBrand brand) {
+		this.holder = holder;
+		this.brand = brand;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!holder.scrollEnabled) {
+			holder.scrollEnabled = true;
+			Bundle bundle = new Bundle();
+			bundle.putString("brandId", brand.getBrandId());
+			ActivityUtil.startActivity(holder.context, SmokeDetailActivity.class, bundle);
+		}
+	}
+}

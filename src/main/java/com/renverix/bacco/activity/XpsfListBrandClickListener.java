@@ -1,0 +1,28 @@
+package com.renverix.bacco.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renverix.bacco.entity.UsBrand;
+import com.renverix.bacco.util.ActivityUtil;
+
+/**
+ * 品牌点击
+ *
+ */
+class XpsfListBrandClickListener implements View.OnClickListener {
+	
+	final XpsfListActivity.XpsfListBrandAdapter holder;
+	private final UsBrand brand;
+	XpsfListBrandClickListener(XpsfListActivity.XpsfListBrandAdapter holder, UsBrand brand) {
+		this.holder = holder;
+		this.brand = brand;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Bundle bundle = new Bundle();
+		bundle.putString("brandId", brand.getBrandId());
+		ActivityUtil.startActivity(holder.context, SmokeDetailActivity.class, bundle);
+	}
+}

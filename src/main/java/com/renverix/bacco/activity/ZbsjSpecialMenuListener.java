@@ -1,0 +1,22 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.ActivityUtil;
+
+/**
+ * 功能菜单筛选
+ *
+ */
+class ZbsjSpecialMenuListener implements View.OnClickListener {
+
+	final ZbsjActivity activity;
+	ZbsjSpecialMenuListener(ZbsjActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		ActivityUtil.startActivity(activity, SpecialmenuActivity.class, true);
+	}
+}
