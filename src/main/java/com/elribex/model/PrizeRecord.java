@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrizeRecord {
-	public short flag = 0;
+	public int flag = 0;
 	public int count=0;
 	public int total=0;
 	public List items = new ArrayList();

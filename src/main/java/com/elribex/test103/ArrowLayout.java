@@ -10,19 +10,19 @@ import java.util.Timer;
 
 public class ArrowLayout extends RelativeLayout {
 
-   ImageView arrowArray[];
+   ImageView arrowIcons[];
   
-   byte spiralPhase;
-   byte finalValue;
+   byte phase;
+   byte finalIndex;
    float spinRadius = 64.0f;
    float spinOriginX = 64.0f;
    float spinOriginY = 70.0f;
-   byte animState = 0;          
+   byte state = 0;          
    Timer animTimer = new Timer();
 Handler handler;
-   Runnable animTask = new ArrowBlinkRunnable(this);
+   Runnable startTask = new ArrowBlinkRunnable(this);
 
-            Runnable animTask2 = new ArrowFlashRunnable(this);
+            Runnable stopTask = new ArrowFlashRunnable(this);
 
    private float toRadius(float i) {
       return (float)(i * Math.PI / 180.0);
@@ -38,7 +38,7 @@ Handler handler;
       initArrows(context);
    }
    private void initArrows(Context context) {
-      arrowArray = new ImageView[59];
+      arrowIcons = new ImageView[59];
       int c = 0;
       // one arrow every 6 degrees around the circle, leaving out 270
       for(int i=0; i < 360; i+=6){
@@ -50,7 +50,7 @@ Handler handler;
          arrowIcon.setImageResource(R.drawable.closenormal);
          else
         	 arrowIcon.setImageResource(R.drawable.closeselected);
-         arrowArray[c] = arrowIcon;
+         arrowIcons[c] = arrowIcon;
 
          LayoutParams arrowLayout = new RelativeLayout.LayoutParams(
            (int)(12.0f * MainViewActivity.density),          
@@ -70,8 +70,8 @@ Handler handler;
    }
   
    final void resetArrows() {          
-      for (int i = 0; i < arrowArray.length; i++) {
-         ImageView currentArrow = arrowArray[i];        
+      for (int i = 0; i < arrowIcons.length; i++) {
+         ImageView currentArrow = arrowIcons[i];        
          if (i % 2 == 0)
          currentArrow.setImageResource(R.drawable.closenormal);
          else
@@ -82,13 +82,19 @@ Handler handler;
 
    public void start() {
        resetArrows();
-      spiralPhase = 0;
-      animState = 1;
+      phase = 0;
+      state = 1;
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      animTimer.cancel();
+      super.onDetachedFromWindow();
    }
 
    public void stop() {
       resetArrows();
-      finalValue = 8;
-      animState = 2;
+      finalIndex = 8;
+      state = 2;
    }
 }

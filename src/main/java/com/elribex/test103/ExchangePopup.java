@@ -77,7 +77,7 @@ public class ExchangePopup {
 		buttonTwo.setOnClickListener(new ClickForwarder(this));
 		
 		MainViewActivity activity = (MainViewActivity)this.context;
-		updateCounts(MainViewActivity.saleInfo.chip20_count, MainViewActivity.saleInfo.chip200_count);
+		updateCounts(MainViewActivity.saleInfo.total, MainViewActivity.saleInfo.count);
 	}
 
 	void exchange(final short nIndex)
@@ -99,7 +99,7 @@ public class ExchangePopup {
 				return;
 			}
 			exchangeCount = Integer.parseInt(this.countInputOne.getText().toString());
-			if(exchangeCount > (MainViewActivity.saleInfo.chip20_count / 20) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.total / 20) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;
@@ -120,7 +120,7 @@ public class ExchangePopup {
 				return;
 			}
 			exchangeCount = Integer.parseInt(this.countInputTwo.getText().toString());
-			if(exchangeCount > (MainViewActivity.saleInfo.chip200_count / 200) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.count / 200) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;

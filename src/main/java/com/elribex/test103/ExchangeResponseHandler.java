@@ -73,16 +73,16 @@ class ExchangeResponseHandler extends e
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.task_count = MainViewActivity.saleInfo.task_count + popup.exchangeCount;
+							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.chip20_count = i.count;
+							MainViewActivity.saleInfo.total = i.count;
 						}
 					}
 					else if(popup.exchangeType == 2) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.task_count = MainViewActivity.saleInfo.task_count + popup.exchangeCount;
+							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.chip200_count = i.count;
+							MainViewActivity.saleInfo.count = i.count;
 						}
 					}
 				

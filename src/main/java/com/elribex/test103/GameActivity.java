@@ -109,7 +109,7 @@ public class GameActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    private void playSound(int soundResId, boolean loopVideo) {
+    void playSound(int soundResId, boolean loopVideo) {
         if(this.mediaPlayers.get(soundResId) == null)
         {
             MediaPlayer mp = null;
@@ -130,7 +130,7 @@ public class GameActivity extends BaseActivity{
             }
         }
     }
-   private void stopSound(int soundResId) {
+   void stopSound(int soundResId) {
        if(mediaPlayers.get(soundResId) != null)
            ((MediaPlayer)mediaPlayers.get(soundResId)).stop();
    }
@@ -178,7 +178,7 @@ public class GameActivity extends BaseActivity{
        scheduleRotation(to, duration);
         }
 
-   private LotteryResult parseResponse(XmlPullParser parser) throws IOException, XmlPullParserException{
+   LotteryResult parseResponse(XmlPullParser parser) throws IOException, XmlPullParserException{
         LotteryResult _result = new LotteryResult();
         int event = parser.getEventType();//产生第一个事件  
         while (event != XmlPullParser.END_DOCUMENT) {
@@ -211,7 +211,7 @@ private void clearDiskAnimation() {
         disk.clearAnimation();
     }
 
- private void scheduleRotation(float to,int duration) {
+ void scheduleRotation(float to,int duration) {
 
      Handler h = new Handler();
      h.postDelayed(new GameAnimationRunnable(this, to, duration),1000);

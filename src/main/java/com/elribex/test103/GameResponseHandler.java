@@ -45,20 +45,20 @@ public void a(final String responseData) {
 			this.activity.lotteryMessage = arrs[0];
 			this.activity.resultCode = Integer.parseInt(arrs[1]);
 			// 每次转一次盘，剩余次数自动减少1，不论中没中奖
-			MainViewActivity.saleInfo.task_count--;
-			this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.task_count));
+			MainViewActivity.saleInfo.flag--;
+			this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
 			if(this.activity.prizeType != 4 && this.activity.prizeType != 8 && this.activity.prizeType != 12) {
 				// 如果中奖，中奖数量自动加1
-				MainViewActivity.saleInfo.forecast_count++;
+				MainViewActivity.saleInfo.level++;
 			}
 			float arcDegree = 1080 - this.activity.prizeType * 30;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;
 			this.activity.scheduleRotation(arcDegree, (int)animationTime);
 	    } else if(result.returnFlag == 2) {
 	    	// 没有可玩次数
-	    	MainViewActivity.saleInfo.task_count = 0;
+	    	MainViewActivity.saleInfo.flag = 0;
 	    	Toast.makeText(this.activity, "没有可玩次数", Toast.LENGTH_SHORT).show();
-	    	this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.task_count));
+	    	this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
 	    	this.activity.prizeType = 13;
 	    	float arcDegree = 360;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;

@@ -225,11 +225,11 @@ public class MainViewActivity extends BaseActivity{
 		toGameButton.setOnClickListener(new MainReloadClickListener(this));
 		
 		changeButton = (ImageButton) findViewById (R.id.imageButtonChange);
-		changeButton.setOnClickListener(new MainActionClickListener(this));
+		changeButton.setOnClickListener(new ExchangePopupClickListener(this));
 		
 		prizeListButton = (ImageButton) findViewById (R.id.imageButtonprizelist);
 		prizeListButton.setEnabled(false);
-		prizeListButton.setOnClickListener(new MainPrizeClickListener(this));
+		prizeListButton.setOnClickListener(new MainActionClickListener(this));
 		
 		backButton = (ImageButton) findViewById (R.id.buttonBackToOrigin);
 		backButton.setOnClickListener(new MainBackClickListener(this));

@@ -33,7 +33,7 @@ public class ShineLogoView extends View {
     Paint maskPaint = new Paint(
             Paint.ANTI_ALIAS_FLAG);
     Timer animTimer = new Timer();
-    Runnable refreshRunnable = new ShineRefreshRunnable(this);
+    Runnable invalidateTask = new ShineLogoRunnable(this);
     Handler uiHandler;
 
     Canvas logoCanvas;
@@ -116,6 +116,12 @@ public class ShineLogoView extends View {
         super(context, attrSet);
     }
 	
+    @Override
+    protected void onDetachedFromWindow() {
+        animTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -7,10 +7,10 @@ import android.view.View;
  * 退出游戏按钮监听器
  *
  */
-class MainPrizeClickListener implements View.OnClickListener {
+class MainBackClickListener implements View.OnClickListener {
 	final MainViewActivity activity;
 	
-	MainPrizeClickListener(final MainViewActivity mainViewActivity) {
+	MainBackClickListener(final MainViewActivity mainViewActivity) {
 		this.activity = mainViewActivity;
 	}
 	

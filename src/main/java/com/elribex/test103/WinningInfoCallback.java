@@ -1,0 +1,44 @@
+package com.elribex.test103;
+
+import android.widget.Toast;
+
+import com.network.http.client.e;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+class WinningInfoCallback extends e
+{
+final PrizeListActivity activity;
+WinningInfoCallback(final PrizeListActivity prizeListActivity) {
+	this.activity = prizeListActivity;
+}
+@Override
+public void a(final String responseData) {
+	
+	try
+	{
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+		parser.setInput(new ByteArrayInputStream(responseData.getBytes()), null);
+		this.activity.parseWinningInfo(parser);
+	}
+	catch(XmlPullParserException e)
+	{
+		e.printStackTrace();
+	}
+	catch(IOException e2)
+	{
+		e2.printStackTrace();
+	}
+}
+
+@Override
+public void a(final Throwable e, final String responseData) {
+	Toast.makeText(this.activity, "网络错误", 0).show();
+}
+}

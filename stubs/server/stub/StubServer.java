@@ -1,0 +1,126 @@
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend (the consumer web services on port 9087), which can't be had:
+ * one HTTP server on 127.0.0.1:9087 that routes by path, keeps its state in memory, seeded from
+ * stubs/seed.tsv, and computes every answer from that state and the request.
+ */
+public class StubServer {
+	public static final int PORT = 9087;
+
+	/** One request: its method, the path after the route's prefix as name/value pairs, and its body. */
+	public static class Request {
+		public final String method;
+		public final Map<String, String> params;
+		public final String body;
+
+		Request(String method, Map<String, String> params, String body) {
+			this.method = method;
+			this.params = params;
+			this.body = body;
+		}
+
+		/** The text of the first {@code <tag>} in the body. */
+		public String tag(String tag) {
+			Matcher m = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", Pattern.DOTALL).matcher(body);
+			return m.find() ? m.group(1) : null;
+		}
+	}
+
+	private final HttpServer http;
+	private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
+	public final Lottery lottery;
+
+	public StubServer(Path seed) throws IOException {
+		Map<String, List<Map<String, String>>> records = readSeed(seed);
+		lottery = new Lottery(records);
+		lottery.register(this);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		http.createContext("/", this::answer);
+	}
+
+	/** Starts a server seeded from stubs/seed.tsv. */
+	public static StubServer start() throws IOException {
+		StubServer server = new StubServer(Paths.get("stubs", "seed.tsv"));
+		server.http.start();
+		return server;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Answers the requests whose path starts with {@code prefix}. */
+	void route(String prefix, Function<Request, String> handler) {
+		routes.put(prefix, handler);
+	}
+
+	static Map<String, List<Map<String, String>>> readSeed(Path seed) throws IOException {
+		Map<String, List<Map<String, String>>> records = new LinkedHashMap<>();
+		for (String line : Files.readAllLines(seed, StandardCharsets.UTF_8)) {
+			if (line.isEmpty() || line.startsWith("#")) continue;
+			String[] fields = line.split("\t");
+			Map<String, String> record = new LinkedHashMap<>();
+			for (int i = 1; i < fields.length; i++) {
+				int eq = fields[i].indexOf('=');
+				record.put(fields[i].substring(0, eq), fields[i].substring(eq + 1));
+			}
+			records.computeIfAbsent(fields[0], k -> new ArrayList<>()).add(record);
+		}
+		return records;
+	}
+
+	private void answer(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getRawPath();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String reply = null;
+		int status = 404;
+		for (Map.Entry<String, Function<Request, String>> route : routes.entrySet()) {
+			if (!path.startsWith(route.getKey())) continue;
+			Map<String, String> params = new LinkedHashMap<>();
+			String[] parts = path.substring(route.getKey().length()).replaceFirst("^/", "").split("/");
+			for (int i = 0; i + 1 < parts.length; i += 2) {
+				params.put(parts[i], java.net.URLDecoder.decode(parts[i + 1], StandardCharsets.UTF_8));
+			}
+			try {
+				reply = route.getValue().apply(new Request(exchange.getRequestMethod(), params, body));
+				status = 200;
+			} catch (RuntimeException e) {
+				reply = e.toString();
+				status = 400;
+			}
+			break;
+		}
+		byte[] bytes = (reply == null ? "no route" : reply).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				reply != null && reply.startsWith("<") ? "text/xml;charset=UTF-8" : "text/plain;charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Runs the server until the process is stopped. */
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("stub server on 127.0.0.1:" + PORT);
+	}
+}
