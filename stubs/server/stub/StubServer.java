@@ -69,7 +69,7 @@ public class StubServer {
 	}
 
 	/** Answers the requests whose path starts with {@code prefix}. */
-	void route(String prefix, Function<Request, String> handler) {
+	public void route(String prefix, Function<Request, String> handler) {
 		routes.put(prefix, handler);
 	}
 

@@ -15,19 +15,19 @@ public class AboutUsActivity extends BaseSimpleToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.layoutResId= R.layout.about;
-		super.toolbarType= 3;
+		super.toolbarMode= 3;
 		super.titleResId= R.string.st_aboutus;
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton= (Button) findViewById(R.id.btnBack);
 		versionText= (TextView) findViewById(R.id.tv_versionid);
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new AboutUsBackListener(this));
 	}
 

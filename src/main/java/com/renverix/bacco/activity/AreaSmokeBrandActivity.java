@@ -59,7 +59,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	}
 	
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton= (Button) findViewById(R.id.btnBack);
 		trademarkLayout= (LinearLayout) findViewById(R.id.lvTrademark);
 		trademarkGrid= (GridView) findViewById(R.id.gvTrademark);
@@ -68,7 +68,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new AreaSmokeBrandBackListener(this));
 	}
 

@@ -42,7 +42,7 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 	}
 	
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton= (Button) findViewById(R.id.btnBack);
 		searchButton= (ImageButton) findViewById(R.id.btnSearch);
 		provinceGrid= (GridView) findViewById(R.id.gvMap);
@@ -53,7 +53,7 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new AreaProvinceSpecialMenuListener(this));
 		searchButton.setOnClickListener(new AreaProvincePopupListener(this));
 	}

@@ -54,7 +54,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.layoutResId= R.layout.area_smoke_province_detail;
 		super.titleResId= R.string.strTitleDyjy;
-		super.showLoading= true;
+		super.autoLoad= true;
 		
 		DisplayMetrics localDisplayMetrics = ScreenUtils.getDisplayMetrics(this);
 		screenWidth = localDisplayMetrics.widthPixels;
@@ -62,13 +62,13 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		
 		Intent i = getIntent();
 		provinceId = i.getStringExtra("id");
-		super.requestParam= "n";
+		super.requestUrl= "n";
 
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton= (Button) findViewById(R.id.btnBack);
 		searchButton= (ImageButton) findViewById(R.id.btnSearch);
 
@@ -81,7 +81,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new AreaDetailBackListener(this));
 		searchButton.setOnClickListener(new AreaDetailPopupListener(this));
 	}
@@ -100,7 +100,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 	}
 	
 	@Override
-	protected int requestData(String requestParam) throws IOException {
+	protected int loadData(String requestParam) throws IOException {
 		int ret= 0;
 	
 		String url= null;

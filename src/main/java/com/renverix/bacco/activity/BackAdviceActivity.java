@@ -40,7 +40,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.layoutResId= R.layout.backadvice;
-		super.toolbarType= 3;
+		super.toolbarMode= 3;
 		super.titleResId= R.string.strTitleBackAdvice;
 
 		userInfo = (UsUserInfo) SharedPreferencesUtil.getInstance().getObject("userInfo", UsUserInfo.class);
@@ -52,7 +52,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		modelSpinner= (Spinner) findViewById(R.id.sp_choosemodel);
 		submitButton= (Button) findViewById(R.id.btnOk);
 		backButton= (Button) findViewById(R.id.btnBack);
@@ -64,7 +64,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		modelSpinner.setOnItemSelectedListener(new BackAdviceTypeListener(this));
 		backButton.setOnClickListener(new BackAdviceCloseListener(this));
 		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
@@ -95,7 +95,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected int requestData(String requestParam){
+	protected int loadData(String requestParam){
 		CmappFeedback feedback = new CmappFeedback();
 		feedback.setUserId(userInfo.getUserId());
 		feedback.setUserCode(userInfo.getUserCode());
@@ -126,7 +126,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 		@Override
 		protected int loadData() {
 			int i= 0;
-			i= BackAdviceActivity.this.requestData(BackAdviceActivity.this.requestParam);
+			i= BackAdviceActivity.this.loadData(BackAdviceActivity.this.requestUrl);
 			return i;
 		}
 

@@ -93,7 +93,7 @@ public class BarcodePointsDetailsActivity extends BaseSimpleToolbarActivity impl
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         getIntent().getExtras();
         checkButton = (Button) findViewById(R.id.btnCheck);
         pointsDetailsButton = (Button) this.findViewById(R.id.btn_points_details);

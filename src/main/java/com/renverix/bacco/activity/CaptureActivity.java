@@ -69,7 +69,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     @Override
     public void onCreate(Bundle savedInstanceState) {
         layoutResId = R.layout.camera_diy;
-        selectedTab = 2;
+        toolbarMode = 2;
         titleResId = R.string.strBarCode;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -264,7 +264,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         backButton = (Button) findViewById(R.id.btnBack);
         tipText = (TextView) findViewById(R.id.mytext);
         if (scanMode == 1) {

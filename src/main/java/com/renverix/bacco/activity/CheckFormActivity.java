@@ -36,7 +36,7 @@ public class CheckFormActivity extends BaseSimpleToolbarActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         this.backButton = (Button) findViewById(R.id.btnBack);
         this.orderStatusText = (TextView) findViewById(R.id.tv_orderStatus);
         this.pickupCodeText = (TextView) findViewById(R.id.tv_pickupCode);

@@ -36,12 +36,12 @@ public class CheckFormsActivity extends BaseSimpleToolbarActivity {
                 .formatTemplate(
                         "http://www.mall.example/interface/xmzy/GetMyOrderList.ashx?MerId=$&VipNo=$&PageIndex=$&PageSize=$&ENC=$",
                         "1", user.getUserId(), "1", "10000", string);
-        loadOnCreate = true;
+        autoLoad = true;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         orderListView = (ListView) findViewById(R.id.lv_form);
         backButton = (Button) findViewById(R.id.btnBack);
     }

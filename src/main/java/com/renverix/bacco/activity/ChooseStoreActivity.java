@@ -34,12 +34,12 @@ public class ChooseStoreActivity extends BaseSimpleToolbarActivity {
         Bundle bundle = getIntent().getExtras();
         areaId = bundle.getString("areaId");
         requestUrl = PlaceholderFormatter.formatTemplate("http://www.mall.example/interface/xmzy/GetStores.ashx?");
-        loadOnCreate = true;
+        autoLoad = true;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
 
         backButton = (Button) findViewById(R.id.btnBack);
         storeListView = (ListView) findViewById(R.id.lv_Order);

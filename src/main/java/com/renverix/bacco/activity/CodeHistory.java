@@ -35,8 +35,8 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.codehistory;
-		toolbarType = 3;
+		layoutResId = R.layout.codehistory;
+		toolbarMode = 3;
 		titleText= "历史";
 		loginInfo = (UserLogin)SharedPreferencesUtil.getInstance().getObject("logininfo",UserLogin.class);
 		userInfo = (UsUserInfo)SharedPreferencesUtil.getInstance().getObject("userInfo",UsUserInfo.class);
@@ -50,7 +50,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 		listView = (ListView)findViewById(R.id.lv_history);
 	}
 	@Override
-	protected void bindEvents() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new CodeHistoryBackListener(this));
 		listView.setOnItemClickListener(new CodeHistoryItemClickListener(this));
 	}
@@ -63,7 +63,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	
 	// Result 1 means success, 5 means the history is empty
 	@Override
-	protected int fetchData(String tag) throws IOException {
+	protected int loadData(String tag) throws IOException {
 		 historyItems = JsonParser.parseList(ResultCode.class, requestUrl, "items");
 		 int comment = 1;
 		 if (historyItems == null || historyItems.size() == 0) {

@@ -41,8 +41,8 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
 	private TextView yjView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.coderesult;
-		toolbarType = 2;
+		layoutResId = R.layout.coderesult;
+		toolbarMode = 2;
 		titleText = "扫码惊喜";
 		Intent intent=getIntent();
 		tag=intent.getExtras().getString("tag");
@@ -158,7 +158,7 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
 	protected void initViews() {
 	}
 	@Override
-	protected void bindEvents() {
+	protected void bindListeners() {
 	}
 	
 	@Override
@@ -170,7 +170,7 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
        }
 	}
 	@Override
-	protected int fetchData(String tag) throws IOException {
+	protected int loadData(String tag) throws IOException {
 		gifts = JsonParser.parseList(Gift.class, requestUrl, "items");
 		if (gifts == null) {
 			gifts = new ArrayList();

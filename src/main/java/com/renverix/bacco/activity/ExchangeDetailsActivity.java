@@ -51,8 +51,8 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.exchangedetail;
-		backButtonMode = 1;
+		layoutResId = R.layout.exchangedetail;
+		toolbarMode = 1;
 		titleResId = R.string.strTitleGoodsDetails;
 		extras = getIntent().getExtras();
 	    loginInfo = (UserLogin)SharedPreferencesUtil.getInstance().getObject("logininfo",UserLogin.class);
@@ -82,7 +82,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		ruleButton = (Button)findViewById(R.id.btnRule);
 	}
 	@Override
-	protected void bindEvents() {
+	protected void bindListeners() {
 		gallery.setOnItemSelectedListener(this);
 		backButton.setOnClickListener(this);
 		exchangeButton.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		gallery.setSelection(0);
 	}
 	@Override
-	protected int fetchData(String tag) throws IOException {
+	protected int loadData(String tag) throws IOException {
 		goods = (Goods)JsonParser.parseObject(Goods.class, this.requestUrl, "items");
 		if (goods == null) {
 			goods = new Goods();
@@ -197,7 +197,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 
         @Override
         protected int loadData() throws IOException {
-            return fetchData(requestUrl);
+            return ExchangeDetailsActivity.this.loadData(requestUrl);
         }
         @Override
         protected void onLoaded(int loadResult) {

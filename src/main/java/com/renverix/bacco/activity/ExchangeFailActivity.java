@@ -14,8 +14,8 @@ public class ExchangeFailActivity extends BaseSimpleToolbarActivity {
 	String errorCode;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.exchangefail;
-		backButtonMode = 1;
+		layoutResId = R.layout.exchangefail;
+		toolbarMode = 1;
 		titleResId = R.string.strTitleExchangeResult;
 		errorCode = getIntent().getExtras().getString("error");
 		super.onCreate(savedInstanceState);
@@ -38,7 +38,7 @@ public class ExchangeFailActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new ExchangeFailDetailsListener(this));
 	}
 }

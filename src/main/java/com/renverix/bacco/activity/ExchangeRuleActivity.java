@@ -13,8 +13,8 @@ public class ExchangeRuleActivity extends BaseSimpleToolbarActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.exchangerule;
-		backButtonMode = 1;
+		layoutResId = R.layout.exchangerule;
+		toolbarMode = 1;
 		titleResId = R.string.strRule;
 		super.onCreate(savedInstanceState);
 	}
@@ -31,7 +31,7 @@ public class ExchangeRuleActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new ExchangeRuleCloseListener(this));
 		scrollView.post(new ExchangeRuleScrollTask(this));
 	}

@@ -125,7 +125,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	}
 	
 	@Override
-	protected void fillData() {
+	protected void initData() {
 		goodsNameView.setText(goods.getProductName());
 		pointsView.setText(goods.getIntegral());
 	}
@@ -244,8 +244,8 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	
 				if (validateForm()) {
 					String url = "http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/submitOrder";
-					submitUrl = PlaceholderFormatter.formatTemplate(url);
-					new SubmitTask(ExchangeSubmitActivity.this).execute(new String[] { submitUrl });
+					requestUrl = PlaceholderFormatter.formatTemplate(url);
+					new SubmitTask(ExchangeSubmitActivity.this).execute(new String[] { requestUrl });
 				}
 				break;
 			default:
@@ -344,7 +344,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	}
 	
 	@Override
-	protected int submitOrder(String url) throws IOException {
+	protected int loadData(String url) throws IOException {
 
 		// 判断积分是否充足
 		String uri = "http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
@@ -414,7 +414,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 
 		@Override
 		protected int loadData() throws IOException {
-			return ExchangeSubmitActivity.this.submitOrder(ExchangeSubmitActivity.this.submitUrl);
+			return ExchangeSubmitActivity.this.loadData(ExchangeSubmitActivity.this.requestUrl);
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public class ExchangeSuccessActivity extends BaseSimpleToolbarActivity {
 	}
 	
 	@Override
-	protected void fillData() {
+	protected void initData() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("　　恭喜您，您已成功兑换").append(goodsName).append("，请保持手机畅通，在接到提货通知后，请携带提货码、机主身份证原件前往 ")
 				.append(store.getStoreName()).append(" 进行提货，门店地址：").append(store.getStoreAddr()).append("，联系电话：")

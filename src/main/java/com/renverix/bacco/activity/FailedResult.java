@@ -18,8 +18,8 @@ public class FailedResult extends BaseCodeToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		layoutResId = R.layout.failedresult;
-		toolbarIndex = 2;
-		toolbarVisible = false;
+		toolbarMode = 2;
+		autoLoad = false;
 		super.onCreate(savedInstanceState);
 	}
 
@@ -34,7 +34,7 @@ public class FailedResult extends BaseCodeToolbarActivity {
 	}
 
 	@Override
-	protected void fillData() {
+	protected void initData() {
 
 	}
 }

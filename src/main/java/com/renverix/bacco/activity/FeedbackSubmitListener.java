@@ -18,7 +18,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 		if (StringUtil.isEmpty(activity.feedbackInput.getText().toString())) {
 			ToastUtils.showToast(activity, "请填写反馈内容");
 		} else {
-			activity.feedbackUrl = PlaceholderFormatter
+			activity.requestUrl = PlaceholderFormatter
 					.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/addFeedbackContent");
 			activity.new SubmitFeedbackTask(activity).execute();
 		}

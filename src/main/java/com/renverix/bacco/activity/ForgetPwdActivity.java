@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends BaseSimpleTitleActivity {
 	}
 
 	@Override
-	protected void fillData() {
+	protected void initData() {
 
 	}
 

@@ -53,7 +53,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		layoutResId = R.layout.invite;
-		toolbarIndex = 3;
+		toolbarMode = 3;
 		titleResId = R.string.st_invite;
 		userInfo=(UsUserInfo)SharedPreferencesUtil.getInstance().getObject("userInfo",UsUserInfo.class);
 		ShareSDK.initSDK(this);

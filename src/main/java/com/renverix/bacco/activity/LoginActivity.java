@@ -120,7 +120,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			if(savedLogin != null){
 				accountInput.setText(savedLogin.getLoginname());
 			}
-			new VersionCheckTask().launch();
+			new VersionCheckTask().start2();
 			
 		}
 	}
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 				passwordInput.setText(savedLogin.getPassword());
 				autoLogin=true;
 				updateAutoLoginIcon(autoLogin);
-				new LoginTask().launch();
+				new LoginTask().start2();
 			}
 			
 		}

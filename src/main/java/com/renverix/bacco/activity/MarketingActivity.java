@@ -57,10 +57,10 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 		userInfo=(UsUserInfo)SharedPreferencesUtil.getInstance().getObject("userInfo",UsUserInfo.class);
 		Bundle bundle =it.getExtras();
 		if (bundle==null) {
-			dataUrl=PlaceholderFormatter
+			requestUrl=PlaceholderFormatter
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivity");
 		}else {
-			dataUrl=bundle.getString("points");
+			requestUrl=bundle.getString("points");
 		}
 		
 		autoLoad = true;
@@ -142,7 +142,7 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 		imageList=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryMobileImg");
 		marketers = JsonParser.fetchList(Marketer.class,
-				dataUrl,
+				requestUrl,
 				"items");
 		if (marketers == null||marketers.size() == 0) {
 			marketers = new ArrayList<Marketer>();

@@ -29,7 +29,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 		titleResId = R.string.strTitleMarketingDetail;
 		Bundle bundle = this.getIntent().getExtras();
 		activityId = bundle.getString("id");
-		dataUrl=PlaceholderFormatter
+		requestUrl=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$",activityId);
 		autoLoad = true;
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 	@Override
 	protected int loadData(String URL) throws IOException {
 		marketer = (Marketer) JsonParser.fetchItem(Marketer.class,
-				dataUrl, "items");
+				requestUrl, "items");
 		if (marketer == null) {
 			marketer = new Marketer();
 		}

@@ -74,12 +74,12 @@ public class RegActivity extends BaseSimpleTitleActivity {
 
    final void doRegister() {
       if (validateForm()) {
-         new RegTask(this, this, "注册中", false).startTask();
+         new RegTask(this, this, "注册中", false).start2();
       }
    }
 
    @Override
-   protected void noop() {
+   protected void initData() {
    }
 
    private boolean validateForm() {

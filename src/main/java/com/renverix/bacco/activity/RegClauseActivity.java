@@ -16,10 +16,10 @@ public class RegClauseActivity extends BaseSimpleTitleActivity  {
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-      LogUtil.info(tag,"LoginActivity onCreate......");
+      LogUtil.info(logTag,"LoginActivity onCreate......");
 
       layoutResId = R.layout.reg_clause;
-      titleString = "注册协议书";
+      titleText = "注册协议书";
       super.onCreate(savedInstanceState);
    }
 
@@ -40,6 +40,6 @@ public class RegClauseActivity extends BaseSimpleTitleActivity  {
    }
 
    @Override
-   protected void noop() {
+   protected void initData() {
    }
 }

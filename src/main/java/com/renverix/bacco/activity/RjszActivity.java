@@ -26,6 +26,6 @@ public class RjszActivity extends BaseSimpleActivity {
    }
 
    @Override
-   protected void noop() {
+   protected void initData() {
    }
 }

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       layoutResId = R.layout.setting;
-      toolbarIndex = 3;
+      toolbarMode = 3;
       titleResId = R.string.strTitleSetting; // 设置
       super.onCreate(savedInstanceState);
    }
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
    }
 
    @Override
-   protected void noop() {
+   protected void initData() {
    }
 
    @Override
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
          }
          case R.id.st_softupdate:
             currentVersion = PackageUtil.getInstance().getVersionName();
-            new CheckUpdateTask().startTask();
+            new CheckUpdateTask().start2();
             break;
          case R.id.st_aboutus :
             ActivityUtil.startActivity(this, AboutUsActivity.class, false);

@@ -61,6 +61,6 @@ public class SmokeCommentOnActivity extends BaseSimpleActivity {
    }
 
    @Override
-   protected void noop() {
+   protected void initData() {
    }
 }

@@ -92,7 +92,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         // 设置请求URL
         requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getBrandBasic/brandId/$", brandId);
         // 初始化标题栏
-        toolbarEnabled = true;
+        autoLoad = true;
         super.onCreate(savedInstanceState);
     }
     
@@ -152,7 +152,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     }
 
     @Override
-    protected void bindData() {
+    protected void initData() {
         ImageLoader imgLoader = new ImageLoader();
         imgLoader.loadImage(brandImage, "http://service.example:18000/assets/" + brand.getImgUrl(), 0);
         titleView.setText(brand.getBrandName());
@@ -178,7 +178,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     }
 
     @Override
-    protected int parseResponse(String jsonStr) throws IOException{ 
+    protected int loadData(String jsonStr) throws IOException{ 
         brand = (UsBrand)JsonParser.parseObject(UsBrand.class, jsonStr, "items");
         loadComments();
         return brand == null ? 0 : 1;

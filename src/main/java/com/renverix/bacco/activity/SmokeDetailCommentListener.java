@@ -18,7 +18,7 @@ class SmokeDetailCommentListener implements View.OnClickListener {
 		Bundle extras = new Bundle();
 		extras.putString("brandId", activity.brandId);
 		extras.putString("brandName", ((SaleBrand)activity.brandManager.getM()).getBrandName());
-		extras.putInt("curToolbarPos", activity.toolbarPos);
+		extras.putInt("curToolbarPos", activity.toolbarMode);
 		ActivityUtil.startActivity(activity, SmokeCommentOnActivity.class, extras);
 	}
 }

@@ -40,7 +40,7 @@ public class SmokeListActivity extends BaseSimpleToolbarActivity{
     protected void onCreate(Bundle savedInstanceState){
         layoutResId = R.layout.smoke_list;
         titleResId = R.string.strTitleDyjy;
-        toolbarEnabled = true;
+        autoLoad = true;
         tag = getIntent().getStringExtra("tag");
         // 判断标签是否为空,确定请求URL
         if(StringUtil.isEmpty(tag)){
@@ -68,14 +68,14 @@ public class SmokeListActivity extends BaseSimpleToolbarActivity{
     }
 
     @Override
-    protected void bindData() {
+    protected void initData() {
         // 新建品牌列表适配器
         adapter = new BrandListAdapter(this, brands);
         brandList.setAdapter(adapter);
     }
     
     @Override
-    protected int parseResponse(String url){
+    protected int loadData(String url){
         String usBrandStr = null;
         // 判断标签是否为空,确定请求参数格式
         if(StringUtil.isEmpty(tag)){

@@ -49,7 +49,7 @@ public class SmokePicMagnifyActivity extends BaseSimpleToolbarActivity implement
     }
 
     @Override
-    protected void bindData() {
+    protected void initData() {
         RadioButton button;
         for(int i=0; i<imageUrls.size(); i++){
             imageUrls.set(i, "http://service.example:18000/assets/" + imageUrls.get(i));

@@ -32,8 +32,8 @@ public class SuccessResult extends BaseCodeToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		layoutResId = R.layout.successresult;
-		 toolbarStyle=2;
-		title="获奖情况";
+		 toolbarMode=2;
+		super.titleText="获奖情况";
 		prize = (Ernie) this.getIntent().getExtras().getSerializable("Ernie");
 		super.onCreate(savedInstanceState);
 	}
@@ -62,7 +62,7 @@ public class SuccessResult extends BaseCodeToolbarActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindListeners() {
 		titleText.setOnClickListener(new SuccessGoUserInfoListener(this));
 		backButton.setOnClickListener(new SuccessGoCaptureListener(this));
 	}

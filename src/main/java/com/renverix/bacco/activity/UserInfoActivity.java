@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindListeners() {
 
 		changePwdButton.setOnClickListener(new UserInfoEmptyListener(this));
 		xxwsButton.setOnClickListener(new UserInfoGoUpdateListener(this));
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseSimpleToolbarActivity {
 		custSuggest.setText(userInfo.getCustSuggest());
 	}
 	@Override
-	protected int parseResponse(String msg) throws IOException {
+	protected int loadData(String msg) throws IOException {
 		userInfo=(UsUserInfo)JsonParser.parseObject(UsUserInfo.class, msg, "UsUserInfo");
 		return userInfo==null?0:1;
 	}

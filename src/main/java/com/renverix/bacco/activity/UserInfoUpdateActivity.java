@@ -78,13 +78,13 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CONTENT_LAYOUT_RESID = R.layout.userinfo_update;
-        TOP_TITLE_TEXT_ID = R.string.strTitleUserInfoUpdate;
+        layoutResId = R.layout.userinfo_update;
+        titleResId = R.string.strTitleUserInfoUpdate;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        IS_SHOW_USERINFO = true;
+        autoLoad = true;
         userLogin = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", UserLogin.class);
-        CREAT_URL = PlaceholderFormatter.formatTemplate("http://server.example:9087/inteOrder/ws/rs/basic/queryUserInfoDetail/userId/$",
+        requestUrl = PlaceholderFormatter.formatTemplate("http://server.example:9087/inteOrder/ws/rs/basic/queryUserInfoDetail/userId/$",
                 userLogin.getId());
         if (getIntent().getExtras() != null) {
             fromExtras = true;
@@ -168,7 +168,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
             userInfo.setQtyDailyConsumption(selectedOptionId(qtyDailyConsumptionOptions, qtyDailyConsumptionSpinner));
             userInfo.setAmtDailyConsumption(selectedOptionId(amtDailyConsumptionOptions, amtDailyConsumptionSpinner));
             userInfo.setCustSuggest(custSuggestEdit.getText().toString());
-            new SaveUserInfoTask(this, this, "保存中").start();
+            new SaveUserInfoTask(this, this, "保存中").start2();
         }
     }
 
@@ -203,7 +203,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
     }
 
     @Override
-    protected void populateViews() {
+    protected void initData() {
         userInfo.setRealName(mobileUserInfo.getRealName());
         userInfo.setUserCode(mobileUserInfo.getUserCode());
         userInfo.setUserId(mobileUserInfo.getUserId());
@@ -400,7 +400,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
     }
 
     @Override
-    protected int fetchData(String urlResult) throws IOException {
+    protected int loadData(String urlResult) throws IOException {
         mobileUserInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class,
                 PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",
                 userLogin.getLoginname(), userLogin.getPassword()));

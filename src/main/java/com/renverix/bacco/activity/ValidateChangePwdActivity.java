@@ -23,8 +23,8 @@ public class ValidateChangePwdActivity extends BaseSimpleTitleActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.validate_change_pwd;
-		titleId = R.string.strPwdChange;
+		layoutResId = R.layout.validate_change_pwd;
+		titleResId = R.string.strPwdChange;
 		userCode = getIntent().getStringExtra("userCode");
 		super.onCreate(savedInstanceState);
 	}

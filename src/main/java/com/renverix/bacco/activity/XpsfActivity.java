@@ -46,8 +46,8 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.xpsf;
-		titleId = R.string.strTitleXpsf;
+		layoutResId = R.layout.xpsf;
+		titleResId = R.string.strTitleXpsf;
 	    autoLoad = true;
 	    requestUrl = PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryNewBrand");
 		super.onCreate(savedInstanceState);

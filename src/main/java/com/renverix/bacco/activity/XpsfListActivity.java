@@ -33,8 +33,8 @@ public class XpsfListActivity extends BaseSimpleToolbarActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.xpsf_list;
-		titleId = R.string.strTitleXpsf;
+		layoutResId = R.layout.xpsf_list;
+		titleResId = R.string.strTitleXpsf;
 	    autoLoad = true;
 	    requestUrl = PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryNewBrand");
 		super.onCreate(savedInstanceState);

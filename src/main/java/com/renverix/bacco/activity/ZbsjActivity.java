@@ -51,8 +51,8 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		layoutId = R.layout.zbsj;
-		titleId = R.string.strTitleZbsj;
+		layoutResId = R.layout.zbsj;
+		titleResId = R.string.strTitleZbsj;
 		progressDialog=new ProgressDialog(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);

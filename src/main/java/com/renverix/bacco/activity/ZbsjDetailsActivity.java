@@ -186,7 +186,7 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindListeners() {
 		
 	}
 
@@ -202,7 +202,7 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 	}
 	
 	@Override
-	protected int loadInBackground(String requestUrl1) throws IOException {
+	protected int loadData(String requestUrl1) throws IOException {
 		if(loadMode == 1){
 			dataList = JsonParser.parseList(Smoke.class, requestUrl, "items");
 			if(dataList == null)
@@ -229,7 +229,7 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 
 		@Override
 		protected int loadData() throws IOException {
-			return loadInBackground(requestUrl);
+			return ZbsjDetailsActivity.this.loadData(requestUrl);
 		}
 
 		@Override

@@ -45,13 +45,13 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		layoutResId = R.layout.zjsolution;
-		menuType = 4;
+		toolbarMode = 4;
 		titleText = "中奖情况";
 		UsUserInfo user = (UsUserInfo) SharedPreferencesUtil.getInstance().getObject("userInfo", UsUserInfo.class);
 		giftUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getNewGift");
 		pointsUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getSumIntegra/userId/$", user.getUserId());
 		requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryPrizeList/userId/$", user.getUserId());
-		this.showTitleBar = true;
+		this.autoLoad = true;
 		
 		super.onCreate(savedInstanceState);
 		
@@ -69,7 +69,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 
 
 	@Override
-	protected void initListeners() {
+	protected void bindListeners() {
 		backButton.setOnClickListener(new ZjCaptureListener(this));
 	}
 
@@ -113,7 +113,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 
 
 	@Override
-	protected int loadInBackground(String requestUrl) throws IOException {
+	protected int loadData(String requestUrl) throws IOException {
 		prizeList = JsonParser.parseList(Gift.class, this.requestUrl,"items") ;
 		giftList = JsonParser.parseList(Gift.class, giftUrl,"items") ;
 		points = (Points)JsonParser.loadObject(Points.class, pointsUrl,"items");

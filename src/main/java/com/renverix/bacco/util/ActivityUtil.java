@@ -120,4 +120,5 @@ public class ActivityUtil {
 	}
 
 	
+	public static void finish(Activity activity) { activity.finish(); }
 }

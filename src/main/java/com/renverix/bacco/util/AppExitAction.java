@@ -11,10 +11,10 @@ import com.renverix.bacco.application.ManageApplication;
 class AppExitAction extends ActionCallback {
 	/*
 	 *  (non-Javadoc)
-	 * @see com.renverix.bacco.util.ActionCallback#execute()
+	 * @see com.renverix.bacco.util.ActionCallback#onAction()
 	 */
 	@Override
-	public void execute() {
+	public void onAction() {
         ManageApplication.getInstance().exit();
 	}
 }

@@ -15,7 +15,7 @@ public class PinyinUtil {
 			for (int index = 0; index < str.length(); index++) {
 				char c = str.charAt(index);
 
-				String[] pinyinStrArr = b.a.a.b_2.a(c);
+				String[] pinyinStrArr = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
 
 				if (pinyinStrArr != null) {
 					result += pinyinStrArr[0].charAt(0);

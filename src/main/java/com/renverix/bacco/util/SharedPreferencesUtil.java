@@ -84,6 +84,7 @@ public class SharedPreferencesUtil {
 	public boolean getBoolean2(String name){
 		return this.getBoolean3(name,false);	
 	}
+	public boolean getBoolean(String name){ return getBoolean2(name); }
 	/**将Map集合写入偏好文件
 	 * @param name
 	 * @param map

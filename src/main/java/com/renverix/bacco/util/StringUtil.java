@@ -32,6 +32,8 @@ public class StringUtil {
 		return (empty_from && empty_to)
 				|| (!empty_from && !empty_to && from.equals(to));
 	}
+	public static boolean isEqual(String from, String to) { return equals2(from, to); }
+	public static boolean equals(String from, String to) { return equals2(from, to); }
 	/**比较字符串且忽略大小写
 	 * @param from
 	 * @param to
@@ -117,6 +119,8 @@ public class StringUtil {
 	public static String[] split(String s){
 		return isEmpty(s)?null:s.split(",");
 	}
+
+	public static String md5(String inStr) { return md5Hex2(inStr); }
 
 	public static String md5Hex2(String inStr) {
 		MessageDigest md5 = null;  

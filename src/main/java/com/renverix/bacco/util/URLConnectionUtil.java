@@ -1,5 +1,6 @@
 package com.renverix.bacco.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -72,5 +73,24 @@ public class URLConnectionUtil {
 	}
 	public static InputStream getInputStream(String uri) throws IOException {
 		return URLConnectionUtil.getInputStream(uri,10000,"UTF-8","GET",null);
+	}
+
+	/**
+	 * GET请求，读取响应体
+	 * @return 响应码不是200时返回null
+	 */
+	public static String doGet(String uri) throws IOException {
+		InputStream is = getInputStream(uri);
+		if (is == null) {
+			return null;
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = is.read(buf)) > 0) {
+			bos.write(buf, 0, len);
+		}
+		is.close();
+		return bos.toString("UTF-8");
 	}
 }
