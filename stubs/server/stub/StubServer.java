@@ -48,11 +48,14 @@ public class StubServer {
 	private final HttpServer http;
 	private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
 	public final Lottery lottery;
+	public final Version version;
 
 	public StubServer(Path seed) throws IOException {
 		Map<String, List<Map<String, String>>> records = readSeed(seed);
 		lottery = new Lottery(records);
 		lottery.register(this);
+		version = new Version(records);
+		version.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::answer);
 	}

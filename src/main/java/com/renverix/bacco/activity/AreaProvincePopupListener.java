@@ -3,7 +3,7 @@ package com.renverix.bacco.activity;
 import android.view.View;
 
 import com.renverix.bacco.util.DensityUtils;
-import com.renverix.bacco.util.popup.SmokeSearchDialog;
+import com.renverix.bacco.util.popup.SmokeSearchPopup;
 
 /**
  * 烟文化弹出
@@ -20,7 +20,7 @@ class AreaProvincePopupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.mapHelper == null) {
-			activity.mapHelper = new SmokeSearchDialog(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 5 * 3);
+			activity.mapHelper = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 5 * 3, null);
 		}
 		if (!activity.mapHelper.isShowing()) {
 			activity.mapHelper.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);

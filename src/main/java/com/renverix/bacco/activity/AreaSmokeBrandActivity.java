@@ -36,7 +36,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	LinearLayout trademarkLayout;
 	GridView trademarkGrid;
 	OptionAdapter optionAdapter;
-	List optionList;
+	List<Option> brandRows;
 	Button allButton;
 	private ListView smokeList;
 
@@ -123,6 +123,8 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 		}
 	}
 	class OptionAdapter extends BaseListAdapter {
+		final AreaSmokeBrandActivity activity = AreaSmokeBrandActivity.this;
+
 		public OptionAdapter(Context paramActivity, List paramList, Button paramButton) {
 			super(paramActivity, paramList);
 		}

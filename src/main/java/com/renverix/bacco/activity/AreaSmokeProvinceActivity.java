@@ -18,7 +18,7 @@ import com.renverix.bacco.entity.Map;
 import com.renverix.bacco.util.ScreenUtils;
 import com.renverix.bacco.util.StringUtil;
 import com.renverix.bacco.util.adapter.base.BaseListAdapter;
-import com.renverix.bacco.util.popup.SmokeSearchDialog;
+import com.renverix.bacco.util.popup.SmokeSearchPopup;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 
 	int screenWidth;
 	int screenHeight;
-	SmokeSearchDialog mapHelper;
+	SmokeSearchPopup mapHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

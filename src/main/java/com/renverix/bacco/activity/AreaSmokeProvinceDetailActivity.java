@@ -125,6 +125,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 	}
 
 	class CultureAdapter extends BaseListAdapter {
+		final AreaSmokeProvinceDetailActivity activity = AreaSmokeProvinceDetailActivity.this;
 		
 		/** 图片高度内可以容纳的文本行数 */
 		private int maxLines;

@@ -126,7 +126,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
             captureHandler.quit();
             captureHandler = null;
         }
-        CameraManager.getInstance().close();
+        CameraManager.get().close();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.getInstance().open(surfaceHolder);
+            CameraManager.get().open(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {

@@ -86,7 +86,7 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
 						phoneLayout.setVisibility(View.VISIBLE);
 						if(StringUtil.equals2(resultCode.getCheckFlag(),"0")){
 							yjView.setVisibility(View.VISIBLE);
-							yjView.setOnClickListener(new ValueZeroCheckListener(this));
+							yjView.setOnClickListener(new CodeResultShakeListener(this));
 						}
 						letterLayout.setBackgroundResource(R.drawable.bm_letter);
 					}else{
@@ -113,7 +113,7 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
 						phoneLayout.setVisibility(View.VISIBLE);
 						if(StringUtil.equals2(resultCode.getCheckFlag(),"0")){
 							yjView.setVisibility(View.VISIBLE);
-							yjView.setOnClickListener(new ValueOneCheckListener(this));
+							yjView.setOnClickListener(new CodeResultShakeListener(this));
 						}
 						letterLayout.setBackgroundResource(R.drawable.bm_letter);
 					}else{

@@ -20,7 +20,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 		} else {
 			activity.requestUrl = PlaceholderFormatter
 					.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/addFeedbackContent");
-			activity.new SubmitFeedbackTask(activity).execute();
+			activity.new FeedbackTask(activity).execute();
 		}
 	}
 }

@@ -99,7 +99,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				swipeCount++;
 			}
 			// 在最后一页继续滑动数次后进入登录页
-			if (swipeCount > 3) {
+			if (swipeCount == 4) {
 				Intent intent = new Intent(GuideActivity.this,
 						LoginActivity.class);
 				startActivity(intent);

@@ -27,7 +27,7 @@ class LikeBrandSearchListener implements View.OnClickListener {
 		bundle.putInt("position", position);
 
 		ArrayList optionList = new ArrayList();
-		optionList.add(activity.likeBrandOptions);
+		optionList.addAll(activity.likeBrandOptions);
 		bundle.putParcelableArrayList("optionList", optionList);
 
 		ActivityUtil.startActivityForResult(activity, OptionSearchActivity.class, 2, bundle);

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 		autoLoginButton.setOnClickListener(new LoginPasswordToggleListener(this));
 		
 	}
-	private void updateAutoLoginIcon(boolean autoLogin){
+	void updateAutoLoginIcon(boolean autoLogin){
 		if(autoLogin){
 			autoLoginButton.setBackgroundResource(R.drawable.open_select);
 		}
@@ -223,6 +223,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 	 * 检测版本更新异步
 	 */
 	protected class VersionCheckTask extends AsyncDialogTask {
+		final LoginActivity activity = LoginActivity.this;
 
 		public VersionCheckTask() {
 			super(LoginActivity.this, false);

@@ -1,10 +1,10 @@
 package com.renverix.bacco.activity;
 
 import com.renverix.bacco.R;
-import com.renverix.bacco.util.DialogUtil;
+import com.renverix.bacco.util.DialogBuilder;
 import com.renverix.bacco.util.ui.UpdateDownloadDialog;
 
-class LoginDialogCallback implements DialogUtil.ButtonClickCallback {
+class LoginDialogCallback implements DialogBuilder.ButtonClickCallback {
 	final LoginActivity.VersionCheckTask task;
 
 	LoginDialogCallback(LoginActivity.VersionCheckTask task) {
@@ -18,7 +18,7 @@ class LoginDialogCallback implements DialogUtil.ButtonClickCallback {
 			new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start2();
 			break;
 		case R.id.btnRight:
-			task.activity.continueLogin();
+			task.activity.autoLogin();
 			break;
 		default:
 			break;

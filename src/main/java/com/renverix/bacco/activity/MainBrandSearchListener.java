@@ -27,7 +27,7 @@ class MainBrandSearchListener implements View.OnClickListener {
 		bundle.putInt("position", position);
 
 		ArrayList optionList = new ArrayList();
-		optionList.add(activity.mainBrandOptions);
+		optionList.addAll(activity.mainBrandOptions);
 		bundle.putParcelableArrayList("optionList", optionList);
 
 		ActivityUtil.startActivityForResult(activity, OptionSearchActivity.class, 1, bundle);

@@ -18,8 +18,8 @@ import java.io.IOException;
 public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 	private TextView titleText, subjectText, timeText, contentText,
 			publishTimeText;
-	private Button backButton;
-	private Marketer marketer;
+	Button backButton;
+	Marketer marketer;
 	private String activityId;
 	private ImageView topImage;
 
@@ -31,7 +31,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 		activityId = bundle.getString("id");
 		requestUrl=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$",activityId);
-		autoLoad = true;
+		autoLoad = marketer == null;
 		super.onCreate(savedInstanceState);
 	}
 

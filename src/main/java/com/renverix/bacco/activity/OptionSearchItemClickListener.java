@@ -24,7 +24,7 @@ class OptionSearchItemClickListener implements AdapterView.OnItemClickListener {
                 && this.activity.adapter.selectedPosition == position) {
             // 获取单选的值
             ActivityUtil.finishActivityWithResult(activity, Activity.RESULT_OK, BundleFactory.build("position",
-                    this.activity.adapter.selectedPosition));
+                    this.activity.indexOfOption(this.activity.adapter.selectedPosition)));
         }
         this.activity.lastClickTime = System.currentTimeMillis();
 

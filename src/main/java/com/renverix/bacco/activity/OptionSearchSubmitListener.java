@@ -16,6 +16,6 @@ class OptionSearchSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActivityUtil.finishActivityWithResult(activity, Activity.RESULT_OK, BundleFactory.build("position",
-                activity.adapter.selectedPosition));
+                activity.indexOfOption(activity.adapter.selectedPosition)));
     }
 }

@@ -172,7 +172,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
                FileUtils.deleteRecursive(FileUtils.getAppDirPath(), true);
                ToastUtils.show(this, "已清除缓存");
                updateCacheSize();
-            } catch (IOException e) {
+            } catch (Exception e) {
                e.printStackTrace();
             }
             break;
@@ -192,6 +192,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
 
 
    protected class CheckUpdateTask extends AsyncDialogTask {
+      final SettingActivity activity = SettingActivity.this;
 
       public CheckUpdateTask() {
          super(SettingActivity.this, "检测新版本中");

@@ -218,6 +218,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
      * 产品相册图片适配器
      */
     class ProductPicAdapter extends BaseListAdapter{
+        final SmokeDetailActivity activity = SmokeDetailActivity.this;
 
         public ProductPicAdapter(Context context, List items) {
             super(context, items);

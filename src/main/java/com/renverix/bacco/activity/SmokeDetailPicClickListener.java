@@ -23,7 +23,7 @@ class SmokeDetailPicClickListener implements View.OnClickListener {
 			this.holder.activity.imageTarget = new PicturePopup(this.holder.activity, (int) (brandLayoutWidth * 0.9D),
 					(int) (brandLayoutHeight * 0.8D), this.holder.activity.brand.getCulturePicList());
 		}
-		this.holder.activity.imageTarget.showBelow(this.holder.activity.picAnchor, (int) (brandLayoutWidth * 0.05D),
+		this.holder.activity.imageTarget.showBelow(this.holder.activity.anchorView, (int) (brandLayoutWidth * 0.05D),
 				(int) (brandLayoutHeight * 0.13D));
 		this.holder.activity.imageTarget.selectImage(this.position);
 	}

@@ -12,7 +12,7 @@ class UserInfoUpdateDialogListener implements DialogBuilder.ButtonClickCallback 
 	}
 
 	@Override
-	public void onDialogButton(int buttonId) {
+	public void onButtonClick(int buttonId) {
 		switch (buttonId) {
 		case R.id.btnLeft:
 			this.owner.activity.save();

@@ -138,7 +138,7 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 		distanceBar.setOnSeekBarChangeListener(new ZbsjSeekBarListener(this));
 	}
 
-	private void onLocationReceived(final Location location){
+	void onLocationReceived(final Location location){
 		location.getLongitude();
 		location.getLatitude();
 		progressDialog.cancel();

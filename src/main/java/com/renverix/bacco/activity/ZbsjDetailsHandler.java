@@ -29,10 +29,10 @@ class ZbsjDetailsHandler extends Handler {
 			activity.loadMode = 2;			
 			if (activity.tabType == 1) {
 				activity.requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryCustBrands");
-				activity.new DetailsLoadTask(activity).execute(new String[]{activity.requestUrl});				
+				activity.new LoadDataTask(activity).execute(new String[]{activity.requestUrl});				
 			} else if (activity.tabType == 2) {
 				activity.requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryCustGoods");
-				activity.new DetailsLoadTask(activity).execute(new String[]{activity.requestUrl});
+				activity.new LoadDataTask(activity).execute(new String[]{activity.requestUrl});
 			}
 			break;
 		}

@@ -26,7 +26,7 @@ class ZbsjSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			}
 			activity.requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/marketCust/getLmtRangeCust/lat/$/lon/$/radius/$", 
 					activity.latitude + "", activity.longitude + "", seekBar.getProgress() / 2.6 * 100 + "");
-			activity.new SellerLoadTask(activity).execute(new String[]{activity.requestUrl});
+			activity.new SellerQueryTask(activity).execute(new String[]{activity.requestUrl});
 		} else {
 			activity.showGpsDialog();	
 		}			

@@ -151,7 +151,7 @@ public class MyTextView extends TextView implements View.OnClickListener {
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
         public boolean scrolling = false;
         public float offset = 0f;
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             boolean[] buf = new boolean[1];
             in.readBooleanArray(buf);

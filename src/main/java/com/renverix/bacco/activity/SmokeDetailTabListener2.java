@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renverix.bacco.R;
 
-class SmokeDetailTabListener implements View.OnClickListener {
+class SmokeDetailTabListener2 implements View.OnClickListener {
 	final SmokeDetailActivity activity;
 
-	SmokeDetailTabListener(SmokeDetailActivity smokeDetailActivity) {
+	SmokeDetailTabListener2(SmokeDetailActivity smokeDetailActivity) {
 		activity = smokeDetailActivity;
 	}
 

@@ -1,0 +1,18 @@
+package com.renverix.bacco.activity;
+
+import android.view.View;
+
+import com.renverix.bacco.util.ActivityUtil;
+
+class PointsManagerExchangeListener implements View.OnClickListener {
+    final PointsManagerActivity activity;
+
+    PointsManagerExchangeListener(PointsManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        ActivityUtil.startActivity(activity, BarcodePointsDetailsActivity.class);
+    }
+}
