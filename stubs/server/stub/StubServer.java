@@ -49,6 +49,10 @@ public class StubServer {
 	private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
 	public final Lottery lottery;
 	public final Version version;
+	public final Mall mall;
+	public final Profile profile;
+	public final Account account;
+	public final Points points;
 
 	public StubServer(Path seed) throws IOException {
 		Map<String, List<Map<String, String>>> records = readSeed(seed);
@@ -56,6 +60,11 @@ public class StubServer {
 		lottery.register(this);
 		version = new Version(records);
 		version.register(this);
+		mall = new Mall(records, lottery.users);
+		mall.register(this);
+		(profile = new Profile(records, lottery.users)).register(this);
+		(account = new Account(records, lottery.users)).register(this);
+		(points = new Points(records, lottery.users)).register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::answer);
 	}
@@ -102,6 +111,11 @@ public class StubServer {
 			String[] parts = path.substring(route.getKey().length()).replaceFirst("^/", "").split("/");
 			for (int i = 0; i + 1 < parts.length; i += 2) {
 				params.put(parts[i], java.net.URLDecoder.decode(parts[i + 1], StandardCharsets.UTF_8));
+			}
+			String query = exchange.getRequestURI().getRawQuery();
+			for (String pair : query == null ? new String[0] : query.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) params.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 			try {
 				reply = route.getValue().apply(new Request(exchange.getRequestMethod(), params, body));

@@ -17,11 +17,13 @@ class SettingAutoPushListener implements CompoundButton.OnCheckedChangeListener 
         if (isChecked) {
             // 接受推送消息
             activity.loginInfo.setAutoPush("1");
+            SharedPreferencesUtil.getInstance().putObject("logininfo", activity.loginInfo);
             SharedPreferencesUtil.getInstance().putBoolean("nopush", false);
             activity.pushBox.setBackgroundResource(R.drawable.music_on);
         } else {
             // 推送消息不再显示
             activity.loginInfo.setAutoPush("0");
+            SharedPreferencesUtil.getInstance().putObject("logininfo", activity.loginInfo);
             SharedPreferencesUtil.getInstance().putBoolean("nopush", true);
             activity.pushBox.setBackgroundResource(R.drawable.music_off);
         }

@@ -1,5 +1,6 @@
 package com.renverix.bacco.activity;
 
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -20,6 +21,7 @@ import com.renverix.bacco.entity.PushItem;
 import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.service.PlaceholderFormatter;
+import com.renverix.bacco.service.PushService;
 import com.renverix.bacco.util.ActivityUtil;
 import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.PushDialog;
@@ -52,6 +54,9 @@ public class SpecialmenuActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		if (PushService.running == 0) {
+			startService(new Intent(this, PushService.class));
+		}
 		// 启动参数中带有信息时, 通过邮件发出
 		Bundle msBundle = this.getIntent().getExtras();
 		if (msBundle != null) {

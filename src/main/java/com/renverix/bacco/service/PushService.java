@@ -1,6 +1,7 @@
 package com.renverix.bacco.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -47,6 +48,7 @@ public class PushService extends Service {
 	// 开始创建
 	@Override
 	public void onCreate() {
+		running = 1;
 
 		//12小时一次
 		new Timer(true).schedule(timerTask, 0, 12 * 3600 * 1000);
@@ -133,10 +135,11 @@ public class PushService extends Service {
 				NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 				// 定义Notification的各种属性
-				Notification notification = new Notification(
-						R.drawable.ic_launcher, "新的活动",
-						System.currentTimeMillis());
-				notification.flags = Notification.FLAG_AUTO_CANCEL;// FLAG_AUTO_CANCEL
+				notificationManager.createNotificationChannel(new NotificationChannel("push", "新的活动", NotificationManager.IMPORTANCE_DEFAULT));
+				Notification.Builder notification = new Notification.Builder(PushService.this, "push")
+						.setSmallIcon(R.drawable.ic_launcher).setTicker("新的活动")
+						.setWhen(System.currentTimeMillis());
+				notification.setAutoCancel(true);// FLAG_AUTO_CANCEL
 																	// 表明当提示条被点击时，该Notification会被清除
 				if (autoLogin) {// 自动登录时直接打开详情页面
 					if (StringUtil.equals2(((PushItem) pushItems.get(0))
@@ -174,16 +177,15 @@ public class PushService extends Service {
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						ManageApplication.getInstance().getApplicationContext(),
 						R.string.app_name, intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(ManageApplication.getInstance()
-						.getApplicationContext(), "新的活动", content, contentIntent);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				notification.setContentTitle("新的活动").setContentText(content).setContentIntent(contentIntent);
 				// 首先在SharedPreferences保存最新活动的模块的activityId，
 				SharedPreferencesUtil.getInstance()
 						.putString(
 								"update",
 								((PushItem) pushItems.get(0)).getInfoId());
 				// 用mNotificationManager的notify方法通知用户生成标题栏消息通知
-				notificationManager.notify(R.string.app_name, notification);
+				notificationManager.notify(R.string.app_name, notification.build());
 
 			}
 			stopSelf();
