@@ -36,41 +36,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import stub.StubServer;
+import com.renverix.bacco.ScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class LotteryGameTest {
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
+public class LotteryGameTest extends ScreenTestBase {
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		MainViewActivity.exitPending = false;
 		BaseActivity.backgroundMusic = null;
-		server = StubServer.start();
 	}
 
-	@After
-	public void tearDown() {
-		if (server != null) server.stop();
-		for (ActivityController<?> c : started) c.destroy();
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
-		return c.get();
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** The game as bacco starts it, once its first answer has come. */
 	private MainViewActivity startGame(long userId, String userCode) throws InterruptedException {
@@ -80,10 +57,6 @@ public class LotteryGameTest {
 		MainViewActivity main = start(MainViewActivity.class, intent);
 		await(() -> main.toGameButton.isEnabled());
 		return main;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -145,10 +118,6 @@ public class LotteryGameTest {
 		await(() -> main.leftTimesText.getText().toString().equals("7"));
 		assertEquals("10", text(main, R.id.textViewscorenoneone));
 		assertEquals(10, server.lottery.number("7", "notSwValidPoints"));
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The wheel draws only this sector. */

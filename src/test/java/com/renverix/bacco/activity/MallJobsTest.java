@@ -41,18 +41,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
+import com.renverix.bacco.ScreenTestBase;
 
 /** The points mall's jobs (issue 7) against the stub server, for user 7 logged in with 500 points. */
 @RunWith(RobolectricTestRunner.class)
-public class MallJobsTest {
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
+public class MallJobsTest extends ScreenTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		SharedPreferencesUtil.instance = null;
-		server = StubServer.start();
 		// what LoginActivity saves on a successful login
 		UsUserInfo info = new UsUserInfo();
 		info.setUserId("7");
@@ -67,40 +63,12 @@ public class MallJobsTest {
 		SharedPreferencesUtil.getInstance().putObject("userInfo", info);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-		for (ActivityController<?> c : started) c.destroy();
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
-		return c.get();
-	}
 
 	private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
 		await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The goods screen as the points hub opens it, once its list has come. */

@@ -51,32 +51,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
+import com.renverix.bacco.ScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
+public class ProfileJobsTest extends ScreenTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		SharedPreferencesUtil.instance = null;
-		PackageUtil.instance = null;
 		PushService.running = 0;
-		server = StubServer.start();
 	}
 
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : started) c.destroy();
-		if (server != null) server.stop();
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
-		return c.get();
-	}
 
 	private <T extends Activity> T start(Class<T> cls) {
 		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
@@ -86,19 +70,6 @@ public class ProfileJobsTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String dialogMessage() {

@@ -51,34 +51,29 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import stub.StubServer;
+import com.renverix.bacco.ScreenTestBase;
 
 /** The scan and points jobs (issue 6) against the stub server, as a logged-in user reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanJobsTest {
+public class ScanJobsTest extends ScreenTestBase {
 	static final String QR_PREFIX = "http://appserver.example/app.jsp?no=";
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
 	private final List<ActivityController<?>> paused = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
-		SharedPreferencesUtil.instance = null;
-		PackageUtil.instance = null;
 		Field camera = CameraManager.class.getDeclaredField("cameraManager");
 		camera.setAccessible(true);
 		camera.set(null, null);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		server = StubServer.start();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		for (ActivityController<?> c : started) {
 			if (!paused.contains(c)) c.pause();
 			c.stop().destroy();
 		}
+		started.clear();
 	}
 
 	/** The prefs LoginActivity saves for a logged-in user. */
@@ -101,7 +96,8 @@ public class ScanJobsTest {
 		return c;
 	}
 
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
+	@Override
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return build(cls, intent).get();
 	}
 
@@ -110,23 +106,6 @@ public class ScanJobsTest {
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Row {@code i} of a list or grid as its adapter makes it. */

@@ -1,0 +1,68 @@
+package com.renverix.bacco;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renverix.bacco.util.PackageUtil;
+import com.renverix.bacco.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.StubServer;
+
+/** What the screen tests share: a stub server per test, the screens they start, waiting for the app's answers. */
+public abstract class ScreenTestBase {
+	protected StubServer server;
+	protected final List<ActivityController<?>> started = new ArrayList<>();
+
+	@Before
+	public void startServer() throws Exception {
+		// each test is a new process of the app: no singleton holds an earlier test's application
+		SharedPreferencesUtil.instance = null;
+		PackageUtil.instance = null;
+		server = StubServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		for (ActivityController<?> c : started) c.destroy();
+		if (server != null) server.stop();
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		started.add(c);
+		return c.get();
+	}
+
+	/** Idles the main looper until the condition holds, as the app's background answers arrive. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}
