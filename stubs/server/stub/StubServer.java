@@ -53,6 +53,8 @@ public class StubServer {
 	public final Profile profile;
 	public final Account account;
 	public final Points points;
+	public final News news;
+	public final Products products;
 
 	public StubServer(Path seed) throws IOException {
 		Map<String, List<Map<String, String>>> records = readSeed(seed);
@@ -65,6 +67,8 @@ public class StubServer {
 		(profile = new Profile(records, lottery.users)).register(this);
 		(account = new Account(records, lottery.users)).register(this);
 		(points = new Points(records, lottery.users)).register(this);
+		(news = new News(records, lottery.users)).register(this);
+		(products = new Products(records, lottery.users)).register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::answer);
 	}

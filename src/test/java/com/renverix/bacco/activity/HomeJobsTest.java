@@ -1,0 +1,283 @@
+package com.renverix.bacco.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.elribex.test103.MainViewActivity;
+import com.renverix.bacco.R;
+import com.renverix.bacco.ScreenTestBase;
+import com.renverix.bacco.util.adapter.MGallery;
+import com.renverix.bacco.entity.UsUserInfo;
+import com.renverix.bacco.entity.UserLogin;
+import com.renverix.bacco.util.SharedPreferencesUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The home and news jobs (issue 8) against the stub server, for user 7 logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest extends ScreenTestBase {
+
+	@Before
+	public void setUp() {
+		server.account.pushes.clear();
+		login("7");
+	}
+
+	/** What LoginActivity saves on a successful login. */
+	private Map<String, String> login(String userId) {
+		Map<String, String> user = server.lottery.users.get(userId);
+		UsUserInfo userInfo = new UsUserInfo();
+		userInfo.setUserId(userId);
+		userInfo.setUserCode(user.get("userCode"));
+		userInfo.setRealName(user.get("realName"));
+		UserLogin userLogin = new UserLogin();
+		userLogin.setId(userId);
+		userLogin.setLoginname(user.get("userCode"));
+		userLogin.setAutoLogin("0");
+		userLogin.setAutoPush("0");
+		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
+		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
+		return user;
+	}
+
+	private SpecialmenuActivity home() {
+		return start(SpecialmenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialmenuActivity.class));
+	}
+
+	private static HexWheelView wheel(SpecialmenuActivity home) {
+		android.view.ViewGroup content = home.findViewById(android.R.id.content);
+		HexWheelView wheel = (HexWheelView) content.getChildAt(0);
+		// one frame of the wheel's drawing thread places its items
+		wheel.canvas = new Canvas(Bitmap.createBitmap(wheel.screenWidth, wheel.screenHeight, Bitmap.Config.ARGB_8888));
+		wheel.draw(wheel.canvas);
+		return wheel;
+	}
+
+	private static String tap(SpecialmenuActivity home, HexWheelView wheel, float x, float y) {
+		wheel.touchDown(x, y);
+		wheel.touchUp(x, y);
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertNotNull("nothing opened", next);
+		while (shadowOf(home).getNextStartedActivity() != null) {
+		}
+		return next.getComponent().getClassName();
+	}
+
+	/** A point of the item's card that no earlier card covers (the wheel's hit test takes the first card hit). */
+	private static float[] freePoint(HexWheelView wheel, int slot) {
+		HexWheelView.WheelItem item = wheel.items.get(slot);
+		for (float y = item.posY + 1; y < item.posY + 2 * item.halfHeight; y += 2) {
+			for (float x = item.posX + 1; x < item.posX + 2 * item.halfWidth; x += 2) {
+				boolean free = item.hitTest(x, y);
+				for (int j = 0; j < slot && free; j++) {
+					HexWheelView.WheelItem other = wheel.items.get(j);
+					free = !(x >= other.posX && x < other.posX + 2 * other.halfWidth + 2 * other.smallHalfWidth - other.halfWidth / 2
+							&& y >= other.posY && y < other.posY + 2 * other.halfHeight);
+				}
+				if (free) {
+					item.selected = false;
+					return new float[] { x, y };
+				}
+			}
+		}
+		throw new AssertionError("card " + slot + " is covered");
+	}
+
+	@Test
+	public void homeWheelItemsOpenTheirScreensAndQrOpensTheScanner() throws Exception {
+		SpecialmenuActivity home = home();
+		while (shadowOf(home).getNextStartedActivity() != null) {
+		}
+		HexWheelView wheel = wheel(home);
+		Class<?>[] expected = { NoticeActivity.class, XpsfActivity.class, AreaSmokeProvinceActivity.class, ZbsjActivity.class,
+				MarketingActivity.class, PointsManagerActivity.class, UserInfoUpdateActivity.class, SettingActivity.class };
+		int[] slots = { 0, 1, 2, 3, 4, 12, 13, 14 };
+		for (int i = 0; i < 8; i++) {
+			HexWheelView.WheelItem item = wheel.items.get(slots[i]);
+			assertEquals(i, item.itemIndex % 8);
+			float[] at = freePoint(wheel, slots[i]);
+			assertEquals(expected[i].getName(), tap(home, wheel, at[0], at[1]));
+		}
+		HexWheelView.QrEntry qr = wheel.qrEntry;
+		// the scanner opens as the finger touches the QR icon
+		wheel.touchDown(qr.posX + wheel.qrBitmap.getWidth() / 2f, qr.posY + wheel.qrBitmap.getHeight() / 2f);
+		assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing opened", next);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	@Test
+	public void marketingListsActivitiesAndOpensDetailsWebPageOrLuckyWheel() throws Exception {
+		Map<String, String> user = server.lottery.users.get("7");
+		MarketingActivity marketing = start(MarketingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class));
+		ListView list = marketing.findViewById(R.id.lv_Marketing);
+		await(() -> list.getAdapter() != null);
+		assertEquals(server.news.activities.size(), list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("品鉴会报名", text(row, R.id.marketing_title));
+		assertEquals("新品品鉴会", text(row, R.id.marketing_subject));
+		assertEquals("2026-03-05--2026-03-31", text(row, R.id.marketing_time));
+
+		// the lucky wheel: the game, for this user
+		list.performItemClick(null, 0, 0);
+		Intent game = shadowOf(marketing).getNextStartedActivity();
+		assertEquals(MainViewActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(7L, game.getLongExtra("userId", 0));
+		assertEquals(user.get("userCode"), game.getStringExtra("userCode"));
+
+		// no URL: the details the stub keeps
+		list.performItemClick(null, 1, 1);
+		MarketingDetailsActivity details = follow(marketing, MarketingDetailsActivity.class);
+		await(() -> text(details, R.id.tv_marketing_content).length() > 0);
+		assertEquals("凭积分报名参加", text(details, R.id.tv_marketing_content).trim());
+		assertEquals("品鉴会报名", text(details, R.id.mytitle));
+		assertEquals("2026-03-05--2026-03-31", text(details, R.id.tv_marketing_time));
+
+		// a URL: the web page, with the user's id
+		list.performItemClick(null, 2, 2);
+		WapActivity wap = follow(marketing, WapActivity.class);
+		WebView web = wap.findViewById(R.id.todocumentwebview_wv);
+		assertEquals("http://portal.example:9087/survey.html?userID=7", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void noticesComeFromTheStubRotateAndOpenTheirDetails() throws Exception {
+		NoticeActivity notices = start(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+		MGallery gallery = notices.findViewById(R.id.hui_gallery);
+		await(() -> gallery.getAdapter() != null);
+		assertEquals(server.news.notices.size(), gallery.getAdapter().getCount());
+		View row = gallery.getAdapter().getView(1, null, gallery);
+		assertEquals("积分规则调整", text(row, R.id.tv_notice_list_title));
+		assertEquals("2026-06-10", text(row, R.id.tv_publishTime));
+		// its timer moves on to the next notice
+		await(() -> gallery.getSelectedItemPosition() == 1);
+
+		gallery.performItemClick(null, 1, 1);
+		NoticeDetailsActivity details = follow(notices, NoticeDetailsActivity.class);
+		await(() -> text(details, R.id.notice_content).length() > 0);
+		assertEquals("每盒积分加倍", text(details, R.id.notice_content).trim());
+		assertEquals("积分规则调整", text(details, R.id.notice_title));
+		assertEquals("2026-06-10", text(details, R.id.notice_publishTime));
+	}
+
+	private void push(String type, String id, String info) {
+		Map<String, String> push = new LinkedHashMap<>();
+		push.put("pushType", type);
+		push.put("pushId", id);
+		push.put("pushInfo", info);
+		push.put("infoType", type);
+		push.put("content", info);
+		push.put("infoId", id);
+		synchronized (server.account) {
+			server.account.pushes.add(push);
+		}
+	}
+
+	@Test
+	public void pushDialogAfterLoginListsItemsSavesToggleAndOpensByType() throws Exception {
+		push("3", "32", "品鉴会报名");
+		push("1", "201", "端午节放假公告");
+		LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((android.widget.TextView) login.findViewById(R.id.editLoginname)).setText("U7");
+		((android.widget.TextView) login.findViewById(R.id.editPassword)).setText("secret7");
+		login.findViewById(R.id.btnLogin).performClick();
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		SpecialmenuActivity home = follow(login, SpecialmenuActivity.class);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no push dialog", dialog);
+		android.view.ViewGroup lay = dialog.findViewById(R.id.layAddView);
+		ListView list = (ListView) lay.getChildAt(0);
+		assertEquals(server.account.pushes.size(), list.getAdapter().getCount());
+		assertEquals("[公告] 端午节放假公告", text(list.getAdapter().getView(0, null, list), R.id.tvPush));
+		assertEquals("[营销活动] 品鉴会报名", text(list.getAdapter().getView(1, null, list), R.id.tvPush));
+		assertEquals("201", SharedPreferencesUtil.getInstance().getString2("infoId"));
+
+		dialog.findViewById(R.id.ivSelect).performClick();
+		assertEquals(true, SharedPreferencesUtil.getInstance().getBoolean2("nopush"));
+
+		list.performItemClick(null, 0, 0);
+		Intent notice = shadowOf(home).getNextStartedActivity();
+		assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
+		assertEquals("201", notice.getStringExtra("msgId"));
+
+		// an activity: loaded by its id, then its detail page
+		list.performItemClick(null, 1, 1);
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		PushMarketingDetailsActivity details = follow(home, PushMarketingDetailsActivity.class);
+		assertEquals("品鉴会报名", text(details, R.id.mytitle));
+		assertEquals("凭积分报名参加", text(details, R.id.tv_marketing_content).trim());
+	}
+
+	/** A user as the stub's registration keeps one, registered with an invite code. */
+	private void registered(String userId, String inviteYard) {
+		Map<String, String> u = new LinkedHashMap<>();
+		u.put("userId", userId);
+		u.put("userCode", "U" + userId);
+		u.put("inviteYard", inviteYard);
+		synchronized (server.account) {
+			server.lottery.users.put(userId, u);
+		}
+	}
+
+	@Test
+	public void invitedShowsCodeCountPointsAndFriendsFromWhoRegisteredWithTheCode() throws Exception {
+		String code = server.lottery.users.get("7").get("userCode");
+		registered("40", code);
+		registered("41", "U8");
+		registered("42", code);
+		InvitedActivity invited = start(InvitedActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvitedActivity.class));
+		await(() -> text(invited, R.id.tvYard).length() > 0);
+		assertEquals("邀请码: " + code, text(invited, R.id.tvYard));
+		assertEquals("截止目前,您已经邀请好友2名,获得赠送积分40分", text(invited, R.id.tvPoints));
+		ListView list = invited.findViewById(R.id.lvInvite);
+		// the header row, then the invited users
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("U40", text(list.getAdapter().getView(1, null, list), R.id.tvUserCode));
+		assertEquals("U42", text(list.getAdapter().getView(2, null, list), R.id.tvUserCode));
+		// the invite button shares the stub's invitation through the ShareSDK stand-in
+		invited.findViewById(R.id.btnInvite).performClick();
+		assertEquals(true, invited.inviteInfo.getInviteUrl().endsWith("inviteYard=" + code));
+	}
+
+	@Test
+	public void homeWheelPlaysTheNoticeSoundOnlyWhenTheMusicSwitchIsOn() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		java.lang.reflect.Field player = SpecialmenuActivity.class.getDeclaredField("mPlayer");
+		player.setAccessible(true);
+		assertEquals(null, player.get(home()));
+
+		UserLogin userLogin = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", UserLogin.class);
+		userLogin.setMusic("1");
+		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
+		android.media.MediaPlayer sound = (android.media.MediaPlayer) player.get(home());
+		assertNotNull("no sound", sound);
+		assertEquals(true, sound.isPlaying());
+	}
+}
