@@ -193,7 +193,8 @@ public class Points {
 		return s.append("]}").toString();
 	}
 
-	private static String object(Map<String, String> map) {
+	/** A JSON object of the record's fields, as strings. */
+	static String object(Map<String, String> map) {
 		StringBuilder s = new StringBuilder("{");
 		for (Map.Entry<String, String> e : map.entrySet()) {
 			s.append(s.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
@@ -201,7 +202,7 @@ public class Points {
 		return s.append('}').toString();
 	}
 
-	private static String quote(String s) {
+	static String quote(String s) {
 		return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }

@@ -55,7 +55,7 @@ public class Products {
 	/** A brand's detail; no items for an unknown brand. */
 	synchronized String basic(StubServer.Request r) {
 		Map<String, String> b = brands.get(r.params.get("brandId"));
-		return b == null ? "{}" : "{\"items\":" + object(b) + "}";
+		return b == null ? "{}" : "{\"items\":" + Points.object(b) + "}";
 	}
 
 	/** A supplier (tobacco company) with the count of its brands. */
@@ -64,7 +64,7 @@ public class Products {
 		if (m == null) return "{}";
 		Map<String, String> f = new LinkedHashMap<>(m);
 		f.put("brandTotal", "共有<b>" + of(new ArrayList<>(brands.values()), "supplierCode", m.get("id")).size() + "</b>个品牌");
-		return "{\"items\":" + object(f) + "}";
+		return "{\"items\":" + Points.object(f) + "}";
 	}
 
 	/** The records whose key has the value, with only the given keys (all when none given). */
@@ -82,7 +82,7 @@ public class Products {
 
 	private static String items(List<Map<String, String>> list) {
 		StringBuilder s = new StringBuilder("{\"items\":[");
-		for (int i = 0; i < list.size(); i++) s.append(i > 0 ? "," : "").append(object(list.get(i)));
+		for (int i = 0; i < list.size(); i++) s.append(i > 0 ? "," : "").append(Points.object(list.get(i)));
 		return s.append("]}").toString();
 	}
 
@@ -123,14 +123,14 @@ public class Products {
 			m.put(score, String.valueOf(rows.isEmpty() ? 0 : sum / rows.size()));
 		}
 		int start = Integer.parseInt(r.params.get("startPage")), end = Integer.parseInt(r.params.get("endPage"));
-		StringBuilder s = new StringBuilder("{\"items\":{\"m\":").append(object(m)).append(",\"tList\":[");
+		StringBuilder s = new StringBuilder("{\"items\":{\"m\":").append(Points.object(m)).append(",\"tList\":[");
 		for (int i = start - 1; i < Math.min(end - 1, rows.size()); i++) {
 			Map<String, String> c = rows.get(i);
 			Map<String, String> row = new LinkedHashMap<>();
 			row.put("mobilphone", users.get(c.get("userId")).get("mobilphone"));
 			row.put("value", c.get("surverCont"));
 			for (String score : new String[] { "packageScore", "tasteScore", "priceScore", "easyScore" }) row.put(score, c.get(score));
-			s.append(i > start - 1 ? "," : "").append(object(row));
+			s.append(i > start - 1 ? "," : "").append(Points.object(row));
 		}
 		return s.append("]}}").toString();
 	}
@@ -155,21 +155,9 @@ public class Products {
 		}
 		String text = r.tag("surverCont");
 		if (text == null || text.isEmpty()) reason = "请输入点评内容";
-		if (reason != null) return "{\"SystemMsg\":{\"code\":\"0\",\"msg\":" + quote(reason) + "}}";
+		if (reason != null) return "{\"SystemMsg\":{\"code\":\"0\",\"msg\":" + Points.quote(reason) + "}}";
 		c.put("surverCont", text);
 		comments.add(c);
 		return "{\"SystemMsg\":{\"code\":\"1\",\"msg\":\"点评成功\"}}";
-	}
-
-	private static String object(Map<String, String> map) {
-		StringBuilder s = new StringBuilder("{");
-		for (Map.Entry<String, String> e : map.entrySet()) {
-			s.append(s.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
-		}
-		return s.append('}').toString();
-	}
-
-	private static String quote(String s) {
-		return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }
