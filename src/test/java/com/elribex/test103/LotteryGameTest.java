@@ -172,6 +172,10 @@ public class LotteryGameTest extends ScreenTestBase {
 		View row = list.prizeListView.getAdapter().getView(0, null, list.prizeListView);
 		assertEquals("钥匙扣", text(row, R.id.textViewpzname));
 		assertEquals(server.lottery.wins.get(0).get("scratchDate"), text(row, R.id.textViewpzdate));
+
+		list.findViewById(R.id.imageButtonfi).performClick();
+		Intent fill = shadowOf(list).getNextStartedActivity();
+		assertEquals("com.renverix.bacco.activity.UserInfoUpdateActivity", fill.getComponent().getClassName());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.renverix.bacco.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -201,6 +202,9 @@ public class HomeJobsTest extends ScreenTestBase {
 
 	@Test
 	public void pushDialogAfterLoginListsItemsSavesToggleAndOpensByType() throws Exception {
+		push("3", "33", "问卷调查");
+		push("3", "31", "幸运大转盘");
+		push("2", "1", "新品上市");
 		push("3", "32", "品鉴会报名");
 		push("1", "201", "端午节放假公告");
 		LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -233,6 +237,22 @@ public class HomeJobsTest extends ScreenTestBase {
 		PushMarketingDetailsActivity details = follow(home, PushMarketingDetailsActivity.class);
 		assertEquals("品鉴会报名", text(details, R.id.mytitle));
 		assertEquals("凭积分报名参加", text(details, R.id.tv_marketing_content).trim());
+
+		// a product: its details; an activity that is the lucky wheel, or a web page
+		list.performItemClick(null, 2, 2);
+		Intent product = shadowOf(home).getNextStartedActivity();
+		assertEquals(SmokeDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("1", product.getStringExtra("brandId"));
+		list.performItemClick(null, 3, 3);
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent wheel = shadowOf(home).getNextStartedActivity();
+		assertEquals(MainViewActivity.class.getName(), wheel.getComponent().getClassName());
+		assertEquals(7L, wheel.getLongExtra("userId", 0));
+		list.performItemClick(null, 4, 4);
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent web = shadowOf(home).getNextStartedActivity();
+		assertEquals(WapActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("actUrl").endsWith("?userID=7"));
 	}
 
 	/** A user as the stub's registration keeps one, registered with an invite code. */
