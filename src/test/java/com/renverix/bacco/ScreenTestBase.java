@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renverix.bacco.entity.UsUserInfo;
+import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.PackageUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +43,25 @@ public abstract class ScreenTestBase {
 	public void stopServer() {
 		for (ActivityController<?> c : started) c.destroy();
 		if (server != null) server.stop();
+	}
+
+	/** Saves the prefs the app's login saves for the stub's user (LoginActivity.onLoginSuccess). */
+	protected Map<String, String> login(String userId, String autoLogin, String autoPush) {
+		Map<String, String> user = server.lottery.users.get(userId);
+		UsUserInfo userInfo = new UsUserInfo();
+		userInfo.setUserId(userId);
+		userInfo.setUserCode(user.get("userCode"));
+		userInfo.setRealName(user.get("realName"));
+		userInfo.setMobilphone(user.get("mobilphone"));
+		UserLogin userLogin = new UserLogin();
+		userLogin.setId(userId);
+		userLogin.setLoginname(user.get("userCode"));
+		userLogin.setPassword(user.get("pwd"));
+		userLogin.setAutoLogin(autoLogin);
+		userLogin.setAutoPush(autoPush);
+		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
+		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
+		return user;
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {

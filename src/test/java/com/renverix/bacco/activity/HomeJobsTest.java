@@ -42,24 +42,7 @@ public class HomeJobsTest extends ScreenTestBase {
 	@Before
 	public void setUp() {
 		server.account.pushes.clear();
-		login("7");
-	}
-
-	/** What LoginActivity saves on a successful login. */
-	private Map<String, String> login(String userId) {
-		Map<String, String> user = server.lottery.users.get(userId);
-		UsUserInfo userInfo = new UsUserInfo();
-		userInfo.setUserId(userId);
-		userInfo.setUserCode(user.get("userCode"));
-		userInfo.setRealName(user.get("realName"));
-		UserLogin userLogin = new UserLogin();
-		userLogin.setId(userId);
-		userLogin.setLoginname(user.get("userCode"));
-		userLogin.setAutoLogin("0");
-		userLogin.setAutoPush("0");
-		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
-		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
-		return user;
+		login("7", "0", "0");
 	}
 
 	private SpecialmenuActivity home() {

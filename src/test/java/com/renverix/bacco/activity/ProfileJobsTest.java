@@ -76,25 +76,6 @@ public class ProfileJobsTest extends ScreenTestBase {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString();
 	}
 
-	/** Saves the prefs the app's login saves for the stub's user (LoginActivity.onLoginSuccess). */
-	private Map<String, String> login(String userId, String autoLogin, String autoPush) {
-		Map<String, String> user = server.lottery.users.get(userId);
-		UsUserInfo userInfo = new UsUserInfo();
-		userInfo.setUserId(userId);
-		userInfo.setUserCode(user.get("userCode"));
-		userInfo.setRealName(user.get("realName"));
-		userInfo.setMobilphone(user.get("mobilphone"));
-		UserLogin userLogin = new UserLogin();
-		userLogin.setId(userId);
-		userLogin.setLoginname(user.get("userCode"));
-		userLogin.setPassword(user.get("pwd"));
-		userLogin.setAutoLogin(autoLogin);
-		userLogin.setAutoPush(autoPush);
-		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
-		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
-		return user;
-	}
-
 	@Test
 	public void aboutShowsVersionAndStaticPageGoesBack() throws Exception {
 		login("7", "0", "0");
