@@ -80,7 +80,7 @@ public class Products {
 		return out;
 	}
 
-	private static String items(List<Map<String, String>> list) {
+	static String items(List<Map<String, String>> list) {
 		StringBuilder s = new StringBuilder("{\"items\":[");
 		for (int i = 0; i < list.size(); i++) s.append(i > 0 ? "," : "").append(Points.object(list.get(i)));
 		return s.append("]}").toString();

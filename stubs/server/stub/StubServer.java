@@ -55,6 +55,7 @@ public class StubServer {
 	public final Points points;
 	public final News news;
 	public final Products products;
+	public final Sellers sellers;
 
 	public StubServer(Path seed) throws IOException {
 		Map<String, List<Map<String, String>>> records = readSeed(seed);
@@ -69,6 +70,7 @@ public class StubServer {
 		(points = new Points(records, lottery.users)).register(this);
 		(news = new News(records, lottery.users)).register(this);
 		(products = new Products(records, lottery.users)).register(this);
+		(sellers = new Sellers(records, products)).register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::answer);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -57,12 +56,6 @@ public class LotteryGameTest extends ScreenTestBase {
 		MainViewActivity main = start(MainViewActivity.class, intent);
 		await(() -> main.toGameButton.isEnabled());
 		return main;
-	}
-
-	private <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.renverix.bacco;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServer;
@@ -68,6 +70,18 @@ public abstract class ScreenTestBase {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		started.add(c);
 		return c.get();
+	}
+
+	protected <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** Starts the screen the given one opens next, once it has opened one. */
+	protected <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
 	}
 
 	/** Idles the main looper until the condition holds, as the app's background answers arrive. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.app.Dialog;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,7 +44,7 @@ public class HomeJobsTest extends ScreenTestBase {
 	}
 
 	private SpecialmenuActivity home() {
-		return start(SpecialmenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialmenuActivity.class));
+		return start(SpecialmenuActivity.class);
 	}
 
 	private static HexWheelView wheel(SpecialmenuActivity home) {
@@ -109,17 +107,10 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing opened", next);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
-
 	@Test
 	public void marketingListsActivitiesAndOpensDetailsWebPageOrLuckyWheel() throws Exception {
 		Map<String, String> user = server.lottery.users.get("7");
-		MarketingActivity marketing = start(MarketingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class));
+		MarketingActivity marketing = start(MarketingActivity.class);
 		ListView list = marketing.findViewById(R.id.lv_Marketing);
 		await(() -> list.getAdapter() != null);
 		assertEquals(server.news.activities.size(), list.getAdapter().getCount());
@@ -152,7 +143,7 @@ public class HomeJobsTest extends ScreenTestBase {
 
 	@Test
 	public void noticesComeFromTheStubRotateAndOpenTheirDetails() throws Exception {
-		NoticeActivity notices = start(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+		NoticeActivity notices = start(NoticeActivity.class);
 		MGallery gallery = notices.findViewById(R.id.hui_gallery);
 		await(() -> gallery.getAdapter() != null);
 		assertEquals(server.news.notices.size(), gallery.getAdapter().getCount());
@@ -190,7 +181,7 @@ public class HomeJobsTest extends ScreenTestBase {
 		push("2", "1", "新品上市");
 		push("3", "32", "品鉴会报名");
 		push("1", "201", "端午节放假公告");
-		LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		LoginActivity login = start(LoginActivity.class);
 		((android.widget.TextView) login.findViewById(R.id.editLoginname)).setText("U7");
 		((android.widget.TextView) login.findViewById(R.id.editPassword)).setText("secret7");
 		login.findViewById(R.id.btnLogin).performClick();
@@ -255,7 +246,7 @@ public class HomeJobsTest extends ScreenTestBase {
 		registered("40", code);
 		registered("41", "U8");
 		registered("42", code);
-		InvitedActivity invited = start(InvitedActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvitedActivity.class));
+		InvitedActivity invited = start(InvitedActivity.class);
 		await(() -> text(invited, R.id.tvYard).length() > 0);
 		assertEquals("邀请码: " + code, text(invited, R.id.tvYard));
 		assertEquals("截止目前,您已经邀请好友2名,获得赠送积分40分", text(invited, R.id.tvPoints));

@@ -64,13 +64,6 @@ public class MallJobsTest extends ScreenTestBase {
 	}
 
 
-	private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-		await(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
-
 	/** The goods screen as the points hub opens it, once its list has come. */
 	private BarcodePointsDetailsActivity goodsScreen() throws InterruptedException {
 		BarcodePointsDetailsActivity goods = start(BarcodePointsDetailsActivity.class,

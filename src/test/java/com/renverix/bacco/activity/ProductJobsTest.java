@@ -1,20 +1,29 @@
 package com.renverix.bacco.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.SeekBar;
 
 import com.renverix.bacco.R;
 import com.renverix.bacco.ScreenTestBase;
-import com.renverix.bacco.entity.UsUserInfo;
-import com.renverix.bacco.entity.UserLogin;
-import com.renverix.bacco.util.SharedPreferencesUtil;
+import com.renverix.bacco.entity.OptionSearch;
+import com.renverix.bacco.entity.Seller;
+import com.renverix.bacco.util.adapter.GalleryFlow;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -23,30 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The product and seller jobs (issue 9) against the stub server, for user 7 logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest extends ScreenTestBase {
 
 	@Before
-	public void setUp() throws Exception {
-		// what LoginActivity saves on a successful login
-		UsUserInfo info = new UsUserInfo();
-		info.setUserId("7");
-		info.setMobilphone("13800000007");
-		UserLogin login = new UserLogin();
-		login.setLoginname("13800000007");
-		login.setId("7");
-		login.setMobilephone("13800000007");
-		SharedPreferencesUtil.getInstance().putObject("logininfo", login);
-		SharedPreferencesUtil.getInstance().putObject("userInfo", info);
-	}
-
-	private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-		await(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
+	public void setUp() {
+		login("7", "0", "0");
 	}
 
 	/** The detail of a brand, once its comments have come. */
@@ -94,10 +88,55 @@ public class ProductJobsTest extends ScreenTestBase {
 		assertEquals("13800000007：味道不错", text(after.commentAdapter.getView(0, null, list2), R.id.tvUserComment));
 	}
 
+	/** Product detail: a pull on the comments loads their next page; a picture of the album opens the gallery on it. */
+	@Test
+	public void commentPagesAndPictures() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			Map<String, String> c = new LinkedHashMap<>(server.products.comments.get(0));
+			c.put("surverCont", "第" + i + "条");
+			server.products.comments.add(c);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmokeDetailActivity.class);
+		intent.putExtra("brandId", "1");
+		SmokeDetailActivity detail = detail(intent);
+		assertEquals(10, detail.commentAdapter.getCount());
+		detail.findViewById(R.id.btnComment).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			detail.commentListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		await(() -> detail.commentAdapter.getCount() == 12);
+		ListView list = detail.commentListView.getRefreshableView();
+		assertEquals("13800000008：包装好看", text(detail.commentAdapter.getView(11, null, list), R.id.tvUserComment));
+
+		android.widget.GridView pictures = detail.findViewById(R.id.gvProductPic);
+		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.img).performClick();
+		assertTrue(detail.imageTarget.isShowing());
+		GalleryFlow gallery = ReflectionHelpers.getField(detail.imageTarget, "gallery");
+		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals(1, gallery.getSelectedItemPosition());
+	}
+
+	/** The album screen, started by its intent: one picture and one indicator each, the indicator follows the picture. */
+	@Test
+	public void albumFullScreen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmokePicMagnifyActivity.class);
+		intent.putStringArrayListExtra("imgUrlList", new ArrayList<>(Arrays.asList("b1a.png", "b1b.png", "b1c.png")));
+		SmokePicMagnifyActivity album = start(SmokePicMagnifyActivity.class, intent);
+		GalleryFlow gallery = album.findViewById(R.id.gallery);
+		assertEquals(3, gallery.getAdapter().getCount());
+		assertEquals(3, album.indicatorGroup.getChildCount());
+		gallery.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, album.indicatorGroup.getCheckedRadioButtonId());
+		album.findViewById(R.id.btnBack).performClick();
+		assertTrue(album.isFinishing());
+	}
+
 	/** New products: the gallery and the list show the newest brand first, switch to each other, and open its detail. */
 	@Test
 	public void newProducts() throws Exception {
-		XpsfActivity gallery = start(XpsfActivity.class, new Intent(RuntimeEnvironment.getApplication(), XpsfActivity.class));
+		XpsfActivity gallery = start(XpsfActivity.class);
 		await(() -> gallery.brandAdapter != null);
 		assertEquals(3, gallery.brandAdapter.getCount());
 		View card = gallery.brandAdapter.getView(0, null, null);
@@ -194,5 +233,105 @@ public class ProductJobsTest extends ScreenTestBase {
 		await(() -> lv.getAdapter() != null);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("红双喜(硬)", text(lv.getAdapter().getView(0, null, lv), R.id.tvName));
+	}
+
+	/** Nearby sellers: the phone's position and the seek bar's radius; the stub keeps the sellers inside it. */
+	@Test
+	public void nearbySellers() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ZbsjActivity zbsj = start(ZbsjActivity.class);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(24.4798);
+		here.setLongitude(118.0894);
+		shadowOf(locations).simulateLocation(here);
+		await(() -> zbsj.latitude != null);
+
+		// the listener the seek bar calls when the finger lifts
+		SeekBar bar = zbsj.findViewById(R.id.zbsj_distance);
+		SeekBar.OnSeekBarChangeListener lifted = ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener");
+		bar.setProgress(0);
+		lifted.onStopTrackingTouch(bar);
+		await(() -> "在指定范围内没有搜索到商家".equals(ShadowToast.getTextOfLatestToast()));
+		bar.setProgress(100);
+		lifted.onStopTrackingTouch(bar);
+		ListView list = zbsj.findViewById(R.id.lv_Zbsj);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("中山路烟酒店", text(row, R.id.zbsj_name));
+		assertEquals("252.05米", text(row, R.id.zbsj_distance));
+		assertEquals("鹭江便利店", text(list.getAdapter().getView(1, null, list), R.id.zbsj_name));
+		list.performItemClick(row, 0, 0);
+		Seller seller = (Seller) shadowOf(zbsj).getNextStartedActivity().getSerializableExtra("seller");
+		assertEquals("350203100001", seller.getCustLicenceCode());
+	}
+
+	/** A seller's tobacco and other goods, the keyword search on each, and a brand opening its detail. */
+	@Test
+	public void sellerDetails() throws Exception {
+		Seller seller = new Seller();
+		ReflectionHelpers.setField(seller, "custLicenceCode", "350203100001");
+		ReflectionHelpers.setField(seller, "distance", "252.0517");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZbsjDetailsActivity.class);
+		intent.putExtra("seller", seller);
+		ZbsjDetailsActivity details = start(ZbsjDetailsActivity.class, intent);
+		assertEquals("252.05米", text(details, R.id.zbsj_distance_voice));
+		ListView list = details.findViewById(R.id.lv_zbsj);
+		await(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("七匹狼", text(row, R.id.smoke_name));
+		assertEquals("七匹狼(白)", text(row, R.id.smoke_norms));
+
+		details.findViewById(R.id.btn_unsmoke).performClick();
+		await(() -> "零食".equals(text(list.getAdapter().getView(1, null, list), R.id.smoke_name)));
+		assertEquals("商品类型", text(details, R.id.zbsj_names));
+		details.findViewById(R.id.btnSearch).performClick();
+		View popup = ReflectionHelpers.getField(ReflectionHelpers.getField(details, "popupWindow"), "contentView");
+		((android.widget.EditText) popup.findViewById(R.id.editSearch)).setText("花");
+		popup.findViewById(R.id.btnSearch).performClick();
+		await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("花生", text(list.getAdapter().getView(0, null, list), R.id.smoke_norms));
+
+		details.findViewById(R.id.btn_smoke).performClick();
+		await(() -> list.getAdapter().getCount() == 2);
+		details.findViewById(R.id.btnSearch).performClick();
+		((android.widget.EditText) popup.findViewById(R.id.editSearch)).setText("双喜");
+		popup.findViewById(R.id.btnSearch).performClick();
+		await(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("1", shadowOf(details).getNextStartedActivity().getStringExtra("brandId"));
+	}
+
+	/** Brand picker: the letter index and the pinyin filter; the choice returns its place in the passed list, which the profile shows. */
+	@Test
+	public void brandPicker() throws Exception {
+		UserInfoUpdateActivity update = start(UserInfoUpdateActivity.class);
+		await(() -> update.mainBrandText.getTag() != null);
+		update.mainBrandText.performClick();
+		Intent search = shadowOf(update).getNextStartedActivity();
+		ArrayList<OptionSearch> passed = search.getExtras().getParcelableArrayList("optionList");
+		OptionSearchActivity picker = start(OptionSearchActivity.class, search);
+		ListView list = picker.findViewById(R.id.lvOption);
+
+		View letters = picker.findViewById(R.id.MyLetterListView01);
+		float q = letters.getHeight() * 17.5f / 27; // "#", "A".."Z": Q is the 18th
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, q, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("七匹狼(豪迈)", ((OptionSearch) list.getSelectedItem()).getName());
+		assertEquals('n', ((OptionSearch) list.getItemAtPosition(list.getSelectedItemPosition() - 1)).getFirstChar());
+
+		((android.widget.EditText) picker.findViewById(R.id.editView)).setText("qpl");
+		shadowOf(Looper.getMainLooper()).idle();
+		OptionSearch chosen = (OptionSearch) list.getItemAtPosition(1);
+		assertTrue(chosen.getName().startsWith("七匹狼"));
+		assertTrue(((OptionSearch) list.getItemAtPosition(0)).getName().startsWith("七匹狼"));
+		list.performItemClick(null, 1, 1);
+		picker.findViewById(R.id.btnOk).performClick();
+		int position = shadowOf(picker).getResultIntent().getIntExtra("position", -1);
+		assertEquals(chosen.getName(), passed.get(position).getName());
+		shadowOf(update).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(chosen.getName(), update.mainBrandText.getText().toString());
 	}
 }

@@ -101,13 +101,6 @@ public class ScanJobsTest extends ScreenTestBase {
 		return build(cls, intent).get();
 	}
 
-	private <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
-
 	/** Row {@code i} of a list or grid as its adapter makes it. */
 	private static View row(Activity a, int id, int i) {
 		AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
