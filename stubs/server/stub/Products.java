@@ -67,11 +67,11 @@ public class Products {
 		return "{\"items\":" + Points.object(f) + "}";
 	}
 
-	/** The records whose key has the value, with only the given keys (all when none given). */
+	/** The records whose key has the value (all when no value is given), with only the given keys (all when none given). */
 	static List<Map<String, String>> of(List<Map<String, String>> list, String key, String value, String... keys) {
 		List<Map<String, String>> out = new ArrayList<>();
 		for (Map<String, String> m : list) {
-			if (!m.get(key).equals(value)) continue;
+			if (value != null && !m.get(key).equals(value)) continue;
 			Map<String, String> o = new LinkedHashMap<>();
 			if (keys.length == 0) o.putAll(m);
 			for (String k : keys) o.put(k, k.equals("brandName") && !m.containsKey(k) ? m.get("name") : m.get(k));

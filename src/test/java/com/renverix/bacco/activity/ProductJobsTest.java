@@ -189,21 +189,29 @@ public class ProductJobsTest extends ScreenTestBase {
 		assertEquals("红双喜(硬)", text(detail, R.id.tvBrandName));
 	}
 
-	/** Search results: the stub keeps the brands matching the chosen criteria; a result opens its detail. */
+	/** Search from the companies: every trademark and the price options; the stub keeps the brands of the chosen price class. */
 	@Test
-	public void searchResults() throws Exception {
-		com.renverix.bacco.entity.UsBrand criteria = new com.renverix.bacco.entity.UsBrand();
-		criteria.setBrandName("狼");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmokeListActivity.class);
-		intent.putExtra("usBrand", criteria);
-		SmokeListActivity results = start(SmokeListActivity.class, intent);
+	public void searchFromCompanies() throws Exception {
+		AreaSmokeProvinceActivity companies = start(AreaSmokeProvinceActivity.class);
+		companies.findViewById(R.id.btnSearch).performClick();
+		View popup = ReflectionHelpers.getField(companies.mapHelper, "contentView");
+		android.widget.GridView marks = popup.findViewById(R.id.gvTrademark);
+		android.widget.GridView classes = popup.findViewById(R.id.gvPriceClass);
+		await(() -> classes.getAdapter() != null);
+		assertEquals(3, marks.getAdapter().getCount());
+		View cheap = classes.getAdapter().getView(0, null, classes);
+		assertEquals("100元以下", text(cheap, R.id.btnOption));
+		cheap.findViewById(R.id.btnOption).performClick();
+		popup.findViewById(R.id.btnSearch).performClick();
+
+		SmokeListActivity results = follow(companies, SmokeListActivity.class);
 		ListView lv = results.findViewById(R.id.lvXpsf);
 		await(() -> lv.getAdapter() != null);
 		assertEquals(1, lv.getAdapter().getCount());
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("七匹狼(白)", text(row, R.id.tvName));
+		assertEquals("五叶神(金)", text(row, R.id.tvName));
 		row.findViewById(R.id.laySmoke).performClick();
-		assertEquals("2", shadowOf(results).getNextStartedActivity().getStringExtra("brandId"));
+		assertEquals("3", shadowOf(results).getNextStartedActivity().getStringExtra("brandId"));
 	}
 
 	/** Search popup: the company's trademarks and the price options; the search opens the matching brands. */
