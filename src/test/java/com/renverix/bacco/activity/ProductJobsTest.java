@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -273,6 +274,19 @@ public class ProductJobsTest extends ScreenTestBase {
 		list.performItemClick(row, 0, 0);
 		Seller seller = (Seller) shadowOf(zbsj).getNextStartedActivity().getSerializableExtra("seller");
 		assertEquals("350203100001", seller.getCustLicenceCode());
+	}
+
+	/** With GPS and network location off, the sellers screen offers the location settings. */
+	@Test
+	public void nearbySellersWithLocationOff() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		ZbsjActivity zbsj = start(ZbsjActivity.class);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("GPS和网络定位都没有开启，是否开启", text(dialog, R.id.tvMsg));
+		dialog.findViewById(R.id.btnLeft).performClick();
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(zbsj).getNextStartedActivity().getAction());
 	}
 
 	/** A seller's tobacco and other goods, the keyword search on each, and a brand opening its detail. */
