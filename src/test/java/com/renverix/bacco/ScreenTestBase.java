@@ -61,6 +61,9 @@ public abstract class ScreenTestBase {
 		userLogin.setPassword(user.get("pwd"));
 		userLogin.setAutoLogin(autoLogin);
 		userLogin.setAutoPush(autoPush);
+		userLogin.setMobilephone(user.get("mobilphone"));
+		userLogin.setUserAddr(user.get("userAddr"));
+		userLogin.setRealName(user.get("realName"));
 		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
 		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
 		return user;

@@ -20,9 +20,6 @@ import android.widget.TextView;
 import com.renverix.bacco.R;
 import com.renverix.bacco.entity.Img;
 import com.renverix.bacco.entity.Store;
-import com.renverix.bacco.entity.UsUserInfo;
-import com.renverix.bacco.entity.UserLogin;
-import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.adapter.MGallery;
 
 import java.util.ArrayList;
@@ -48,21 +45,9 @@ import com.renverix.bacco.ScreenTestBase;
 public class MallJobsTest extends ScreenTestBase {
 
 	@Before
-	public void setUp() throws Exception {
-		// what LoginActivity saves on a successful login
-		UsUserInfo info = new UsUserInfo();
-		info.setUserId("7");
-		info.setRealName("王海");
-		info.setMobilphone("13800000007");
-		UserLogin login = new UserLogin();
-		login.setLoginname("13800000007");
-		login.setId("7");
-		login.setRealName("王海");
-		login.setMobilephone("13800000007");
-		SharedPreferencesUtil.getInstance().putObject("logininfo", login);
-		SharedPreferencesUtil.getInstance().putObject("userInfo", info);
+	public void setUp() {
+		login("7", "0", "0");
 	}
-
 
 	/** The goods screen as the points hub opens it, once its list has come. */
 	private BarcodePointsDetailsActivity goodsScreen() throws InterruptedException {
@@ -225,7 +210,7 @@ public class MallJobsTest extends ScreenTestBase {
 		CheckFormActivity form = follow(forms, CheckFormActivity.class);
 		assertEquals(order.get("PickupCode"), text(form, R.id.tv_pickupCode));
 		assertEquals(order.get("StoreName"), text(form, R.id.tv_map_name));
-		assertEquals("王海", text(form, R.id.tv_ex_man));
+		assertEquals("张三", text(form, R.id.tv_ex_man));
 		assertEquals("13800000007", text(form, R.id.tv_ex_mobile));
 		assertEquals("APP兑换", text(form, R.id.tv_extype));
 		assertTrue(!TextUtils.isEmpty(text(form, R.id.tv_orderdates)));

@@ -26,10 +26,7 @@ import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renverix.bacco.R;
 import com.renverix.bacco.barcode.CameraManager;
-import com.renverix.bacco.entity.UsUserInfo;
-import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.PackageUtil;
-import com.renverix.bacco.util.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,20 +71,6 @@ public class ScanJobsTest extends ScreenTestBase {
 			c.stop().destroy();
 		}
 		started.clear();
-	}
-
-	/** The prefs LoginActivity saves for a logged-in user. */
-	private static void login(String userId, String userCode) {
-		UserLogin login = new UserLogin();
-		login.setLoginname(userCode);
-		login.setId(userId);
-		login.setMobilephone("13800000007");
-		login.setUserAddr("厦门市思明区");
-		UsUserInfo info = new UsUserInfo();
-		info.setUserId(userId);
-		info.setUserCode(userCode);
-		SharedPreferencesUtil.getInstance().putObject("logininfo", login);
-		SharedPreferencesUtil.getInstance().putObject("userInfo", info);
 	}
 
 	private <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
@@ -163,7 +146,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void qrScanCreditsPointsOnceAndShowsTheResult() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		int before = server.points.points("7");
 		CodeResultActivity result = result(scanQr(QR_PREFIX + "T0001"));
 		assertEquals("T0001", result.getIntent().getStringExtra("result"));
@@ -185,7 +168,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	/** My winnings: the user's points, prizes and the newest gifts from the stub; back opens the scanner. */
 	@Test
 	public void winningsShowPointsPrizesAndNewestGifts() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		ZjSolution zj = start(ZjSolution.class, intent(ZjSolution.class));
 		await(() -> ((AdapterView<?>) zj.findViewById(R.id.lv_zj)).getAdapter() != null);
 		assertEquals(String.valueOf(server.points.points("7")), text(zj, R.id.user_active_point));
@@ -204,7 +187,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void historyListsScansAndReopensAResult() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		start(CodeHistory.class, intent(CodeHistory.class));
 		await(() -> "没有扫码历史记录".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -228,7 +211,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	/** Points hub: the user's points from the stub; its button leads to the points mall, back goes home. */
 	@Test
 	public void pointsHubShowsThePointsAndLeadsOn() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		PointsManagerActivity hub = start(PointsManagerActivity.class, intent(PointsManagerActivity.class));
 		await(() -> ((AdapterView<?>) hub.findViewById(R.id.lv_points)).getAdapter() != null);
 		assertEquals(String.valueOf(server.points.points("7")), text(row(hub, R.id.lv_points, 0), R.id.points_point));
@@ -266,7 +249,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void shakeWinsAPrizeOnceOrLoses() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		Intent next = shake("T0001");
 		assertEquals(SuccessResult.class.getName(), next.getComponent().getClassName());
 		SuccessResult success = start(SuccessResult.class, next);
@@ -286,7 +269,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void barcodeLookupOpensTheProductOrScansAgain() throws Exception {
-		login("7", "U7");
+		login("7", "0", "0");
 		Intent barcodeMode = intent(CaptureActivity.class).putExtra("type", "1");
 		Intent next = scan(barcodeMode, new EAN13Writer().encode("6901028075862", BarcodeFormat.EAN_13, 170, 100));
 		assertEquals(SmokeDetailActivity.class.getName(), next.getComponent().getClassName());
