@@ -20,43 +20,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renverix.bacco.util.PackageUtil;
-import com.renverix.bacco.util.SharedPreferencesUtil;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.StubServer;
 
 /** The app started at its launcher as the device starts it, with the stub server up. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
-
-	@Before
-	public void setUp() throws Exception {
-		// each test is a new process of the app: no singleton holds an earlier test's application
-		SharedPreferencesUtil.instance = null;
-		PackageUtil.instance = null;
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		for (ActivityController<?> c : started) c.destroy();
-	}
+public class AppStartTest extends ScreenTestBase {
 
 	/** The activity the manifest's MAIN/LAUNCHER intent filter names, found as the device's home screen finds it. */
 	private static Intent launcherIntent() {
@@ -70,10 +42,9 @@ public class AppStartTest {
 	@SuppressWarnings("unchecked")
 	private Activity start(Intent intent) throws ClassNotFoundException {
 		Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<Activity> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
+		Activity a = start(cls, intent);
 		shadowOf(Looper.getMainLooper()).idle();
-		return c.get();
+		return a;
 	}
 
 	/** What a screen shows: its visible texts and images, the current page of a pager. */
@@ -127,15 +98,6 @@ public class AppStartTest {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - step * 8, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** Starts the app at its launcher and prints what the first screen shows. */

@@ -88,11 +88,15 @@ public abstract class ScreenTestBase {
 	}
 
 	/** Idles the main looper until the condition holds, as the app's background answers arrive. */
-	public static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}

@@ -21,67 +21,45 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.renverix.bacco.R;
+import com.renverix.bacco.ScreenTestBase;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.FileUtils;
-import com.renverix.bacco.util.PackageUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
 
 /** The account jobs (login, register, forgotten password, settings, change password) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-	private StubServer server;
-	private final List<ActivityController<?>> started = new ArrayList<>();
+public class AccountJobsTest extends ScreenTestBase {
 
 	@Before
-	public void setUp() throws Exception {
-		SharedPreferencesUtil.instance = null;
-		PackageUtil.instance = null;
-		server = StubServer.start();
+	public void setUp() {
 		// the push dialog on the home wheel belongs to the push job, tested elsewhere
 		server.account.pushes.clear();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-		for (ActivityController<?> c : started) c.destroy();
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) throws InterruptedException {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
+	@Override
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T a = super.start(cls, intent);
 		settle();
-		return c.get();
-	}
-
-	private <T extends Activity> T start(Class<T> cls) throws InterruptedException {
-		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+		return a;
 	}
 
 	/** Starts the activity an intent the app sent names. */
-	private <T extends Activity> T follow(Intent next, Class<T> cls) throws InterruptedException {
+	private <T extends Activity> T follow(Intent next, Class<T> cls) {
 		assertNotNull("no screen opened", next);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
@@ -91,18 +69,9 @@ public class AccountJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Waits until no progress dialog (a request running) shows. */
-	static void settle() throws InterruptedException {
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
 		await(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d instanceof ProgressDialog && d.isShowing()) return false;
@@ -111,7 +80,7 @@ public class AccountJobsTest {
 		});
 	}
 
-	private static void click(Activity a, int id) throws InterruptedException {
+	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		settle();
 	}
