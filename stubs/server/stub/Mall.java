@@ -45,13 +45,13 @@ public class Mall {
 	}
 
 	void register(StubServer server) {
-		server.route(MALL + "GetGoodsList.ashx", r -> items(new ArrayList<>(goods.values())));
+		server.route(MALL + "GetGoodsList.ashx", r -> Points.items(new ArrayList<>(goods.values())));
 		server.route(MALL + "GetHotList.ashx", this::hotList);
 		server.route(MALL + "GetGoods.ashx", this::goods);
-		server.route(MALL + "GetStores.ashx", r -> items(stores));
+		server.route(MALL + "GetStores.ashx", r -> Points.items(stores));
 		server.route(MALL + "SubmitOrder.ashx", this::submitOrder);
 		server.route(MALL + "GetMyOrderList.ashx", this::myOrders);
-		server.route(HSSL + "getChangeRatio", r -> "{\"changeRatio\":" + quote(changeRatio) + "}");
+		server.route(HSSL + "getChangeRatio", r -> "{\"changeRatio\":" + Points.quote(changeRatio) + "}");
 		server.route(HSSL + "audit", this::audit);
 		server.route(HSSL + "submitOrder", this::exchange);
 	}
@@ -64,13 +64,13 @@ public class Mall {
 	private synchronized String hotList(StubServer.Request r) {
 		List<Map<String, String>> hot = new ArrayList<>(goods.values());
 		hot.sort((a, b) -> Integer.parseInt(b.get("SalesCount")) - Integer.parseInt(a.get("SalesCount")));
-		return items(hot.subList(0, Math.min(HOT_SIZE, hot.size())));
+		return Points.items(hot.subList(0, Math.min(HOT_SIZE, hot.size())));
 	}
 
 	private synchronized String goods(StubServer.Request r) {
 		Map<String, String> g = new LinkedHashMap<>(product(r.params.get("ProductId")));
 		for (int i = 1; i <= 5; i++) g.put("Pic" + i, PICS + g.get("ProductId") + "_" + i + ".jpg");
-		return "{\"items\":" + json(g) + "}";
+		return "{\"items\":" + Points.object(g) + "}";
 	}
 
 	private Map<String, String> product(String productId) {
@@ -112,7 +112,7 @@ public class Mall {
 		orders.add(order);
 		g.put("SalesCount", String.valueOf(Integer.parseInt(g.get("SalesCount")) + qty));
 		return String.format("{\"ReturnFlag\":\"1\",\"OrderNo\":%s,\"PickupCode\":%s}",
-				quote(order.get("OrderNo")), quote(order.get("PickupCode")));
+				Points.quote(order.get("OrderNo")), Points.quote(order.get("PickupCode")));
 	}
 
 	private synchronized String myOrders(StubServer.Request r) {
@@ -120,7 +120,7 @@ public class Mall {
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			if (orders.get(i).get("VipNo").equals(r.params.get("VipNo"))) mine.add(orders.get(i));
 		}
-		return items(mine);
+		return Points.items(mine);
 	}
 
 	/** Read-only: "1" if the balance covers exPoints, "0" if not, "3" for an unknown user. */
@@ -150,23 +150,5 @@ public class Mall {
 		users.get(userId).put("points", String.valueOf(points(userId) - exPoints));
 		order.put("ExType", "2");
 		return "{\"ReturnFlag\":\"1\"}";
-	}
-
-	private static String items(List<Map<String, String>> list) {
-		StringBuilder s = new StringBuilder("{\"items\":[");
-		for (Map<String, String> m : list) s.append(s.length() > 10 ? "," : "").append(json(m));
-		return s.append("]}").toString();
-	}
-
-	private static String json(Map<String, String> m) {
-		StringBuilder s = new StringBuilder("{");
-		for (Map.Entry<String, String> e : m.entrySet()) {
-			s.append(s.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
-		}
-		return s.append('}').toString();
-	}
-
-	private static String quote(String v) {
-		return "\"" + v.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }

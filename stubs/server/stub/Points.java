@@ -187,7 +187,8 @@ public class Points {
 		return "{\"brandId\":" + quote(b.get("brandId")) + ",\"flag\":" + quote(b.get("flag")) + "}";
 	}
 
-	private static String items(List<Map<String, String>> list) {
+	/** The records as the JSON list under "items". */
+	static String items(List<Map<String, String>> list) {
 		StringBuilder s = new StringBuilder("{\"items\":[");
 		for (int i = 0; i < list.size(); i++) s.append(i > 0 ? "," : "").append(object(list.get(i)));
 		return s.append("]}").toString();

@@ -42,12 +42,12 @@ public class Products {
 		server.route(Points.WS + "getBrandBasic", this::basic);
 		server.route(Points.WS + "queryNewBrand", r -> newBrands());
 		server.route(Points.WS + "queryFactoryCulture", this::factory);
-		server.route(Points.WS + "queryBrandCulture", r -> items(of(trademarks, "supplierCode", r.params.get("id"), "id", "brandName", "imgUrl", "brandDesc")));
-		server.route(Points.WS + "queryTrademark", r -> items(of(trademarks, "supplierCode", r.params.get("id"), "id", "name")));
-		server.route(Points.WS + "queryBrand/", r -> items(of(new ArrayList<>(brands.values()), "brandTrademarkCode", r.params.get("id"), "brandId", "imgUrl")));
+		server.route(Points.WS + "queryBrandCulture", r -> Points.items(of(trademarks, "supplierCode", r.params.get("id"), "id", "brandName", "imgUrl", "brandDesc")));
+		server.route(Points.WS + "queryTrademark", r -> Points.items(of(trademarks, "supplierCode", r.params.get("id"), "id", "name")));
+		server.route(Points.WS + "queryBrand/", r -> Points.items(of(new ArrayList<>(brands.values()), "brandTrademarkCode", r.params.get("id"), "brandId", "imgUrl")));
 		server.route(Points.WS + "queryBrandName", this::search);
-		server.route(Points.WS + "queryPriceType", r -> items(priceTypes));
-		server.route(Points.WS + "queryPriceClass", r -> items(priceClasses));
+		server.route(Points.WS + "queryPriceType", r -> Points.items(priceTypes));
+		server.route(Points.WS + "queryPriceClass", r -> Points.items(priceClasses));
 		server.route(ORDER + "getSurverCont", this::comments);
 		server.route(ORDER + "addBrandSurver", this::addComment);
 	}
@@ -80,12 +80,6 @@ public class Products {
 		return out;
 	}
 
-	static String items(List<Map<String, String>> list) {
-		StringBuilder s = new StringBuilder("{\"items\":[");
-		for (int i = 0; i < list.size(); i++) s.append(i > 0 ? "," : "").append(Points.object(list.get(i)));
-		return s.append("]}").toString();
-	}
-
 	/** The brands matching every criterion given in the posted UsBrand (the name as a part). */
 	synchronized String search(StubServer.Request r) {
 		List<Map<String, String>> out = new ArrayList<>();
@@ -99,14 +93,14 @@ public class Products {
 			if (name != null && !b.get("brandName").contains(name)) match = false;
 			if (match) out.add(b);
 		}
-		return items(out);
+		return Points.items(out);
 	}
 
 	/** The brands, newest first by marketTime. */
 	synchronized String newBrands() {
 		List<Map<String, String>> list = new ArrayList<>(brands.values());
 		list.sort((a, b) -> b.get("marketTime").compareTo(a.get("marketTime")));
-		return items(list);
+		return Points.items(list);
 	}
 
 	/** The brand's average ratings and its comments newest first, rows startPage..endPage-1 (1-based). */

@@ -29,10 +29,10 @@ public class Sellers {
 
 	void register(StubServer server) {
 		server.route(CUST + "getLmtRangeCust", this::inRange);
-		server.route(CUST + "queryUsTabacco", r -> Products.items(tobacco(r.params.get("licenseCode"), "")));
-		server.route(CUST + "queryUsBrand", r -> Products.items(goods(r.params.get("licenseCode"), "")));
-		server.route(Points.WS + "queryCustBrands", r -> Products.items(tobacco(r.tag("licenseCode"), r.tag("brandName"))));
-		server.route(Points.WS + "queryCustGoods", r -> Products.items(goods(r.tag("licenseCode"), r.tag("brandName"))));
+		server.route(CUST + "queryUsTabacco", r -> Points.items(tobacco(r.params.get("licenseCode"), "")));
+		server.route(CUST + "queryUsBrand", r -> Points.items(goods(r.params.get("licenseCode"), "")));
+		server.route(Points.WS + "queryCustBrands", r -> Points.items(tobacco(r.tag("licenseCode"), r.tag("brandName"))));
+		server.route(Points.WS + "queryCustGoods", r -> Points.items(goods(r.tag("licenseCode"), r.tag("brandName"))));
 	}
 
 	/** The sellers within radius metres of lat/lon, nearest first, each with its distance in metres. */
@@ -50,7 +50,7 @@ public class Sellers {
 			out.add(row);
 		}
 		out.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance")), Double.parseDouble(b.get("distance"))));
-		return Products.items(out);
+		return Points.items(out);
 	}
 
 	/** Great-circle distance in metres. */
