@@ -16,6 +16,7 @@ import com.renverix.bacco.util.PackageUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -69,6 +70,21 @@ public abstract class ScreenTestBase {
 		return user;
 	}
 
+	/** A push item on the stub, under both field sets the app reads (PushItem's). */
+	protected Map<String, String> addPush(String infoType, String infoId, String content) {
+		Map<String, String> push = new LinkedHashMap<>();
+		push.put("pushType", infoType);
+		push.put("pushId", infoId);
+		push.put("pushInfo", content);
+		push.put("infoType", infoType);
+		push.put("content", content);
+		push.put("infoId", infoId);
+		synchronized (server.account) {
+			server.account.pushes.add(push);
+		}
+		return push;
+	}
+
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		started.add(c);
@@ -80,7 +96,7 @@ public abstract class ScreenTestBase {
 	}
 
 	/** Starts the screen the given one opens next, once it has opened one. */
-	protected <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
+	protected <T extends Activity> T follow(Activity from, Class<T> cls) {
 		await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());

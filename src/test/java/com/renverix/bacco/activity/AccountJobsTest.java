@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The account jobs (login, register, forgotten password, settings, change password) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ScreenTestBase {

@@ -161,26 +161,13 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals("2026-06-10", text(details, R.id.notice_publishTime));
 	}
 
-	private void push(String type, String id, String info) {
-		Map<String, String> push = new LinkedHashMap<>();
-		push.put("pushType", type);
-		push.put("pushId", id);
-		push.put("pushInfo", info);
-		push.put("infoType", type);
-		push.put("content", info);
-		push.put("infoId", id);
-		synchronized (server.account) {
-			server.account.pushes.add(push);
-		}
-	}
-
 	@Test
 	public void pushDialogAfterLoginListsItemsSavesToggleAndOpensByType() throws Exception {
-		push("3", "33", "问卷调查");
-		push("3", "31", "幸运大转盘");
-		push("2", "1", "新品上市");
-		push("3", "32", "品鉴会报名");
-		push("1", "201", "端午节放假公告");
+		addPush("3", "33", "问卷调查");
+		addPush("3", "31", "幸运大转盘");
+		addPush("2", "1", "新品上市");
+		addPush("3", "32", "品鉴会报名");
+		addPush("1", "201", "端午节放假公告");
 		LoginActivity login = start(LoginActivity.class);
 		((android.widget.TextView) login.findViewById(R.id.editLoginname)).setText("U7");
 		((android.widget.TextView) login.findViewById(R.id.editPassword)).setText("secret7");

@@ -32,7 +32,6 @@ import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.ui.MailSendThread;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -183,20 +182,6 @@ public class ProfileJobsTest extends ScreenTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
 		assertTrue(home.isFinishing());
 		assertTrue(about.isFinishing());
-	}
-
-	private Map<String, String> addPush(String infoType, String infoId, String content) {
-		Map<String, String> push = new LinkedHashMap<>();
-		push.put("pushType", infoType);
-		push.put("pushId", infoId);
-		push.put("pushInfo", content);
-		push.put("infoType", infoType);
-		push.put("content", content);
-		push.put("infoId", infoId);
-		synchronized (server.account) {
-			server.account.pushes.add(push);
-		}
-		return push;
 	}
 
 	/** Runs the push service once (its timer checks at once) and returns the notification it gives. */
