@@ -1,10 +1,13 @@
 // Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare (a vendor SDK that is not on Maven Central):
 // the real one opens a platform chooser and sends the share. Here show() shares at once by SMS
-// (ShortMessage, the only platform the app customises): it fills the parameters with the text and image
-// and reports the share to the ShareContentCustomizeCallback. Notification, address, title and URLs are ignored.
+// (ShortMessage, the only platform the app customises): it fills the parameters with the text and image,
+// lets the ShareContentCustomizeCallback customise them, and opens the SMS composer with the text.
+// Notification, address, title and URLs are ignored.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import cn.sharesdk.system.text.ShortMessage;
 
@@ -50,5 +53,6 @@ public class OnekeyShare {
 		if (customizeCallback != null) {
 			customizeCallback.onShare(new ShortMessage(), params);
 		}
+		context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", params.text));
 	}
 }

@@ -176,7 +176,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		touchDownTime = calendar.getTimeInMillis();
 		spinSpeed = 0;
 
-		for (int i = 0; i < items.size(); i++) {
+		for (int i = items.size() - 1; i >= 0; i--) { // the card drawn last lies on top
 			if (items.get(i).hitTest(x, y)) {
 				break;
 			}
@@ -376,7 +376,9 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 			boolean hit = false;
 			RectF rect = new RectF(posX, posY, posX + 2 * halfWidth + 2 * smallHalfWidth - (halfWidth / 2), posY + 2
 					* halfHeight);
-			if (rect.contains(x, y)) {
+			// drawItem draws the card scaled about its centre, and nothing at a scale of 0 or below
+			float centerX = rect.centerX(), centerY = rect.centerY();
+			if (scale > 0 && rect.contains(centerX + (x - centerX) / scale, centerY + (y - centerY) / scale)) {
 				hit = true;
 				selected = true;
 				focused = true;

@@ -2,13 +2,16 @@ package com.renverix.bacco.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.app.Dialog;
@@ -18,10 +21,10 @@ import com.elribex.test103.MainViewActivity;
 import com.renverix.bacco.R;
 import com.renverix.bacco.ScreenTestBase;
 import com.renverix.bacco.util.adapter.MGallery;
-import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -56,55 +59,79 @@ public class HomeJobsTest extends ScreenTestBase {
 		return wheel;
 	}
 
-	private static String tap(SpecialmenuActivity home, HexWheelView wheel, float x, float y) {
-		wheel.touchDown(x, y);
-		wheel.touchUp(x, y);
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertNotNull("nothing opened", next);
-		while (shadowOf(home).getNextStartedActivity() != null) {
+	private static void touch(HexWheelView wheel, int action, float x, float y) {
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** The card's area as the last frame drew it: scaled about its middle. */
+	private static RectF drawn(HexWheelView.WheelItem item) {
+		RectF area = new RectF(item.posX, item.posY, item.posX + item.card.getWidth(), item.posY + item.card.getHeight());
+		float dx = area.width() * (1 - item.scale) / 2, dy = area.height() * (1 - item.scale) / 2;
+		area.inset(dx, dy);
+		return area;
+	}
+
+	/** Whether a card drawn after the item (so on top of it) covers the point. */
+	private static boolean covered(HexWheelView wheel, HexWheelView.WheelItem item, float x, float y) {
+		for (HexWheelView.WheelItem other : wheel.items.subList(wheel.items.indexOf(item) + 1, wheel.items.size())) {
+			if (other.scale > 0 && drawn(other).contains(x, y)) return true;
 		}
+		return false;
+	}
+
+	/** A finger's tap on the card, as near its middle as it shows: the one screen that opens. */
+	private static String tap(SpecialmenuActivity home, HexWheelView wheel, HexWheelView.WheelItem item) throws Exception {
+		RectF area = drawn(item);
+		float x = area.centerX(), y = area.centerY();
+		for (int d = 1; covered(wheel, item, x, y); d++) {
+			y = area.centerY() + (d % 2 == 0 ? d / 2 : -d / 2 - 1);
+		}
+		assertTrue(item.label + " is covered", area.contains(x, y));
+		touch(wheel, MotionEvent.ACTION_DOWN, x, y);
+		Thread.sleep(20);
+		touch(wheel, MotionEvent.ACTION_UP, x, y);
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertNotNull(item.label + " opened nothing", next);
+		assertNull(item.label + " opened two screens", shadowOf(home).getNextStartedActivity());
 		return next.getComponent().getClassName();
 	}
 
-	/** A point of the item's card that no earlier card covers (the wheel's hit test takes the first card hit). */
-	private static float[] freePoint(HexWheelView wheel, int slot) {
-		HexWheelView.WheelItem item = wheel.items.get(slot);
-		for (float y = item.posY + 1; y < item.posY + 2 * item.halfHeight; y += 2) {
-			for (float x = item.posX + 1; x < item.posX + 2 * item.halfWidth; x += 2) {
-				boolean free = item.hitTest(x, y);
-				for (int j = 0; j < slot && free; j++) {
-					HexWheelView.WheelItem other = wheel.items.get(j);
-					free = !(x >= other.posX && x < other.posX + 2 * other.halfWidth + 2 * other.smallHalfWidth - other.halfWidth / 2
-							&& y >= other.posY && y < other.posY + 2 * other.halfHeight);
-				}
-				if (free) {
-					item.selected = false;
-					return new float[] { x, y };
-				}
-			}
-		}
-		throw new AssertionError("card " + slot + " is covered");
-	}
-
 	@Test
-	public void homeWheelItemsOpenTheirScreensAndQrOpensTheScanner() throws Exception {
+	public void homeWheelCardsOpenTheirScreensAndQrOpensTheScanner() throws Exception {
 		SpecialmenuActivity home = home();
 		while (shadowOf(home).getNextStartedActivity() != null) {
 		}
 		HexWheelView wheel = wheel(home);
-		Class<?>[] expected = { NoticeActivity.class, XpsfActivity.class, AreaSmokeProvinceActivity.class, ZbsjActivity.class,
+		String[] labels = { "公告", "新品首发", "品牌之窗", "周边商家", "营销活动", "积分管理", "个人信息", "设置" };
+		Class<?>[] screens = { NoticeActivity.class, XpsfActivity.class, AreaSmokeProvinceActivity.class, ZbsjActivity.class,
 				MarketingActivity.class, PointsManagerActivity.class, UserInfoUpdateActivity.class, SettingActivity.class };
-		int[] slots = { 0, 1, 2, 3, 4, 12, 13, 14 };
-		for (int i = 0; i < 8; i++) {
-			HexWheelView.WheelItem item = wheel.items.get(slots[i]);
-			assertEquals(i, item.itemIndex % 8);
-			float[] at = freePoint(wheel, slots[i]);
-			assertEquals(expected[i].getName(), tap(home, wheel, at[0], at[1]));
+		int drawn = 0;
+		for (HexWheelView.WheelItem item : wheel.items) {
+			if (item.scale > 0) {
+				drawn++;
+				assertEquals(screens[Arrays.asList(labels).indexOf(item.label)].getName(), tap(home, wheel, item));
+			}
 		}
+		assertEquals(7, drawn);
+
+		// 营销活动 is not drawn at first: a drag up turns it in, and opens nothing
+		HexWheelView.WheelItem marketing = wheel.items.get(4);
+		assertTrue(marketing.scale <= 0);
+		touch(wheel, MotionEvent.ACTION_DOWN, 100, 300);
+		touch(wheel, MotionEvent.ACTION_MOVE, 100, 150);
+		wheel.draw(wheel.canvas);
+		Thread.sleep(100);
+		touch(wheel, MotionEvent.ACTION_UP, 100, 150);
+		wheel.draw(wheel.canvas);
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals("营销活动", marketing.label);
+		assertEquals(MarketingActivity.class.getName(), tap(home, wheel, marketing));
+
+		// the scanner opens as the finger touches the QR icon's middle, and nothing else
 		HexWheelView.QrEntry qr = wheel.qrEntry;
-		// the scanner opens as the finger touches the QR icon
-		wheel.touchDown(qr.posX + wheel.qrBitmap.getWidth() / 2f, qr.posY + wheel.qrBitmap.getHeight() / 2f);
+		touch(wheel, MotionEvent.ACTION_DOWN, qr.posX + wheel.qrBitmap.getWidth() / 2f, qr.posY + wheel.qrBitmap.getHeight() / 2f);
 		assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
@@ -242,9 +269,11 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("U40", text(list.getAdapter().getView(1, null, list), R.id.tvUserCode));
 		assertEquals("U42", text(list.getAdapter().getView(2, null, list), R.id.tvUserCode));
-		// the invite button shares the stub's invitation through the ShareSDK stand-in
+		// the invite button shares the stub's invitation by SMS (the ShareSDK stand-in opens the composer)
 		invited.findViewById(R.id.btnInvite).performClick();
-		assertEquals(true, invited.inviteInfo.getInviteUrl().endsWith("inviteYard=" + code));
+		Intent sms = shadowOf(invited).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("注册时填写邀请码" + code + " http://portal.example:9087/reg.html?inviteYard=" + code, sms.getStringExtra("sms_body"));
 	}
 
 	@Test

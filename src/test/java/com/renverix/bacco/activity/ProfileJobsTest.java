@@ -24,28 +24,22 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.renverix.bacco.R;
 import com.renverix.bacco.application.PushExtraKeys;
 import com.renverix.bacco.entity.OptionSearch;
-import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.service.PushService;
-import com.renverix.bacco.util.PackageUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.ui.MailSendThread;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

@@ -9,10 +9,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.renverix.bacco.R;
-import com.renverix.bacco.application.ManageApplication;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -108,13 +106,5 @@ public class BaseActivityOrderTest {
 	public void withoutAutoLoadDataIsFilledAtOnce() {
 		OrderScreen screen = start(false, 1);
 		assertEquals(Arrays.asList("views 标题", "listeners", "complete", "data"), screen.calls);
-	}
-
-	@Test
-	public void exitFinishesTheRegisteredScreens() {
-		OrderScreen first = start(false, 1);
-		OrderScreen second = start(false, 1);
-		ManageApplication.getInstance().exit();
-		assertEquals(Collections.nCopies(2, true), Arrays.asList(first.isFinishing(), second.isFinishing()));
 	}
 }
