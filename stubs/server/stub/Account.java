@@ -2,11 +2,13 @@ package stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the consumer backend's account services (moblieConsumer/getMobileCheckIn, consumerMgmt/firstLoading,
@@ -17,9 +19,10 @@ import java.util.Random;
 public class Account {
 	/** Points of the first login of a day. */
 	static final int FIRST_LOADING_BONUS = 10;
-	/** The fields getMobileCheckIn answers with (UsUserInfo's names). */
-	static final String[] CHECK_IN = { "userId", "userCode", "userType", "realName", "sex", "mobilphone", "birthday",
-			"email", "userAddr", "address" };
+	/** The fields getMobileCheckIn answers with (UsUserInfo's names): the account and its profile, no password. */
+	static final String[] CHECK_IN = Stream.of(new String[] { "userId", "userCode", "userType", "realName", "sex",
+			"mobilphone", "birthday", "email", "userAddr", "address" }, Profile.REQUIRED, Profile.OPTIONAL)
+			.flatMap(Arrays::stream).distinct().toArray(String[]::new);
 	static final String[] PUSH = { "pushType", "pushId", "pushInfo", "infoType", "content", "infoId" };
 
 	private final Map<String, Map<String, String>> users;

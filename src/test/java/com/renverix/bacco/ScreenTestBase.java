@@ -49,7 +49,7 @@ public abstract class ScreenTestBase {
 	}
 
 	/** Saves the prefs the app's login saves for the stub's user (LoginActivity.onLoginSuccess). */
-	protected Map<String, String> login(String userId, String autoLogin, String autoPush) {
+	protected Map<String, String> login(String userId) {
 		Map<String, String> user = server.lottery.users.get(userId);
 		UsUserInfo userInfo = new UsUserInfo();
 		userInfo.setUserId(userId);
@@ -60,8 +60,7 @@ public abstract class ScreenTestBase {
 		userLogin.setId(userId);
 		userLogin.setLoginname(user.get("userCode"));
 		userLogin.setPassword(user.get("pwd"));
-		userLogin.setAutoLogin(autoLogin);
-		userLogin.setAutoPush(autoPush);
+		userLogin.setAutoLogin("0");
 		userLogin.setMobilephone(user.get("mobilphone"));
 		userLogin.setUserAddr(user.get("userAddr"));
 		userLogin.setRealName(user.get("realName"));

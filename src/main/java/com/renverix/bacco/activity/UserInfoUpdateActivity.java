@@ -161,8 +161,8 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
             userInfo.setSmokeAge(selectedOptionId(smokeAgeOptions, smokeAgeSpinner));
             userInfo.setBuyPlace(selectedOptionId(buyPlaceOptions, buyPlaceSpinner));
             userInfo.setBuyReason(selectedOptionId(buyReasonOptions, buyReasonSpinner));
-            userInfo.setMainBrand(((OptionSearch) mainBrandOptions.get(Integer.valueOf(mainBrandText.getTag().toString()))).getId());
-            userInfo.setLikeBrand(((OptionSearch) likeBrandOptions.get(Integer.valueOf(likeBrandText.getTag().toString()))).getId());
+            userInfo.setMainBrand(((OptionSearch) mainBrandOptions.get(Integer.valueOf(mainBrandText.getTag().toString()))).getName());
+            userInfo.setLikeBrand(((OptionSearch) likeBrandOptions.get(Integer.valueOf(likeBrandText.getTag().toString()))).getName());
             userInfo.setMainBrandCode(((OptionSearch) mainBrandOptions.get(Integer.valueOf(mainBrandText.getTag().toString()))).getId());
             userInfo.setLikeBrandCode(((OptionSearch) likeBrandOptions.get(Integer.valueOf(likeBrandText.getTag().toString()))).getId());
             userInfo.setQtyDailyConsumption(selectedOptionId(qtyDailyConsumptionOptions, qtyDailyConsumptionSpinner));

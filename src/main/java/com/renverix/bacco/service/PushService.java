@@ -65,7 +65,7 @@ public class PushService extends Service {
 		autoLogin = userLogin != null && StringUtil.equals2(userLogin.getAutoLogin(), "1");
 		pushUrl = PlaceholderFormatter.formatTemplate("http://push.example:9087/ussWebservice/ws/rs/consumerMgmt/queryPushInfoWin");
 
-		boolean isAutoPush = userLogin != null && StringUtil.equals2(userLogin.getAutoPush(), "1");// 查看是否自动推送
+		boolean isAutoPush = userLogin != null && !SharedPreferencesUtil.getInstance().getBoolean2("nopush");// 查看是否自动推送
 		boolean pushFlag = (userLogin == null) ? true : isAutoPush;
 		if (pushFlag) {// 允许自动检查
 			HandlerThread thread = new HandlerThread("PushService",

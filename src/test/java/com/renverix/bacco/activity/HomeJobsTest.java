@@ -43,7 +43,7 @@ public class HomeJobsTest extends ScreenTestBase {
 	@Before
 	public void setUp() {
 		server.account.pushes.clear();
-		login("7", "0", "0");
+		login("7");
 	}
 
 	private SpecialmenuActivity home() {

@@ -38,7 +38,7 @@ public class MallJobsTest extends ScreenTestBase {
 
 	@Before
 	public void setUp() {
-		login("7", "0", "0");
+		login("7");
 	}
 
 	/** The goods screen as the points hub opens it, once its list has come. */

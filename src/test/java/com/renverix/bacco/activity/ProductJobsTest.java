@@ -41,7 +41,7 @@ public class ProductJobsTest extends ScreenTestBase {
 
 	@Before
 	public void setUp() {
-		login("7", "0", "0");
+		login("7");
 	}
 
 	/** The detail of a brand, once its comments have come. */

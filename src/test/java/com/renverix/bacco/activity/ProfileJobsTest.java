@@ -24,7 +24,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.renverix.bacco.R;
 import com.renverix.bacco.application.PushExtraKeys;
 import com.renverix.bacco.entity.OptionSearch;
-import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.service.PushService;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.ui.MailSendThread;
@@ -60,7 +59,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
 	@Test
 	public void aboutShowsVersionAndStaticPageGoesBack() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		AboutUsActivity about = start(AboutUsActivity.class);
 		assertEquals("版本：1.0", text(about, R.id.tv_versionid));
 		about.findViewById(R.id.btnBack).performClick();
@@ -75,7 +74,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
 	@Test
 	public void feedbackGoesToTheStubAndEmptyTextIsRefused() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		BackAdviceActivity advice = start(BackAdviceActivity.class);
 		advice.findViewById(R.id.btnOk).performClick();
 		assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
@@ -112,7 +111,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
 	@Test
 	public void profileLoadsEditsAndSavesToTheStub() throws Exception {
-		Map<String, String> user = login("7", "0", "0");
+		Map<String, String> user = login("7");
 		UserInfoUpdateActivity update = start(UserInfoUpdateActivity.class);
 		await(() -> user.get("realName").equals(text(update, R.id.editRealName)));
 		assertEquals(user.get("userCode"), text(update, R.id.tvMobile));
@@ -147,27 +146,46 @@ public class ProfileJobsTest extends ScreenTestBase {
 		assertEquals("1", user.get("smokeTaste"));
 		assertEquals(main.getId(), user.get("mainBrandCode"));
 		assertEquals(liked.getId(), user.get("likeBrandCode"));
+		assertEquals(main.getName(), user.get("mainBrand"));
+		assertEquals(liked.getName(), user.get("likeBrand"));
 		assertEquals("1", user.get("sex"));
 
 		// saved: back goes home without asking
 		update.findViewById(R.id.btnBack).performClick();
 		assertEquals(SpecialmenuActivity.class.getName(),
 				shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+
+		// reopened: the brands' names
+		UserInfoUpdateActivity reopened = start(UserInfoUpdateActivity.class);
+		await(() -> main.getName().equals(text(reopened, R.id.tvMainBrand)));
+		assertEquals(liked.getName(), text(reopened, R.id.tvLikeBrand));
 	}
 
 	@Test
 	public void userInfoShowsTheProfileWhenStarted() throws Exception {
-		Map<String, String> user = login("7", "0", "0");
+		Map<String, String> user = login("7");
+		int[] views = { R.id.tvAddress, R.id.tvEducation, R.id.tvJob, R.id.tvFamilyIncome, R.id.tvSmokeTaste, R.id.tvSmokeAge,
+				R.id.tvBuyPlace, R.id.tvBuyReason, R.id.tvMainBrand, R.id.tvLikeBrand, R.id.tvQtyDailyConsumption,
+				R.id.tvAmtDailyConsumption, R.id.tvCustSuggest };
+		String[] fields = { "address", "education", "job", "familyIncome", "smokeTaste", "smokeAge", "buyPlace", "buyReason",
+				"mainBrand", "likeBrand", "qtyDailyConsumption", "amtDailyConsumption", "custSuggest" };
+		for (String field : fields) {
+			user.putIfAbsent(field, field + " 7");
+		}
 		UserInfoActivity info = start(UserInfoActivity.class);
 		await(() -> user.get("realName").equals(text(info, R.id.tvRealName)));
 		assertEquals(user.get("userCode"), text(info, R.id.tvUserCodeTop));
+		// the profile the stub keeps: every field
+		for (int i = 0; i < views.length; i++) {
+			assertEquals(user.get(fields[i]), text(info, views[i]));
+		}
 		info.findViewById(R.id.btnXxws).performClick();
 		follow(info, UserInfoUpdateActivity.class);
 	}
 
 	@Test
 	public void backOnTheHomeWheelConfirmsThenFinishesEveryScreen() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		SpecialmenuActivity home = start(SpecialmenuActivity.class);
 		AboutUsActivity about = start(AboutUsActivity.class);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -189,14 +207,15 @@ public class ProfileJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void homeWheelStartsThePushServiceWhichNotifiesANewItem() throws Exception {
-		login("7", "1", null);
-		// the push switch of the settings turned off and on again
-		SettingActivity setting = start(SettingActivity.class);
-		setting.findViewById(R.id.st_autopush).performClick();
-		setting.findViewById(R.id.st_autopush).performClick();
-		assertEquals("1", ((UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", UserLogin.class)).getAutoPush());
-		SpecialmenuActivity home = start(SpecialmenuActivity.class);
+	public void pushAfterTheFirstLoginNotifiesNewItemsUntilTurnedOffInSettings() throws Exception {
+		// the first login, with auto-login: the home wheel starts the push service
+		LoginActivity login = start(LoginActivity.class);
+		((TextView) login.findViewById(R.id.editLoginname)).setText("U7");
+		((TextView) login.findViewById(R.id.editPassword)).setText("secret7");
+		login.findViewById(R.id.btnAuto).performClick();
+		login.findViewById(R.id.btnLogin).performClick();
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		SpecialmenuActivity home = follow(login, SpecialmenuActivity.class);
 		Intent service = shadowOf(home).getNextStartedService();
 		assertEquals(PushService.class.getName(), service.getComponent().getClassName());
 
@@ -212,6 +231,16 @@ public class ProfileJobsTest extends ScreenTestBase {
 		open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(SmokeDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("202", open.getStringExtra("brandId"));
+
+		// the push switch turned off in the settings: no more notifications
+		start(SettingActivity.class).findViewById(R.id.st_autopush).performClick();
+		addPush("1", "203", "国庆放假公告");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+		Robolectric.buildService(PushService.class, service).create();
+		Thread.sleep(2000);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
 
 	@Test
@@ -221,7 +250,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 		String port = MailSendThread.port;
 		MailSendThread.port = "3025";
 		try {
-			login("7", "0", "0");
+			login("7");
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialmenuActivity.class);
 			intent.putExtra(PushExtraKeys.MESSAGE, "push-42");
 			intent.putExtra(PushExtraKeys.EXTRA, "{\"infoId\":\"42\"}");

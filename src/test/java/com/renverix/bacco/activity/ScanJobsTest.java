@@ -142,7 +142,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void qrScanCreditsPointsOnceAndShowsTheResult() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		int before = server.points.points("7");
 		CodeResultActivity result = result(scanQr(QR_PREFIX + "T0001"));
 		assertEquals("T0001", result.getIntent().getStringExtra("result"));
@@ -164,7 +164,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	/** My winnings: the user's points, prizes and the newest gifts from the stub; back opens the scanner. */
 	@Test
 	public void winningsShowPointsPrizesAndNewestGifts() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		ZjSolution zj = start(ZjSolution.class, intent(ZjSolution.class));
 		await(() -> ((AdapterView<?>) zj.findViewById(R.id.lv_zj)).getAdapter() != null);
 		assertEquals(String.valueOf(server.points.points("7")), text(zj, R.id.user_active_point));
@@ -183,7 +183,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void historyListsScansAndReopensAResult() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		start(CodeHistory.class, intent(CodeHistory.class));
 		await(() -> "没有扫码历史记录".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -207,7 +207,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	/** Points hub: the user's points from the stub; its button leads to the points mall, back goes home. */
 	@Test
 	public void pointsHubShowsThePointsAndLeadsOn() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		PointsManagerActivity hub = start(PointsManagerActivity.class, intent(PointsManagerActivity.class));
 		await(() -> ((AdapterView<?>) hub.findViewById(R.id.lv_points)).getAdapter() != null);
 		assertEquals(String.valueOf(server.points.points("7")), text(row(hub, R.id.lv_points, 0), R.id.points_point));
@@ -245,7 +245,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void shakeWinsAPrizeOnceOrLoses() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		Intent next = shake("T0001");
 		assertEquals(SuccessResult.class.getName(), next.getComponent().getClassName());
 		SuccessResult success = start(SuccessResult.class, next);
@@ -265,7 +265,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	 */
 	@Test
 	public void barcodeLookupOpensTheProductOrScansAgain() throws Exception {
-		login("7", "0", "0");
+		login("7");
 		Intent barcodeMode = intent(CaptureActivity.class).putExtra("type", "1");
 		Intent next = scan(barcodeMode, new EAN13Writer().encode("6901028075862", BarcodeFormat.EAN_13, 170, 100));
 		assertEquals(SmokeDetailActivity.class.getName(), next.getComponent().getClassName());
