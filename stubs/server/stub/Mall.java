@@ -34,7 +34,7 @@ public class Mall {
 	Mall(Map<String, List<Map<String, String>>> seed, Map<String, Map<String, String>> users) {
 		this.users = users;
 		for (Map<String, String> g : seed.get("mallgoods")) {
-			g.put("Pic", PICS + g.get("ProductId") + ".jpg");
+			g.put("Pic", PICS + g.get("Pic"));
 			goods.put(g.get("ProductId"), g);
 		}
 		stores = seed.get("mallstore");
@@ -69,7 +69,7 @@ public class Mall {
 
 	private synchronized String goods(StubServer.Request r) {
 		Map<String, String> g = new LinkedHashMap<>(product(r.params.get("ProductId")));
-		for (int i = 1; i <= 5; i++) g.put("Pic" + i, PICS + g.get("ProductId") + "_" + i + ".jpg");
+		for (int i = 1; i <= 5; i++) g.put("Pic" + i, g.get("Pic"));
 		return "{\"items\":" + Points.object(g) + "}";
 	}
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for the consumer backend's news services: the marketing activities (moblieConsumer/queryActivity,
  * queryActivityForActId) and the notices (queryMsg, queryMsgForMsgId), seeded by the `activity` and `notice`
- * lines of stubs/seed.tsv; the invitations (consumerMgmt/inviteInfoAndUrl, getInvitationInfo, getInvitedUserInfo),
+ * lines of stubs/seed.tsv; the banners of the marketing screen (queryMobileImg, the `banner` lines); the invitations (consumerMgmt/inviteInfoAndUrl, getInvitationInfo, getInvitedUserInfo),
  * computed from the users (server.lottery.users) who registered with a user's invite code.
  */
 public class News {
@@ -16,12 +16,15 @@ public class News {
 	public final Map<String, Map<String, String>> activities = new LinkedHashMap<>();
 	/** The notices by msgId, in seed order (Notice's fields). */
 	public final Map<String, Map<String, String>> notices = new LinkedHashMap<>();
+	/** The marketing screen's banners (Img's imgUrl). */
+	public final List<Map<String, String>> banners;
 	private final Map<String, Map<String, String>> users;
 
 	News(Map<String, List<Map<String, String>>> seed, Map<String, Map<String, String>> users) {
 		this.users = users;
 		for (Map<String, String> a : seed.getOrDefault("activity", new ArrayList<>())) activities.put(a.get("actId"), a);
 		for (Map<String, String> n : seed.getOrDefault("notice", new ArrayList<>())) notices.put(n.get("msgId"), n);
+		banners = seed.getOrDefault("banner", new ArrayList<>());
 	}
 
 	void register(StubServer server) {
@@ -31,6 +34,7 @@ public class News {
 		server.route(Lottery.RS + "consumerMgmt/inviteInfoAndUrl", this::inviteInfo);
 		server.route(Lottery.RS + "consumerMgmt/getInvitedUserInfo", this::invitedUsers);
 		server.route(Lottery.RS + "consumerMgmt/getInvitationInfo", this::invitationInfo);
+		server.route(Lottery.RS + "moblieConsumer/queryMobileImg", r -> Points.items(banners));
 		server.route(Lottery.RS + "moblieConsumer/queryMsg", r -> items(new ArrayList<>(notices.values()), false));
 	}
 

@@ -21,10 +21,12 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend (the consumer web services on port 9087), which can't be had:
  * one HTTP server on 127.0.0.1:9087 that routes by path, keeps its state in memory, seeded from
- * stubs/seed.tsv, and computes every answer from that state and the request.
+ * stubs/seed.tsv, and computes every answer from that state and the request. It also serves the pictures
+ * the seed names (stubs/pictures), as the assets host (/assets/) and the mall (/upload/) do.
  */
 public class StubServer {
 	public static final int PORT = 9087;
+	static final Path PICTURES = Paths.get("stubs", "pictures");
 
 	/** One request: its method, the path after the route's prefix as name/value pairs, and its body. */
 	public static class Request {
@@ -108,6 +110,14 @@ public class StubServer {
 
 	private void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getRawPath();
+		if (path.startsWith("/assets/") || path.startsWith("/upload/")) {
+			String name = path.substring(path.indexOf('/', 1) + 1);
+			Path picture = PICTURES.resolve(name);
+			boolean found = !name.contains("/") && Files.isRegularFile(picture);
+			send(exchange, found ? 200 : 404, found ? (path.endsWith(".jpg") ? "image/jpeg" : "image/png") : "text/plain",
+					found ? Files.readAllBytes(picture) : "no picture".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String reply = null;
 		int status = 404;
@@ -132,9 +142,12 @@ public class StubServer {
 			}
 			break;
 		}
-		byte[] bytes = (reply == null ? "no route" : reply).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type",
-				reply != null && reply.startsWith("<") ? "text/xml;charset=UTF-8" : "text/plain;charset=UTF-8");
+		send(exchange, status, reply != null && reply.startsWith("<") ? "text/xml;charset=UTF-8" : "text/plain;charset=UTF-8",
+				(reply == null ? "no route" : reply).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renverix.bacco.entity.UsUserInfo;
@@ -114,6 +116,13 @@ public abstract class ScreenTestBase {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The size of the bitmap the view shows ("7x5"), or null when it shows none. */
+	protected static String bitmapSize(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) return null;
+		android.graphics.Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return bitmap.getWidth() + "x" + bitmap.getHeight();
 	}
 
 	protected static String text(Activity a, int id) {

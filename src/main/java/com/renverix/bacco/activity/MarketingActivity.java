@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.elribex.test103.MainViewActivity;
 import com.renverix.bacco.R;
 import com.renverix.bacco.activity.base.BaseSimpleToolbarActivity;
+import com.renverix.bacco.entity.Img;
 import com.renverix.bacco.entity.Marketer;
 import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.service.PlaceholderFormatter;
@@ -141,6 +142,7 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 	protected int loadData(String URL) throws IOException {
 		imageList=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryMobileImg");
+		banners = JsonParser.fetchList(Img.class, imageList, "items");
 		marketers = JsonParser.fetchList(Marketer.class,
 				requestUrl,
 				"items");

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.renverix.bacco.R;
 import com.renverix.bacco.ScreenTestBase;
 import com.renverix.bacco.entity.UserLogin;
-import com.renverix.bacco.util.FileUtils;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -300,16 +299,6 @@ public class AccountJobsTest extends ScreenTestBase {
 		// the login screen reads the auto-login
 		start(LoginActivity.class);
 		follow(next(), SpecialmenuActivity.class);
-
-		// clearing the cache
-		File cached = new File(FileUtils.getAppDirPath(), "img.cache");
-		cached.getParentFile().mkdirs();
-		Files.write(cached.toPath(), new byte[2048]);
-		setting = start(SettingActivity.class);
-		assertEquals("2KB", ((TextView) setting.findViewById(R.id.tv_cache)).getText().toString());
-		click(setting, R.id.st_cache);
-		assertEquals("已清除缓存", toast());
-		assertFalse(cached.exists());
 
 		click(setting, R.id.st_softupdate);
 		assertEquals("您目前使用的是最新版本", toast());

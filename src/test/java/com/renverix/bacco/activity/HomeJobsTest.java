@@ -15,7 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.elribex.test103.MainViewActivity;
 import com.renverix.bacco.R;
@@ -166,6 +168,22 @@ public class HomeJobsTest extends ScreenTestBase {
 		WapActivity wap = follow(marketing, WapActivity.class);
 		WebView web = wap.findViewById(R.id.todocumentwebview_wv);
 		assertEquals("http://portal.example:9087/survey.html?userID=7", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void marketingBannersShowTheStubsPicturesWithOneIndicatorEach() throws Exception {
+		MarketingActivity marketing = start(MarketingActivity.class);
+		MGallery gallery = marketing.findViewById(R.id.hui_gallery);
+		RadioGroup indicators = marketing.findViewById(R.id.imagelinear);
+		await(() -> gallery.getAdapter() != null);
+		assertEquals(server.news.banners.size(), gallery.getAdapter().getCount());
+		assertEquals(server.news.banners.size(), indicators.getChildCount());
+		// the first banner, banner.jpg (16x8), as the stub serves it
+		ImageView banner = gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.exchangegal_iv);
+		await(() -> "16x8".equals(bitmapSize(banner)));
+
+		gallery.setSelection(2);
+		await(() -> indicators.getCheckedRadioButtonId() == 2);
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class MallJobsTest extends ScreenTestBase {
 		assertEquals("200", text(details, R.id.goods_exchange));
 		assertEquals("金属外壳，防风设计", text(details, R.id.goods_content).trim());
 		assertEquals(5, gallery.getAdapter().getCount());
-		assertEquals("http://www.mall.example/upload/101_3.jpg", ((Img) gallery.getAdapter().getItem(2)).getImgUrl());
+		assertEquals("http://www.mall.example/upload/goods.jpg", ((Img) gallery.getAdapter().getItem(2)).getImgUrl());
 		assertEquals(5, ((RadioGroup) details.findViewById(R.id.imagelinear)).getChildCount());
 
 		details.findViewById(R.id.btnRule).performClick();

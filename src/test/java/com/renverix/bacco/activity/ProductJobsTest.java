@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +52,22 @@ public class ProductJobsTest extends ScreenTestBase {
 		SmokeDetailActivity detail = start(SmokeDetailActivity.class, intent);
 		await(() -> detail.commentAdapter != null);
 		return detail;
+	}
+
+	/** A product's picture comes from the stub (pack.png, 7x5) into the SD card's cache, which Settings measures and clears. */
+	@Test
+	public void productPictureIsServedCachedAndCleared() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its SD card in
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmokeDetailActivity.class);
+		intent.putExtra("brandId", "1");
+		ImageView picture = detail(intent).findViewById(R.id.imgY);
+		await(() -> "7x5".equals(bitmapSize(picture)));
+
+		SettingActivity setting = start(SettingActivity.class);
+		assertTrue(text(setting, R.id.tv_cache), text(setting, R.id.tv_cache).matches("0\\.\\d*[1-9]KB"));
+		setting.findViewById(R.id.st_cache).performClick();
+		assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
+		assertEquals("0KB", text(setting, R.id.tv_cache));
 	}
 
 	/** Product detail: the brand, its comments and average ratings; a new comment is stored and shown after. */
@@ -211,6 +230,8 @@ public class ProductJobsTest extends ScreenTestBase {
 		assertEquals(1, lv.getAdapter().getCount());
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("五叶神(金)", text(row, R.id.tvName));
+		ImageView picture = row.findViewById(R.id.imgY);
+		await(() -> "7x5".equals(bitmapSize(picture))); // the brand's extraUrl, pack.png
 		row.findViewById(R.id.laySmoke).performClick();
 		assertEquals("3", shadowOf(results).getNextStartedActivity().getStringExtra("brandId"));
 	}
