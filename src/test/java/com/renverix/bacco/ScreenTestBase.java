@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renverix.bacco.activity.LoginActivity;
+import com.renverix.bacco.activity.SpecialmenuActivity;
 import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.PackageUtil;
@@ -69,6 +71,16 @@ public abstract class ScreenTestBase {
 		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
 		SharedPreferencesUtil.getInstance().putObject("userInfo", userInfo);
 		return user;
+	}
+
+	/** Logs in from the login screen, ticking auto-login if asked, and returns the home wheel it opens. */
+	protected SpecialmenuActivity loginOnScreen(String userCode, String pwd, boolean autoLogin) {
+		LoginActivity login = start(LoginActivity.class);
+		((TextView) login.findViewById(R.id.editLoginname)).setText(userCode);
+		((TextView) login.findViewById(R.id.editPassword)).setText(pwd);
+		if (autoLogin) login.findViewById(R.id.btnAuto).performClick();
+		login.findViewById(R.id.btnLogin).performClick();
+		return follow(login, SpecialmenuActivity.class);
 	}
 
 	/** A push item on the stub, under both field sets the app reads (PushItem's). */

@@ -108,15 +108,6 @@ public class AccountJobsTest extends ScreenTestBase {
 		return server.account.byCode(userCode);
 	}
 
-	/** Logs in from the login screen and returns the home wheel. */
-	private Activity login(String userCode, String pwd) throws InterruptedException {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.editLoginname, userCode);
-		type(login, R.id.editPassword, pwd);
-		click(login, R.id.btnLogin);
-		return follow(next(), SpecialmenuActivity.class);
-	}
-
 	@Test
 	public void login() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
@@ -271,12 +262,12 @@ public class AccountJobsTest extends ScreenTestBase {
 		assertTrue(validate.isFinishing());
 		assertEquals("fresh7", user("U7").get("pwd"));
 
-		login("U7", "fresh7");
+		loginOnScreen("U7", "fresh7", false);
 	}
 
 	@Test
 	public void settings() throws Exception {
-		login("U7", "secret7");
+		loginOnScreen("U7", "secret7", false);
 		SettingActivity setting = start(SettingActivity.class);
 		CheckBox autoLogin = (CheckBox) setting.findViewById(R.id.st_autologin);
 		assertFalse(autoLogin.isChecked());
@@ -323,7 +314,7 @@ public class AccountJobsTest extends ScreenTestBase {
 
 	@Test
 	public void changePassword() throws Exception {
-		login("U7", "secret7");
+		loginOnScreen("U7", "secret7", false);
 		ModifyPwdActivity modify = start(ModifyPwdActivity.class);
 		type(modify, R.id.editCurPwd, "wrong");
 		type(modify, R.id.editNewPwd, "other7");

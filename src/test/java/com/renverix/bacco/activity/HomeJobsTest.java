@@ -213,12 +213,7 @@ public class HomeJobsTest extends ScreenTestBase {
 		addPush("2", "1", "新品上市");
 		addPush("3", "32", "品鉴会报名");
 		addPush("1", "201", "端午节放假公告");
-		LoginActivity login = start(LoginActivity.class);
-		((android.widget.TextView) login.findViewById(R.id.editLoginname)).setText("U7");
-		((android.widget.TextView) login.findViewById(R.id.editPassword)).setText("secret7");
-		login.findViewById(R.id.btnLogin).performClick();
-		await(() -> shadowOf(login).peekNextStartedActivity() != null);
-		SpecialmenuActivity home = follow(login, SpecialmenuActivity.class);
+		SpecialmenuActivity home = loginOnScreen("U7", "secret7", false);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no push dialog", dialog);

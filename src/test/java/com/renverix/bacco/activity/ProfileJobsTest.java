@@ -209,13 +209,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 	@Test
 	public void pushAfterTheFirstLoginNotifiesNewItemsUntilTurnedOffInSettings() throws Exception {
 		// the first login, with auto-login: the home wheel starts the push service
-		LoginActivity login = start(LoginActivity.class);
-		((TextView) login.findViewById(R.id.editLoginname)).setText("U7");
-		((TextView) login.findViewById(R.id.editPassword)).setText("secret7");
-		login.findViewById(R.id.btnAuto).performClick();
-		login.findViewById(R.id.btnLogin).performClick();
-		await(() -> shadowOf(login).peekNextStartedActivity() != null);
-		SpecialmenuActivity home = follow(login, SpecialmenuActivity.class);
+		SpecialmenuActivity home = loginOnScreen("U7", "secret7", true);
 		Intent service = shadowOf(home).getNextStartedService();
 		assertEquals(PushService.class.getName(), service.getComponent().getClassName());
 
