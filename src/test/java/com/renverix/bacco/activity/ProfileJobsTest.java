@@ -196,12 +196,18 @@ public class ProfileJobsTest extends ScreenTestBase {
 		assertTrue(about.isFinishing());
 	}
 
-	/** Runs the push service once (its timer checks at once) and returns the notification it gives. */
-	private Notification checkPush(Intent service) throws InterruptedException {
+	/** Runs the push service once (its timer checks at once); the notifications, none before it ran. */
+	private static NotificationManager runPushService(Intent service) {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
 		Robolectric.buildService(PushService.class, service).create();
+		return nm;
+	}
+
+	/** Runs the push service once and returns the notification it gives. */
+	private Notification checkPush(Intent service) {
+		NotificationManager nm = runPushService(service);
 		await(() -> shadowOf(nm).getAllNotifications().size() == 1);
 		return shadowOf(nm).getAllNotifications().get(0);
 	}
@@ -229,10 +235,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 		// the push switch turned off in the settings: no more notifications
 		start(SettingActivity.class).findViewById(R.id.st_autopush).performClick();
 		addPush("1", "203", "国庆放假公告");
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.cancelAll();
-		Robolectric.buildService(PushService.class, service).create();
+		NotificationManager nm = runPushService(service);
 		Thread.sleep(2000);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
