@@ -176,12 +176,14 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		touchDownTime = calendar.getTimeInMillis();
 		spinSpeed = 0;
 
+		if (qrEntry.onTap(x, y)) { // the QR icon, drawn after the cards, lies over them
+			return;
+		}
 		for (int i = items.size() - 1; i >= 0; i--) { // the card drawn last lies on top
 			if (items.get(i).hitTest(x, y)) {
 				break;
 			}
 		}
-		qrEntry.onTap(x, y);
 	}
 
 	public void touchMove(float x, float y) {
@@ -296,12 +298,14 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		float posX = screenWidth - qrBitmap.getWidth();
 		float posY = screenHeight / 2 - (qrBitmap.getHeight() * 10) / 17;
 
-		public void onTap(float x, float y) {
+		public boolean onTap(float x, float y) {
 			RectF rect = new RectF(posX, posY, posX + qrBitmap.getWidth(), posY + qrBitmap.getHeight());
 			if (rect.contains(x, y)) {
 				paint.setAlpha(125);
 				ActivityUtil.startActivity(getContext(), CaptureActivity.class);
+				return true;
 			}
+			return false;
 		}
 
 		public void resetAlpha() {

@@ -89,12 +89,17 @@ public class HomeJobsTest extends ScreenTestBase {
 			y = area.centerY() + (d % 2 == 0 ? d / 2 : -d / 2 - 1);
 		}
 		assertTrue(item.label + " is covered", area.contains(x, y));
+		return tap(home, wheel, x, y, item.label);
+	}
+
+	/** A finger's tap (down, then up) at a point: the one screen that opens. */
+	private static String tap(SpecialmenuActivity home, HexWheelView wheel, float x, float y, String what) throws Exception {
 		touch(wheel, MotionEvent.ACTION_DOWN, x, y);
 		Thread.sleep(20);
 		touch(wheel, MotionEvent.ACTION_UP, x, y);
 		Intent next = shadowOf(home).getNextStartedActivity();
-		assertNotNull(item.label + " opened nothing", next);
-		assertNull(item.label + " opened two screens", shadowOf(home).getNextStartedActivity());
+		assertNotNull(what + " opened nothing", next);
+		assertNull(what + " opened two screens", shadowOf(home).getNextStartedActivity());
 		return next.getComponent().getClassName();
 	}
 
@@ -116,6 +121,11 @@ public class HomeJobsTest extends ScreenTestBase {
 		}
 		assertEquals(7, drawn);
 
+		// a finger's tap on the QR icon's middle, where the first frame draws it over the cards: the scanner only
+		HexWheelView.QrEntry qr = wheel.qrEntry;
+		float qrX = qr.posX + wheel.qrBitmap.getWidth() / 2f, qrY = qr.posY + wheel.qrBitmap.getHeight() / 2f;
+		assertEquals(CaptureActivity.class.getName(), tap(home, wheel, qrX, qrY, "the QR icon"));
+
 		// 营销活动 is not drawn at first: a drag up turns it in, and opens nothing
 		HexWheelView.WheelItem marketing = wheel.items.get(4);
 		assertTrue(marketing.scale <= 0);
@@ -128,12 +138,6 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("营销活动", marketing.label);
 		assertEquals(MarketingActivity.class.getName(), tap(home, wheel, marketing));
-
-		// the scanner opens as the finger touches the QR icon's middle, and nothing else
-		HexWheelView.QrEntry qr = wheel.qrEntry;
-		touch(wheel, MotionEvent.ACTION_DOWN, qr.posX + wheel.qrBitmap.getWidth() / 2f, qr.posY + wheel.qrBitmap.getHeight() / 2f);
-		assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
