@@ -15,6 +15,8 @@ import java.util.Map;
  */
 public class Products {
 	static final String ORDER = "/inteOrder/ws/rs/order/";
+	/** A comment's four ratings. */
+	static final String[] SCORES = { "packageScore", "tasteScore", "priceScore", "easyScore" };
 
 	/** Brands by brandId, with the keys of the app's UsBrand. */
 	public final Map<String, Map<String, String>> brands = new LinkedHashMap<>();
@@ -111,7 +113,7 @@ public class Products {
 		Map<String, String> m = new LinkedHashMap<>();
 		Map<String, String> b = brands.get(brandId);
 		m.put("brandName", b == null ? "" : b.get("brandName"));
-		for (String score : new String[] { "packageScore", "tasteScore", "priceScore", "easyScore" }) {
+		for (String score : SCORES) {
 			double sum = 0;
 			for (Map<String, String> c : rows) sum += Double.parseDouble(c.get(score));
 			m.put(score, String.valueOf(rows.isEmpty() ? 0 : sum / rows.size()));
@@ -123,7 +125,7 @@ public class Products {
 			Map<String, String> row = new LinkedHashMap<>();
 			row.put("mobilphone", users.get(c.get("userId")).get("mobilphone"));
 			row.put("value", c.get("surverCont"));
-			for (String score : new String[] { "packageScore", "tasteScore", "priceScore", "easyScore" }) row.put(score, c.get(score));
+			for (String score : SCORES) row.put(score, c.get(score));
 			s.append(i > start - 1 ? "," : "").append(Points.object(row));
 		}
 		return s.append("]}}").toString();
@@ -137,7 +139,7 @@ public class Products {
 		String reason = null;
 		if (!brands.containsKey(c.get("brandId"))) reason = "没有这个品牌";
 		else if (!users.containsKey(c.get("userId"))) reason = "没有这个用户";
-		for (String score : new String[] { "packageScore", "tasteScore", "priceScore", "easyScore" }) {
+		for (String score : SCORES) {
 			String v = r.tag(score);
 			c.put(score, v);
 			try {

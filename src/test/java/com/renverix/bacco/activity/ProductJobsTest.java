@@ -245,9 +245,7 @@ public class ProductJobsTest extends ScreenTestBase {
 		ListView cultures = culture.findViewById(R.id.lvBrandCulture);
 		await(() -> cultures.getAdapter() != null);
 		culture.findViewById(R.id.btnSearch).performClick();
-		java.lang.reflect.Field f = com.renverix.bacco.util.popup.BasePopup.class.getDeclaredField("contentView");
-		f.setAccessible(true);
-		View popup = (View) f.get(culture.cultureHelper);
+		View popup = ReflectionHelpers.getField(culture.cultureHelper, "contentView");
 		android.widget.GridView marks = popup.findViewById(R.id.gvTrademark);
 		android.widget.GridView types = popup.findViewById(R.id.gvPriceType);
 		await(() -> marks.getAdapter() != null);
