@@ -33,6 +33,7 @@ import com.renverix.bacco.util.ui.AsyncDialogTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -189,7 +190,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String loginName=accountInput.getText().toString();
 			String url = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",loginName,
-					passwordInput.getText().toString());
+					URLEncoder.encode(passwordInput.getText().toString()));
 			userInfo= (UsUserInfo) JsonParser.fetchObject(UsUserInfo.class, url);
 			
 			if(userInfo==null||StringUtil.isEmpty(userInfo.getUserCode())){

@@ -15,6 +15,7 @@ import com.renverix.bacco.util.ToastUtils;
 import com.renverix.bacco.util.ui.AsyncDialogTask;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 class RegTask extends AsyncDialogTask {
     final RegActivity activity;
@@ -62,7 +63,7 @@ class RegTask extends AsyncDialogTask {
             url = "http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$";
             url = PlaceholderFormatter.formatTemplate(url,
                     activity.loginNameEdit.getText().toString(),
-                    activity.passwordEdit.getText().toString());
+                    URLEncoder.encode(activity.passwordEdit.getText().toString()));
             activity.userInfo = JsonParser.parseBean(UsUserInfo.class, url);
 
 

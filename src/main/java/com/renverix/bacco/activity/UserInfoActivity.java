@@ -13,6 +13,7 @@ import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.service.PlaceholderFormatter;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 /**
  * 用户信息
@@ -56,7 +57,7 @@ public class UserInfoActivity extends BaseSimpleToolbarActivity {
 		titleResId=R.string.strTitleUserInfo;
 		autoLoad=true;
 		UserLogin userLogin=(UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", UserLogin.class);
-		requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",userLogin.getLoginname() ,userLogin.getPassword());
+		requestUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",userLogin.getLoginname() ,URLEncoder.encode(userLogin.getPassword()));
 		super.onCreate(savedInstanceState);
 	}
 

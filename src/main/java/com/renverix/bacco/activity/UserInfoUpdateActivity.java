@@ -33,6 +33,7 @@ import com.renverix.bacco.util.StringUtil;
 import com.renverix.bacco.util.ToastUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -403,7 +404,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
     protected int loadData(String urlResult) throws IOException {
         mobileUserInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class,
                 PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",
-                userLogin.getLoginname(), userLogin.getPassword()));
+                userLogin.getLoginname(), URLEncoder.encode(userLogin.getPassword())));
         userInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class, urlResult);
         PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrandAll");
         mainBrandOptions = new LinkedList();

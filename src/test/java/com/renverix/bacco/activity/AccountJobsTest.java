@@ -193,11 +193,11 @@ public class AccountJobsTest extends ScreenTestBase {
 		pickDate(reg, year);
 		click(reg, R.id.btnReg);
 		assertEquals("密码不能为空", toast());
-		type(reg, R.id.editPassword, "pw1");
+		type(reg, R.id.editPassword, "pw#1");
 		type(reg, R.id.editPwdConfig, "pw2");
 		click(reg, R.id.btnReg);
 		assertEquals("两次输入密码不一致", toast());
-		type(reg, R.id.editPwdConfig, "pw1");
+		type(reg, R.id.editPwdConfig, "pw#1");
 		type(reg, R.id.editEmail, "not-a-mail");
 		click(reg, R.id.btnReg);
 		assertEquals("应该输入正确的邮箱格式", toast());
@@ -225,7 +225,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		click(reg, R.id.btnReg);
 		assertEquals("注册成功，登录系统", toast());
 		follow(next(), SpecialmenuActivity.class);
-		assertEquals("pw1", user("13900000001").get("pwd"));
+		assertEquals("pw#1", user("13900000001").get("pwd"));
 		assertEquals("new@mail.example", user("13900000001").get("email"));
 		assertEquals("13900000001", savedLogin().getLoginname());
 		assertEquals(user("13900000001").get("userId"), savedLogin().getId());
@@ -250,8 +250,8 @@ public class AccountJobsTest extends ScreenTestBase {
 		assertEquals("U7", ((TextView) validate.findViewById(R.id.tvLoginname)).getText().toString());
 
 		type(validate, R.id.editValidate, "x" + code);
-		type(validate, R.id.editNewPwd, "fresh7");
-		type(validate, R.id.editSurePwd, "fresh7");
+		type(validate, R.id.editNewPwd, "fresh#7");
+		type(validate, R.id.editSurePwd, "fresh#7");
 		click(validate, R.id.btnOk);
 		assertEquals("验证码错误", toast());
 		assertEquals("secret7", user("U7").get("pwd"));
@@ -260,9 +260,9 @@ public class AccountJobsTest extends ScreenTestBase {
 		click(validate, R.id.btnOk);
 		assertEquals("密码修改成功", toast());
 		assertTrue(validate.isFinishing());
-		assertEquals("fresh7", user("U7").get("pwd"));
+		assertEquals("fresh#7", user("U7").get("pwd"));
 
-		loginOnScreen("U7", "fresh7", false);
+		loginOnScreen("U7", "fresh#7", false);
 	}
 
 	@Test

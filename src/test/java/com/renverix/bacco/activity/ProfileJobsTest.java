@@ -111,6 +111,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
 	@Test
 	public void profileLoadsEditsAndSavesToTheStub() throws Exception {
+		server.lottery.users.get("7").put("pwd", "secret#7"); // the saved password goes into the check-in's URL
 		Map<String, String> user = login("7");
 		UserInfoUpdateActivity update = start(UserInfoUpdateActivity.class);
 		await(() -> user.get("realName").equals(text(update, R.id.editRealName)));
@@ -163,6 +164,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
 	@Test
 	public void userInfoShowsTheProfileWhenStarted() throws Exception {
+		server.lottery.users.get("7").put("pwd", "secret#7");
 		Map<String, String> user = login("7");
 		int[] views = { R.id.tvAddress, R.id.tvEducation, R.id.tvJob, R.id.tvFamilyIncome, R.id.tvSmokeTaste, R.id.tvSmokeAge,
 				R.id.tvBuyPlace, R.id.tvBuyReason, R.id.tvMainBrand, R.id.tvLikeBrand, R.id.tvQtyDailyConsumption,
