@@ -26,6 +26,7 @@ import com.renverix.bacco.util.adapter.MGallery;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -286,6 +287,7 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("U40", text(list.getAdapter().getView(1, null, list), R.id.tvUserCode));
 		assertEquals("U42", text(list.getAdapter().getView(2, null, list), R.id.tvUserCode));
+		assertTrue("no share image", InvitedActivity.imagePath != null && new File(InvitedActivity.imagePath).isFile());
 		// the invite button shares the stub's invitation by SMS (the ShareSDK stand-in opens the composer)
 		invited.findViewById(R.id.btnInvite).performClick();
 		Intent sms = shadowOf(invited).getNextStartedActivity();
