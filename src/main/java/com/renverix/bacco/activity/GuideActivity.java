@@ -93,7 +93,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		pageOffset = positionOffset;
 		if (position == (featureImages.length-1) && positionOffset == 0 && positionOffsetPixels == 0) {
 			if (pageOffset - positionOffset == 0){
 				swipeCount++;
@@ -108,7 +107,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			}
 
 		}
-		
+		pageOffset = positionOffset;
 	}
 
 	@Override

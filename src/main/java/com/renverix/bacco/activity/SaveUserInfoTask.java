@@ -37,9 +37,6 @@ class SaveUserInfoTask extends AsyncDialogTask {
 			new AlertDialog.Builder(activity)
 			.setTitle("完善信息").setMessage(activity.fresult.getInfo())
 			.setNegativeButton("确定", new CancelDialogListener(this)).setIcon(R.drawable.ic_launcher).create().show();
-			if (activity.fromExtras) {
-				activity.finish();
-			}
 			break;
 		case -2:
 			ToastUtils.show(activity, StringUtil.isEmpty(activity.systemMsg.getMsg()) ? "保存失败" : activity.systemMsg.getMsg());

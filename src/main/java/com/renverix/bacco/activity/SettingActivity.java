@@ -205,9 +205,11 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
             }
          catch (IOException e) {
             LogUtil.error(this.logTag, e.getMessage(), e);
+            return -1;
          }
          catch (Exception e) {
             LogUtil.error(this.logTag, e.getMessage(), e);
+            return 0;
          }
          return (versionInfo != null && !StringUtil.isEqual(versionInfo.getVersion(), currentVersion)?
                StringUtil.isEqual(versionInfo.getLevel(), "1") ? 3:4 : 2);
