@@ -1,6 +1,7 @@
 package stub;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -138,7 +139,7 @@ public class Lottery {
 		}
 		int points = Integer.parseInt(u.get(balance));
 		if (qty <= 0 || points < qty * cost) {
-			return systemMsg(0, "积分不足", points);
+			return systemMsg(0, "兑换失败@0@积分不足@" + LocalDate.now(), points);
 		}
 		add(u, balance, -qty * cost);
 		add(u, "playableTimes", qty);

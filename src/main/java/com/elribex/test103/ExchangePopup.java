@@ -134,7 +134,7 @@ public class ExchangePopup {
 						MainViewActivity.userId, MainViewActivity.userCode, this.exchangeCount, nRule, nProduct);
 		try
 		{
-			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody), "application/soap+xml;charset=utf-8", this.createResponseHandler());
+			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
 			if(this.loadingDialog == null) {
 				this.loadingDialog = new Dialog(this.context);
 				this.loadingDialog.setTitle("loading...");

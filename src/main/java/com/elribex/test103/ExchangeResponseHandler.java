@@ -100,10 +100,10 @@ class ExchangeResponseHandler extends e
 					
 					a_2	lr = new a_2();
 					String strBody = String.format("<IntegralFeedback><userId>%d</userId><userCode>%s</userCode><birthday>%s</birthday><address>%s</address></IntegralFeedback>",
-								MainViewActivity.userId, MainViewActivity.userCode, this.popup.exchangeCount, sInfo.description, sInfo.date);
+								MainViewActivity.userId, MainViewActivity.userCode, sInfo.date, sInfo.description);
 					try
 					{
-						lr.a(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
+						lr.a(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
 					}
 					catch(UnsupportedEncodingException e)
 					{

@@ -106,6 +106,18 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals(10, server.lottery.number("7", "notSwValidPoints"));
 	}
 
+	@Test
+	public void refusedExchangeSendsItsFeedback() throws Exception {
+		MainViewActivity main = startGame(7, "U7");
+		server.lottery.users.get("7").put("swValidPoints", "0");
+		View popup = openExchange(main);
+		((EditText) popup.findViewById(R.id.editTextone)).setText("1");
+		popup.findViewById(R.id.ImageButtonone).performClick();
+		await(() -> !server.lottery.feedback.isEmpty());
+		assertTrue(server.lottery.feedback.get(0),
+				server.lottery.feedback.get(0).matches(".*<birthday>\\d{4}-\\d{2}-\\d{2}</birthday><address>积分不足</address>.*"));
+	}
+
 	/** The wheel draws only this sector. */
 	private void onlySector(String prizeType) {
 		for (Map<String, String> sector : server.lottery.sectors) {
