@@ -98,7 +98,11 @@ public class ExchangePopup {
 				this.dismiss();
 				return;
 			}
-			exchangeCount = Integer.parseInt(this.countInputOne.getText().toString());
+			try {
+				exchangeCount = Integer.parseInt(this.countInputOne.getText().toString());
+			} catch(NumberFormatException e) {
+				exchangeCount = Integer.MAX_VALUE;
+			}
 			if(exchangeCount > (MainViewActivity.saleInfo.total / 20) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
@@ -119,7 +123,11 @@ public class ExchangePopup {
 				this.dismiss();
 				return;
 			}
-			exchangeCount = Integer.parseInt(this.countInputTwo.getText().toString());
+			try {
+				exchangeCount = Integer.parseInt(this.countInputTwo.getText().toString());
+			} catch(NumberFormatException e) {
+				exchangeCount = Integer.MAX_VALUE;
+			}
 			if(exchangeCount > (MainViewActivity.saleInfo.count / 200) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();

@@ -84,6 +84,10 @@ public class LotteryGameTest extends ScreenTestBase {
 		popup.findViewById(R.id.ImageButtonone).performClick();
 		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
 		popup = openExchange(main);
+		((EditText) popup.findViewById(R.id.editTextone)).setText("99999999999");
+		popup.findViewById(R.id.ImageButtonone).performClick();
+		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
+		popup = openExchange(main);
 		((EditText) popup.findViewById(R.id.editTextnoone)).setText("0");
 		popup.findViewById(R.id.imageButtonnoone).performClick();
 		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
