@@ -117,6 +117,8 @@ public class GameActivity extends BaseActivity{
             this.mediaPlayers.put(soundResId,mp);
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnPreparedListener(new MediaStartListener(this));
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnCompletionListener(new MediaStopListener(this));
+            mp.setLooping(loopVideo);
+            mp.start();
         }
         else
         {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.renverix.bacco.ScreenTestBase;
 
@@ -138,6 +140,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals("3", text(game, R.id.fontFitTextViewltg));
 		game.findViewById(R.id.imageButtonrotate).performClick();
 		await(() -> game.lotteryMessage != null);
+		MediaPlayer rotate = (MediaPlayer) ((Map<?, ?>) ReflectionHelpers.getField(game, "mediaPlayers")).get(R.raw.rotate);
+		assertTrue(rotate.isPlaying() && rotate.isLooping());
 		assertEquals(2, server.lottery.number("7", "playableTimes"));
 		assertEquals("2", text(game, R.id.fontFitTextViewltg));
 		assertNull(ShadowDialog.getLatestDialog());
