@@ -285,7 +285,7 @@ private void clearDiskAnimation() {
     }
 
    final void returnToMain() {
-        MainViewActivity.launchActivityWithBundle(this, MainViewActivity.class, new Bundle(), 0);
+        finish();
     }
 
     @Override

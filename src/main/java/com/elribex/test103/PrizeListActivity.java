@@ -84,7 +84,7 @@ public class PrizeListActivity extends BaseActivity {
     }
 	
 	final void goBackToMain() {
-        MainViewActivity.launchActivityWithBundle(this, MainViewActivity.class, new Bundle(), 0);
+        finish();
     }
 	
     @Override

@@ -153,6 +153,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals(R.drawable.pz5, shadowOf(prize.getDrawable()).getCreatedFromResId());
 		assertEquals("保温杯", server.lottery.wins.get(0).get("giftName"));
 		assertTrue(game.rotateButton.isEnabled());
+		game.findViewById(R.id.imageButtonBack).performClick();
+		assertTrue(game.isFinishing());
 	}
 
 	@Test
@@ -182,6 +184,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		list.findViewById(R.id.imageButtonfi).performClick();
 		Intent fill = shadowOf(list).getNextStartedActivity();
 		assertEquals("com.renverix.bacco.activity.UserInfoUpdateActivity", fill.getComponent().getClassName());
+		list.findViewById(R.id.imageButtonbmpz).performClick();
+		assertTrue(list.isFinishing());
 	}
 
 	@Test
