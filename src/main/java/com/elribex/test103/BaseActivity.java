@@ -49,7 +49,7 @@ public class BaseActivity extends Activity {
         if(backgroundMusic != null)
 		{
         	try {
-				if(backgroundMusic.isPlaying())
+				if(backgroundMusic.isPlaying() && !this.isAppInForeground())
 				backgroundMusic.stop();
 			} catch (Exception e) {
 			}
