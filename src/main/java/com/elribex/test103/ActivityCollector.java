@@ -26,6 +26,10 @@ public class ActivityCollector {
 		activities.add(activity);
 	}
 	
+	public void unregister(Activity activity) {
+		activities.remove(activity);
+	}
+	
 	public void finishAll() {
 		Iterator itr = activities.iterator();
 		Activity activity;

@@ -45,6 +45,7 @@ public class BaseActivity extends Activity {
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.getInstance().unregister(this);
         
         if(backgroundMusic != null)
 		{
