@@ -40,7 +40,7 @@ public class ShineLogoView extends View {
 
     private Bitmap loadBitmap(Resources resources, int bitmapId) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(bitmapId, value);
+        resources.getValue(bitmapId, value, true);
         BitmapFactory.Options mOptions = new BitmapFactory.Options();
         mOptions.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, bitmapId, mOptions);
