@@ -257,7 +257,7 @@ public class ExchangePopup {
 
 			int yPos = 0;
 
-			boolean onTop = anchorRect.top > screenHeight + rootHeight;
+			boolean onTop = anchorRect.top > screenHeight - rootHeight;
 
 			if (onTop) {
 				yPos = anchorRect.top - rootHeight;
