@@ -72,6 +72,7 @@ public void a(final String responseData) {
 	catch(XmlPullParserException e)
 	{
 		e.printStackTrace();
+		this.a(e, responseData);
 	}
 	catch(IOException e2)
 	{
