@@ -45,11 +45,12 @@ public class BaseActivity extends Activity {
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.getInstance().unregister(this);
         
         if(backgroundMusic != null)
 		{
         	try {
-				if(backgroundMusic.isPlaying())
+				if(backgroundMusic.isPlaying() && !this.isAppInForeground())
 				backgroundMusic.stop();
 			} catch (Exception e) {
 			}

@@ -98,7 +98,11 @@ public class ExchangePopup {
 				this.dismiss();
 				return;
 			}
-			exchangeCount = Integer.parseInt(this.countInputOne.getText().toString());
+			try {
+				exchangeCount = Integer.parseInt(this.countInputOne.getText().toString());
+			} catch(NumberFormatException e) {
+				exchangeCount = Integer.MAX_VALUE;
+			}
 			if(exchangeCount > (MainViewActivity.saleInfo.total / 20) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
@@ -119,7 +123,11 @@ public class ExchangePopup {
 				this.dismiss();
 				return;
 			}
-			exchangeCount = Integer.parseInt(this.countInputTwo.getText().toString());
+			try {
+				exchangeCount = Integer.parseInt(this.countInputTwo.getText().toString());
+			} catch(NumberFormatException e) {
+				exchangeCount = Integer.MAX_VALUE;
+			}
 			if(exchangeCount > (MainViewActivity.saleInfo.count / 200) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
@@ -134,7 +142,7 @@ public class ExchangePopup {
 						MainViewActivity.userId, MainViewActivity.userCode, this.exchangeCount, nRule, nProduct);
 		try
 		{
-			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody), "application/soap+xml;charset=utf-8", this.createResponseHandler());
+			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
 			if(this.loadingDialog == null) {
 				this.loadingDialog = new Dialog(this.context);
 				this.loadingDialog.setTitle("loading...");
@@ -249,7 +257,7 @@ public class ExchangePopup {
 
 			int yPos = 0;
 
-			boolean onTop = anchorRect.top > screenHeight + rootHeight;
+			boolean onTop = anchorRect.top > screenHeight - rootHeight;
 
 			if (onTop) {
 				yPos = anchorRect.top - rootHeight;

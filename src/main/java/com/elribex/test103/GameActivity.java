@@ -117,6 +117,8 @@ public class GameActivity extends BaseActivity{
             this.mediaPlayers.put(soundResId,mp);
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnPreparedListener(new MediaStartListener(this));
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnCompletionListener(new MediaStopListener(this));
+            mp.setLooping(loopVideo);
+            mp.start();
         }
         else
         {
@@ -283,7 +285,7 @@ private void clearDiskAnimation() {
     }
 
    final void returnToMain() {
-        MainViewActivity.launchActivityWithBundle(this, MainViewActivity.class, new Bundle(), 0);
+        finish();
     }
 
     @Override

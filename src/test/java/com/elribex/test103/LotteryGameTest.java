@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.renverix.bacco.ScreenTestBase;
 
@@ -84,6 +86,10 @@ public class LotteryGameTest extends ScreenTestBase {
 		popup.findViewById(R.id.ImageButtonone).performClick();
 		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
 		popup = openExchange(main);
+		((EditText) popup.findViewById(R.id.editTextone)).setText("99999999999");
+		popup.findViewById(R.id.ImageButtonone).performClick();
+		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
+		popup = openExchange(main);
 		((EditText) popup.findViewById(R.id.editTextnoone)).setText("0");
 		popup.findViewById(R.id.imageButtonnoone).performClick();
 		assertEquals("超过兑换次数上限", ShadowToast.getTextOfLatestToast());
@@ -106,6 +112,18 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals(10, server.lottery.number("7", "notSwValidPoints"));
 	}
 
+	@Test
+	public void refusedExchangeSendsItsFeedback() throws Exception {
+		MainViewActivity main = startGame(7, "U7");
+		server.lottery.users.get("7").put("swValidPoints", "0");
+		View popup = openExchange(main);
+		((EditText) popup.findViewById(R.id.editTextone)).setText("1");
+		popup.findViewById(R.id.ImageButtonone).performClick();
+		await(() -> !server.lottery.feedback.isEmpty());
+		assertTrue(server.lottery.feedback.get(0),
+				server.lottery.feedback.get(0).matches(".*<birthday>\\d{4}-\\d{2}-\\d{2}</birthday><address>积分不足</address>.*"));
+	}
+
 	/** The wheel draws only this sector. */
 	private void onlySector(String prizeType) {
 		for (Map<String, String> sector : server.lottery.sectors) {
@@ -122,6 +140,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals("3", text(game, R.id.fontFitTextViewltg));
 		game.findViewById(R.id.imageButtonrotate).performClick();
 		await(() -> game.lotteryMessage != null);
+		MediaPlayer rotate = (MediaPlayer) ((Map<?, ?>) ReflectionHelpers.getField(game, "mediaPlayers")).get(R.raw.rotate);
+		assertTrue(rotate.isPlaying() && rotate.isLooping());
 		assertEquals(2, server.lottery.number("7", "playableTimes"));
 		assertEquals("2", text(game, R.id.fontFitTextViewltg));
 		assertNull(ShadowDialog.getLatestDialog());
@@ -133,6 +153,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		assertEquals(R.drawable.pz5, shadowOf(prize.getDrawable()).getCreatedFromResId());
 		assertEquals("保温杯", server.lottery.wins.get(0).get("giftName"));
 		assertTrue(game.rotateButton.isEnabled());
+		game.findViewById(R.id.imageButtonBack).performClick();
+		assertTrue(game.isFinishing());
 	}
 
 	@Test
@@ -162,6 +184,8 @@ public class LotteryGameTest extends ScreenTestBase {
 		list.findViewById(R.id.imageButtonfi).performClick();
 		Intent fill = shadowOf(list).getNextStartedActivity();
 		assertEquals("com.renverix.bacco.activity.UserInfoUpdateActivity", fill.getComponent().getClassName());
+		list.findViewById(R.id.imageButtonbmpz).performClick();
+		assertTrue(list.isFinishing());
 	}
 
 	@Test
