@@ -71,6 +71,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         layoutResId = R.layout.camera_diy;
         toolbarMode = 2;
         titleResId = R.string.strBarCode;
+        hasSurface = false;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             scanMode = 1;
@@ -95,7 +96,6 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         userInfo = (UsUserInfo) SharedPreferencesUtil.getInstance().getObject("userInfo", UsUserInfo.class);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         lightButton = (Button) findViewById(R.id.btn_light_control);
-        hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();

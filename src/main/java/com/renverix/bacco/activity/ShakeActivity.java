@@ -104,6 +104,13 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
    }
 
    @Override
+   protected void onDestroy() {
+      sensorManager.unregisterListener(this);
+      soundPool.release();
+      super.onDestroy();
+   }
+
+   @Override
    public void onAccuracyChanged(Sensor arg0, int arg1) {
 
    }
@@ -152,6 +159,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
          ernie = JsonParser.parseWithRoot(Ernie.class, url, "items");
       } catch (IOException e) {
          LogUtil.error("ShakeActivity_tag",e.getMessage(),e);
+         return -1;
       }
       if (ernie == null) {
          ernie = new Ernie();

@@ -1,6 +1,7 @@
 package com.renverix.bacco.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,22 +220,36 @@ public class ScanJobsTest extends ScreenTestBase {
 				shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Scans the code, taps the result's 摇奖 button, shakes the phone and waits for the screen the draw opens. */
-	private Intent shake(String code) throws Exception {
+	private static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/** Scans the code, taps the result's 摇奖 button and shakes the phone: the split image moves. */
+	private ShakeActivity shake(String code) throws Exception {
 		CodeResultActivity result = result(scanQr(QR_PREFIX + code));
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		shadowOf(sensors()).addSensor(accelerometer);
 		result.findViewById(R.id.tv_yj).performClick();
 		ShakeActivity shake = follow(result, ShakeActivity.class);
 
 		SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] { 15f, 0f, 9.8f }).build();
-		shadowOf(sensors).sendSensorEventToListeners(event);
+		shadowOf(sensors()).sendSensorEventToListeners(event);
+		return shake;
+	}
+
+	/** The split image's moves end, which starts the draw. */
+	private static void draw(ShakeActivity shake) {
 		LinearLayout content = (LinearLayout) ((ViewGroup) shake.findViewById(android.R.id.content)).getChildAt(0);
 		View bottom = content.getChildAt(content.getChildCount() - 1);
 		assertNotNull("the split image moves", bottom.getAnimation());
 		shake.onAnimationEnd(bottom.getAnimation());
 		shake.onAnimationEnd(bottom.getAnimation());
+	}
+
+	/** Shakes for the code and waits for the screen the draw opens. */
+	private Intent shakeAndDraw(String code) throws Exception {
+		ShakeActivity shake = shake(code);
+		draw(shake);
 		await(() -> shadowOf(shake).peekNextStartedActivity() != null);
 		return shadowOf(shake).getNextStartedActivity();
 	}
@@ -246,7 +261,7 @@ public class ScanJobsTest extends ScreenTestBase {
 	@Test
 	public void shakeWinsAPrizeOnceOrLoses() throws Exception {
 		login("7");
-		Intent next = shake("T0001");
+		Intent next = shakeAndDraw("T0001");
 		assertEquals(SuccessResult.class.getName(), next.getComponent().getClassName());
 		SuccessResult success = start(SuccessResult.class, next);
 		assertTrue(text(success, R.id.ss_tip).contains("保温杯"));
@@ -256,8 +271,40 @@ public class ScanJobsTest extends ScreenTestBase {
 
 		server.points.gifts.get(1).put("stock", "0");
 		int wins = server.points.wins.size();
-		assertEquals(FailedResult.class.getName(), shake("T0004").getComponent().getClassName());
+		assertEquals(FailedResult.class.getName(), shakeAndDraw("T0004").getComponent().getClassName());
 		assertEquals(wins, server.points.wins.size());
+	}
+
+	/**
+	 * The shake screen left unshaken lets go of the accelerometer; a draw the network fails says so and
+	 * leaves the screen open.
+	 */
+	@Test
+	public void shakeLetsGoOfTheSensorAndSaysWhenTheDrawFails() throws Exception {
+		login("7");
+		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Intent unshaken = intent(ShakeActivity.class).putExtra("actId", "A1").putExtra("id", "T0004");
+		ShakeActivity left = Robolectric.buildActivity(ShakeActivity.class, unshaken).setup().pause().stop().destroy().get();
+		assertFalse("listener let go", shadowOf(sensors()).hasListener(left));
+
+		ShakeActivity shake = shake("T0004");
+		server.stop();
+		draw(shake);
+		String timeout = shake.getString(R.string.timeout);
+		await(() -> shake.isFinishing() || timeout.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(timeout, ShadowToast.getTextOfLatestToast());
+		assertFalse(shake.isFinishing());
+	}
+
+	/** A dialog covering the scanner pauses it; back in front, its surface still there, the camera opens again. */
+	@Test
+	public void scannerReopensTheCameraWhenItResumes() {
+		login("7");
+		ActivityController<CaptureActivity> c = build(CaptureActivity.class, intent(CaptureActivity.class));
+		CaptureActivity capture = c.get();
+		capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+		c.pause().resume();
+		assertNotNull("camera opened again", capture.getHandler());
 	}
 
 	/**
