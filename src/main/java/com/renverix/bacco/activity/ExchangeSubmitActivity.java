@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -38,7 +40,7 @@ import java.net.URLEncoder;
  * ActivityName: ExchangeSubmitActivity
  * ActivityDescription：提交兑换页面
  */
-public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements View.OnClickListener {
+public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements View.OnClickListener, TextWatcher {
 
 	private LinearLayout smLayout, hlLayout, taLayout, jmLayout, hcLayout, areaLayout;
 	
@@ -113,6 +115,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		nameEdit.setOnClickListener(this);
 		plusButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
+		qtyEdit.addTextChangedListener(this);
 	}
 	
 	@Override
@@ -163,8 +166,8 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				if (StringUtil.isEmpty(pointsView.getText().toString()))
 					break;
 	
-				// 产品数量
-				qty = Integer.parseInt(qtyEdit.getText().toString());
+				// 产品数量, 清空时从0加起
+				qty = StringUtil.isEmpty(qtyEdit.getText().toString()) ? 0 : Integer.parseInt(qtyEdit.getText().toString());
 				integral = Integer.parseInt(goods.getIntegral());
 				qtyEdit.setText(String.valueOf(qty + 1) + "");
 				pointsView.setText(String.valueOf((qty + 1) * integral) + "");
@@ -253,6 +256,22 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		}
 	}
 	
+	/*==== 手动输入数量时重算所需积分 ====*/
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (StringUtil.isEmpty(pointsView.getText().toString()) || StringUtil.isEmpty(s.toString()))
+			return;
+		pointsView.setText(String.valueOf(Integer.parseInt(s.toString()) * Integer.parseInt(goods.getIntegral())));
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
 	/**
 	 * 验证表单
 	 */

@@ -134,6 +134,13 @@ public class MallJobsTest extends ScreenTestBase {
 		submit.findViewById(R.id.ivPlus).performClick();
 		assertEquals("2", text(submit, R.id.etNums));
 		assertEquals("400", text(submit, R.id.goods_exchange));
+		EditText nums = submit.findViewById(R.id.etNums);
+		nums.setText(""); // an emptied quantity counts up from none
+		submit.findViewById(R.id.ivAdd).performClick();
+		assertEquals("1", text(submit, R.id.etNums));
+		assertEquals("200", text(submit, R.id.goods_exchange));
+		nums.setText("2"); // a typed quantity is priced as the buttons' is
+		assertEquals("400", text(submit, R.id.goods_exchange));
 
 		submit.findViewById(R.id.ex_submit).performClick();
 		assertEquals("请选择提货门店!", ShadowToast.getTextOfLatestToast());
