@@ -126,12 +126,16 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
             captureHandler.quit();
             captureHandler = null;
         }
+        inactivityTimer.shutdown();
         CameraManager.get().close();
     }
 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -171,7 +175,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         } else {
             scanState = 1;
             requestUrl = PlaceholderFormatter.formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/getBrandIdForCode/barCode/$",
-                    resultString);
+                    URLEncoder.encode(resultString));
             new BaseAsyncActivity.DataLoadTask(this).execute(requestUrl);
         }
     }
@@ -195,8 +199,10 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         try {
             CameraManager.get().open(surfaceHolder);
         } catch (IOException ioe) {
+            ToastUtils.show(this, "相机打开失败");
             return;
         } catch (RuntimeException e) {
+            ToastUtils.show(this, "相机打开失败");
             return;
         }
         if (captureHandler == null) {
@@ -240,14 +246,13 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(onCompletionListener);
 
-            AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
-            try {
+            try (AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep)) {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
                         file.getLength());
-                file.close();
                 mediaPlayer.setVolume(0.10f, 0.10f);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

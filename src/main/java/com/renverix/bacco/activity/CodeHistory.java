@@ -112,6 +112,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 			resultCode=(ResultCode)JsonParser.parseObject(ResultCode.class, queryUrl, "items");
 		}catch(IOException ex){
 			LogUtil.error(logTag,ex.getMessage(),ex);
+			return -1;
 		}
 		if (resultCode == null) {
 			resultCode=new ResultCode();

@@ -28,6 +28,7 @@ import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.LogUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.StringUtil;
+import com.renverix.bacco.util.ToastUtils;
 import com.renverix.bacco.util.task.ProgressTask;
 
 import java.io.IOException;
@@ -182,6 +183,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
       }
       else {
          System.out.println("出错了shake");
+         ToastUtils.show(this, R.string.data_fail);
       }
    }
 
