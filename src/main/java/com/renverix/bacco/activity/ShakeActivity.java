@@ -28,6 +28,7 @@ import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.LogUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.StringUtil;
+import com.renverix.bacco.util.ToastUtils;
 import com.renverix.bacco.util.task.ProgressTask;
 
 import java.io.IOException;
@@ -104,6 +105,13 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
    }
 
    @Override
+   protected void onDestroy() {
+      sensorManager.unregisterListener(this);
+      soundPool.release();
+      super.onDestroy();
+   }
+
+   @Override
    public void onAccuracyChanged(Sensor arg0, int arg1) {
 
    }
@@ -152,6 +160,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
          ernie = JsonParser.parseWithRoot(Ernie.class, url, "items");
       } catch (IOException e) {
          LogUtil.error("ShakeActivity_tag",e.getMessage(),e);
+         return -1;
       }
       if (ernie == null) {
          ernie = new Ernie();
@@ -174,6 +183,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
       }
       else {
          System.out.println("出错了shake");
+         ToastUtils.show(this, R.string.data_fail);
       }
    }
 
