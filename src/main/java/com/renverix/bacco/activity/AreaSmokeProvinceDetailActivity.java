@@ -181,6 +181,8 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 
 			holder.searchBrandButton.setOnClickListener(new AreaBrandCultureListener(this, culture));
 			
+			holder.brandDesc.setText("");
+			holder.extraDesc.setText("");
 			if (!StringUtil.isEmpty(culture.getBrandDesc())) {
 				if (culture.getBrandDesc().length() > this.maxChars) {
 					// 限制文本

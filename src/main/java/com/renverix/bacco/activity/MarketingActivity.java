@@ -49,6 +49,7 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 	final Handler handler = new MarketingScrollHandler(this);
 	
 	TimerTask autoScrollTask = new MarketingAutoScrollTask(this);
+	private Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,16 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 		marketingList.setAdapter(listAdapter);
 		
 		// 每 5 秒自动切换轮播图
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(autoScrollTask, 5000, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -29,6 +29,10 @@ class SmokeCommentHandler extends Handler {
                 ToastUtils.showToast(this.activity, text);
                 break;
         }
+        if (msg.what != 1) {
+            this.activity.findViewById(R.id.btnOk).setEnabled(true);
+            return;
+        }
         activity.finish();
         Bundle args = new Bundle();
         args.putString("brandId", this.activity.brandId);

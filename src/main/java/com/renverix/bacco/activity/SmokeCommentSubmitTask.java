@@ -42,6 +42,7 @@ class SmokeCommentSubmitTask implements Runnable {
 
             this.owner.activity.systemMsg = JsonParser.parseObject(SystemMsg.class, body, null, "SystemMsg");
         } catch (Exception e) {
+            this.owner.activity.systemMsg = null;
             LogUtil.error(this.owner.activity.logTag, e.getMessage(), e);
         }
 

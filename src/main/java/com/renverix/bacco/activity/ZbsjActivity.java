@@ -117,6 +117,10 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 
 	@Override
 	protected void onDestroy() {
+		progressDialog.dismiss();
+		if (gpsDialog != null) {
+			gpsDialog.dismiss();
+		}
 		super.onDestroy();
 		unregisterReceiver(providerReceiver);
 	}
@@ -125,6 +129,7 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 	protected void onPause() {
 		super.onPause();
 		pauseFlag = 1;
+		locationManager.removeUpdates(locationListener);
 	}
 
 	/**

@@ -213,6 +213,7 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 						ObjectXmlBuilder.toXml(brand));
 				dataList = JsonParser.parseList(Smoke.class, response, null, "items");
 			} catch (Exception e) {
+				dataList = null;
 				LogUtil.error(logTag, e.getMessage(), e);
 			}
 			if(dataList == null || dataList.size() == 0)

@@ -176,6 +176,7 @@ public class HomeJobsTest extends ScreenTestBase {
 
 	@Test
 	public void marketingBannersShowTheStubsPicturesWithOneIndicatorEach() throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MarketingActivity marketing = start(MarketingActivity.class);
 		MGallery gallery = marketing.findViewById(R.id.hui_gallery);
 		RadioGroup indicators = marketing.findViewById(R.id.imagelinear);
@@ -188,6 +189,12 @@ public class HomeJobsTest extends ScreenTestBase {
 
 		gallery.setSelection(2);
 		await(() -> indicators.getCheckedRadioButtonId() == 2);
+
+		// leaving the screen stops the timer that turns its banners
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+		started.remove(0).pause().stop().destroy();
+		await(() -> !timer.isAlive());
 	}
 
 	@Test

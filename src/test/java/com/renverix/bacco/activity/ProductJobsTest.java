@@ -1,6 +1,8 @@
 package com.renverix.bacco.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,17 @@ public class ProductJobsTest extends ScreenTestBase {
 		assertEquals("点评：2", text(header2, R.id.tvCommentCount));
 		assertEquals(3.0f, ((RatingBar) header2.findViewById(R.id.rbPackage)).getRating(), 0.01);
 		assertEquals("13800000007：味道不错", text(after.commentAdapter.getView(0, null, list2), R.id.tvUserComment));
+
+		// a review the network fails to take: the screen stays, with the text, to try again
+		after.findViewById(R.id.btnCommentOn).performClick();
+		SmokeCommentOnActivity again = follow(after, SmokeCommentOnActivity.class);
+		again.commentEdit.setText("很香");
+		server.stop();
+		again.findViewById(R.id.btnOk).performClick();
+		await(() -> again.getString(R.string.timeout).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("很香", again.commentEdit.getText().toString());
 	}
 
 	/** Product detail: a pull on the comments loads their next page; a picture of the album opens the gallery on it. */
@@ -181,6 +194,7 @@ public class ProductJobsTest extends ScreenTestBase {
 	/** Brand window: a company opens its culture, a trademark's brands, and a brand its detail. */
 	@Test
 	public void brandWindow() throws Exception {
+		server.products.trademarks.get(1).put("brandDesc", ""); // 五叶神 has no description
 		AreaSmokeProvinceActivity companies = start(AreaSmokeProvinceActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AreaSmokeProvinceActivity.class));
 		android.widget.GridView grid = companies.findViewById(R.id.gvMap);
@@ -196,6 +210,10 @@ public class ProductJobsTest extends ScreenTestBase {
 		View row = cultures.getAdapter().getView(1, null, cultures);
 		assertEquals("双喜", text(row, R.id.tvBrandName));
 		row.findViewById(R.id.btnSearchBrand).performClick();
+		// the row reused for a brand without a description shows none of the one before
+		View reused = cultures.getAdapter().getView(2, row, cultures);
+		assertEquals("五叶神", text(reused, R.id.tvBrandName));
+		assertEquals("", text(reused, R.id.tvBrandDesc) + text(reused, R.id.tvBrandDesc2));
 
 		AreaSmokeBrandActivity brands = follow(culture, AreaSmokeBrandActivity.class);
 		ListView rows = brands.findViewById(R.id.lvSmoke);
@@ -293,6 +311,12 @@ public class ProductJobsTest extends ScreenTestBase {
 		list.performItemClick(row, 0, 0);
 		Seller seller = (Seller) shadowOf(zbsj).getNextStartedActivity().getSerializableExtra("seller");
 		assertEquals("350203100001", seller.getCustLicenceCode());
+
+		// the position is asked for only while the screen shows
+		started.get(0).pause();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		started.get(0).resume();
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
 	}
 
 	/** With GPS and network location off, the sellers screen offers the location settings. */
@@ -343,6 +367,13 @@ public class ProductJobsTest extends ScreenTestBase {
 		await(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals("1", shadowOf(details).getNextStartedActivity().getStringExtra("brandId"));
+
+		// a search the network fails is reported as failed
+		server.stop();
+		details.findViewById(R.id.btnSearch).performClick();
+		((android.widget.EditText) popup.findViewById(R.id.editSearch)).setText("七匹狼");
+		popup.findViewById(R.id.btnSearch).performClick();
+		await(() -> details.getString(R.string.data_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Brand picker: the letter index and the pinyin filter; the choice returns its place in the passed list, which the profile shows. */
