@@ -21,6 +21,7 @@ import android.view.SurfaceView;
 
 import com.renverix.bacco.R;
 import com.renverix.bacco.util.ActivityUtil;
+import com.renverix.bacco.util.LogUtil;
 import com.renverix.bacco.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 
 	Canvas canvas;
 	public SurfaceHolder holder;
-	boolean running = true;
+	volatile boolean running = true;
 
 	float rotation;
 	float rotationOffset;
@@ -89,7 +90,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		qrEntry = new QrEntry();
 	}
 
-	public void setItems(String[] labels, Drawable[] icons) {
+	public synchronized void setItems(String[] labels, Drawable[] icons) {
 		spinSpeed = 0;
 		this.labels = labels;
 		this.icons = icons;
@@ -170,7 +171,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * 处理点击
 	 */
-	public void touchDown(float x, float y) {
+	public synchronized void touchDown(float x, float y) {
 		lastTouchY = y;
 		calendar = Calendar.getInstance();
 		touchDownTime = calendar.getTimeInMillis();
@@ -186,14 +187,14 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public void touchMove(float x, float y) {
+	public synchronized void touchMove(float x, float y) {
 		currentY = y;
 		dragDistance = currentY - lastTouchY;
 		spinSpeed = 0;
 		rotationOffset = dragDistance / 5;
 	}
 
-	public void touchUp(float x, float y) {
+	public synchronized void touchUp(float x, float y) {
 		qrEntry.resetAlpha();
 		calendar = Calendar.getInstance();
 		touchDuration = calendar.getTimeInMillis() - touchDownTime;
@@ -241,6 +242,10 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		running = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	/**
@@ -250,7 +255,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 	 *            绘图
 	 */
 	@Override
-	public void draw(Canvas g) {
+	public synchronized void draw(Canvas g) {
 		if (spinSpeed < 0.3) {
 			g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 		}
@@ -281,6 +286,7 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 					draw(canvas);
 				}
 			} catch (Exception e) {
+				LogUtil.error("HexWheelView", e.getMessage(), e);
 			} finally {
 				if (canvas != null) {
 					holder.unlockCanvasAndPost(canvas);

@@ -97,7 +97,7 @@ public class OptionSearchActivity extends BaseSimpleTitleActivity implements
 		List result = new ArrayList();
 		for (Object obj : options) {
 			OptionSearch option = (OptionSearch) obj;
-			if (option.getName().contains(text) || (option.getPy() != null && option.getPy().toLowerCase().contains(text))) {
+			if (option.getName().toLowerCase().contains(text) || (option.getPy() != null && option.getPy().toLowerCase().contains(text))) {
 				result.add(option);
 			}
 		}

@@ -29,6 +29,7 @@ import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.LogUtil;
 import com.renverix.bacco.util.SharedPreferencesUtil;
 import com.renverix.bacco.util.StringUtil;
+import com.renverix.bacco.util.ToastUtils;
 import com.renverix.bacco.util.URLConnectionUtil;
 import com.renverix.bacco.util.adapter.base.BaseListAdapter;
 import com.renverix.bacco.util.popup.PicturePopup;
@@ -211,6 +212,11 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         }catch(IOException e){
             pageIndex --;
             LogUtil.error(logTag, e.getMessage(), e);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    ToastUtils.showMessageRes(SmokeDetailActivity.this, R.string.timeout);
+                }
+            });
         }
     }
     

@@ -132,6 +132,11 @@ public class SpecialmenuActivity extends BaseActivity {
 				mPlayer.prepare();
 			} catch (IOException e) {
 				mPlayer = null;
+			} finally {
+				try {
+					afd.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 
@@ -191,7 +196,7 @@ public class SpecialmenuActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			ScreenUtils.confirmExit(this);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
