@@ -44,6 +44,7 @@ public class PushService extends Service {
 	private volatile Looper looper;
 	private volatile PushWorkerHandler workerHandler;
 	TimerTask timerTask = new PushTimerTask(this);
+	private final Timer timer = new Timer(true);
 
 	// 开始创建
 	@Override
@@ -51,7 +52,7 @@ public class PushService extends Service {
 		running = 1;
 
 		//12小时一次
-		new Timer(true).schedule(timerTask, 0, 12 * 3600 * 1000);
+		timer.schedule(timerTask, 0, 12 * 3600 * 1000);
 
 	}
 
@@ -83,6 +84,10 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		running = 0;
+		timer.cancel();
+		if (looper != null) {
+			looper.quit();
+		}
 		super.onDestroy();
 	}
 
@@ -168,7 +173,8 @@ public class PushService extends Service {
 								+ ((PushItem) pushItems.get(0)).getContent();
 						intent.putExtras(bundle);
 					}
-				} else {// 登陆页面
+				}
+				if (intent == null) {// 登陆页面
 					intent = new Intent(ManageApplication.getInstance()
 							.getApplicationContext(), LoginActivity.class);
 				}

@@ -262,4 +262,17 @@ public class ProfileJobsTest extends ScreenTestBase {
 			greenMail.stop();
 		}
 	}
+
+	/** With auto-login on, a push of another kind than a notice or a new product opens the login, as without it. */
+	@Test
+	public void pushOfAnotherKindWithAutoLoginOpensTheLogin() throws Exception {
+		login("7");
+		com.renverix.bacco.entity.UserLogin userLogin = (com.renverix.bacco.entity.UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", com.renverix.bacco.entity.UserLogin.class);
+		userLogin.setAutoLogin("1");
+		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
+		addPush("3", "301", "中秋营销活动");
+		Intent open = shadowOf(checkPush(new Intent(RuntimeEnvironment.getApplication(), PushService.class)).contentIntent).getSavedIntent();
+		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+	}
+
 }
