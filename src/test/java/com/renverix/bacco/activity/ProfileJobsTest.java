@@ -275,4 +275,42 @@ public class ProfileJobsTest extends ScreenTestBase {
 		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
 	}
 
+	/** A second push report after the mail server changed reaches the new server; an HTML mail reaches every address. */
+	@Test
+	public void mailsReachTheirServerAndEveryAddress() throws Exception {
+		GreenMail first = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		GreenMail second = new GreenMail(new ServerSetup(3026, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		first.start();
+		second.start();
+		String port = MailSendThread.port;
+		try {
+			login("7");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialmenuActivity.class);
+			intent.putExtra(PushExtraKeys.MESSAGE, "push-1");
+			intent.putExtra(PushExtraKeys.EXTRA, "{}");
+			MailSendThread.port = "3025";
+			start(SpecialmenuActivity.class, intent);
+			assertTrue(first.waitForIncomingEmail(20000, 1));
+			intent.putExtra(PushExtraKeys.MESSAGE, "push-2");
+			MailSendThread.port = "3026";
+			start(SpecialmenuActivity.class, intent);
+			assertTrue(second.waitForIncomingEmail(20000, 1));
+			assertEquals("push-2", second.getReceivedMessages()[0].getSubject());
+
+			com.renverix.bacco.util.mail.MailSender.MailMessage html = new com.renverix.bacco.util.mail.MailSender.MailMessage();
+			html.setHost(MailSendThread.host);
+			html.setPort("3026");
+			html.setFrom(MailSendThread.from);
+			html.setTo("report@mail.example");
+			html.setToAddresses(new String[] { "archive@mail.example" });
+			html.setSubject("report");
+			html.setBody("<p>report</p>");
+			assertTrue(com.renverix.bacco.util.mail.MailSender.sendHtml(html));
+			assertTrue(second.waitForIncomingEmail(5000, 3)); // one copy for each of its two addresses
+		} finally {
+			MailSendThread.port = port;
+			first.stop();
+			second.stop();
+		}
+	}
 }

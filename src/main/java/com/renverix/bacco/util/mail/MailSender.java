@@ -25,7 +25,7 @@ public class MailSender {
 			authenticator = new MailAuthenticator(mailInfo.getUsername(),
 					mailInfo.getPassword());
 		}
-		Session sendMailSession = Session.getDefaultInstance(p, authenticator);
+		Session sendMailSession = Session.getInstance(p, authenticator);
 		try {
 			Message mailMessage = new MimeMessage(sendMailSession);
 			Address from = new InternetAddress(mailInfo.getFrom());
@@ -67,6 +67,10 @@ public class MailSender {
 			mailMessage.setFrom(from);
 			Address toAddr = new InternetAddress(mailInfo.getTo());
 			mailMessage.setRecipient(RecipientType.TO, toAddr);
+			String[] toAddrs = mailInfo.getToAddresses();
+			for (int i = 0; toAddrs != null && i < toAddrs.length; i++) {
+				mailMessage.addRecipient(RecipientType.TO, new InternetAddress(toAddrs[i]));
+			}
 			String[] ccAddrs = mailInfo.getCcAddresses();
 			if (ccAddrs != null) {
 				Address[] ccAddr = new Address[ccAddrs.length];
