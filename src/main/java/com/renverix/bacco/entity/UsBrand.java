@@ -22,17 +22,17 @@ public class UsBrand implements Parcelable{
 	String mainPackColor;//主卷烟包装颜色
 	String brandPackstyleName;//卷烟包装型式
 	String qtyTar;//焦油含量mg
-	private String supplierName;
-	private String retailPrice;
-	private String marketTime;
-	private String qtyNicotine;
-	private String culturePic;
-	private String totalFeature;
-	private String imgUrl;
-	private String extraUrl;
-	private String picUrl;
-	private String brandId;//供数据库存id,有重复，获取详情参数
-	private String licenseCode;//供数据库存id,唯一，获取详情参数
+	String supplierName;
+	String retailPrice;
+	String marketTime;
+	String qtyNicotine;
+	String culturePic;
+	String totalFeature;
+	String imgUrl;
+	String extraUrl;
+	String picUrl;
+	String brandId;//供数据库存id,有重复，获取详情参数
+	String licenseCode;//供数据库存id,唯一，获取详情参数
 	
 	
 	
@@ -146,6 +146,17 @@ public class UsBrand implements Parcelable{
 		parcel.writeString(mainPackColor);
 		parcel.writeString(brandPackstyleName);
 		parcel.writeString(qtyTar);
+		parcel.writeString(supplierName);
+		parcel.writeString(retailPrice);
+		parcel.writeString(marketTime);
+		parcel.writeString(qtyNicotine);
+		parcel.writeString(culturePic);
+		parcel.writeString(totalFeature);
+		parcel.writeString(imgUrl);
+		parcel.writeString(extraUrl);
+		parcel.writeString(picUrl);
+		parcel.writeString(brandId);
+		parcel.writeString(licenseCode);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new UsBrandCreator();

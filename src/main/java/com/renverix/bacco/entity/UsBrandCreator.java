@@ -25,6 +25,17 @@ class UsBrandCreator implements Parcelable.Creator{
 		ub.setMainPackColor(parcel.readString());
 		ub.setBrandPackstyleName(parcel.readString());
 		ub.setQtyTar(parcel.readString());
+		ub.supplierName = parcel.readString();
+		ub.retailPrice = parcel.readString();
+		ub.marketTime = parcel.readString();
+		ub.qtyNicotine = parcel.readString();
+		ub.culturePic = parcel.readString();
+		ub.totalFeature = parcel.readString();
+		ub.imgUrl = parcel.readString();
+		ub.extraUrl = parcel.readString();
+		ub.picUrl = parcel.readString();
+		ub.brandId = parcel.readString();
+		ub.licenseCode = parcel.readString();
 	
 		return ub;
 	}
