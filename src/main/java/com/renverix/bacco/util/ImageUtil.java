@@ -26,9 +26,10 @@ import java.net.URL;
 public class ImageUtil {
 	public static Bitmap downloadBitmap(String imgUrl) {
 		Bitmap bit = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imgUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream in = conn.getInputStream();
@@ -38,26 +39,34 @@ public class ImageUtil {
 						new FileOutputStream(imgFig));
 				byte[] bytes = new byte[1024];
 				int len = -1;
-				while ((len = in.read(bytes)) > 0) {
-					os.write(bytes, 0, len);
+				try {
+					while ((len = in.read(bytes)) > 0) {
+						os.write(bytes, 0, len);
+					}
+				} finally {
+					os.close();
 				}
 				in.close();
-				os.close();
 				bit = BitmapFactory.decodeFile(imgFig.getCanonicalPath());
 			} else {
 				bit = BitmapFactory.decodeStream(in);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bit;
 	}
 
 	public static Bitmap downloadBitmapToCache(String imgUrl) {
 		Bitmap bit = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imgUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream in = conn.getInputStream();
@@ -67,17 +76,24 @@ public class ImageUtil {
 						new FileOutputStream(imgFig));
 				byte[] bytes = new byte[1024];
 				int len = -1;
-				while ((len = in.read(bytes)) > 0) {
-					os.write(bytes, 0, len);
+				try {
+					while ((len = in.read(bytes)) > 0) {
+						os.write(bytes, 0, len);
+					}
+				} finally {
+					os.close();
 				}
 				in.close();
-				os.close();
 				bit = BitmapFactory.decodeFile(imgFig.getCanonicalPath());
 			} else {
 				bit = BitmapFactory.decodeStream(in);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bit;
 	}
@@ -92,7 +108,7 @@ public class ImageUtil {
 	     Matrix matrix = new Matrix();   
 	     matrix.preScale(1, -1);
 	     Bitmap refelctionImage = Bitmap.createBitmap(originalImage, 0, height*4/5, width, height/5, matrix, false);   
-	     Bitmap bitmap = Bitmap.createBitmap(width, height+height/5, Bitmap.Config.ARGB_8888);   
+	     Bitmap bitmap = Bitmap.createBitmap(width, height+height/5+Math.max(rg, 0), Bitmap.Config.ARGB_8888);   
 	     Canvas canvas = new Canvas(bitmap);   
 	     // Draw original and its reflection over the canvas    
 	     canvas.drawBitmap(originalImage, 0, 0, null);  

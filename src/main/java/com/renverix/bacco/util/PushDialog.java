@@ -25,7 +25,7 @@ public class PushDialog {
 	private ListView listView;
 	private Activity activity;
 	private Window window;
-	private static View dialogView = null;
+	private View dialogView = null;
 	private long pushId;
 	private String pushCode;
 

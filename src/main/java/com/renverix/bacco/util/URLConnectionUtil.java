@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -35,7 +36,7 @@ public class URLConnectionUtil {
 						paramsStr.append("&");
 					}
 					String value=(String)params.get(key);
-					paramsStr.append(key).append("=").append(value);
+					paramsStr.append(key).append("=").append(URLEncoder.encode(value, charset));
 				}
 				byte[] paramsBs=paramsStr.toString().getBytes();
 				conn.getOutputStream().write(paramsBs);
@@ -44,6 +45,7 @@ public class URLConnectionUtil {
 		}
 		int ok=conn.getResponseCode();
 		if(ok!=HttpURLConnection.HTTP_OK){
+			conn.disconnect();
 			conn=null;
 		}
 		
@@ -87,10 +89,13 @@ public class URLConnectionUtil {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int len;
-		while ((len = is.read(buf)) > 0) {
-			bos.write(buf, 0, len);
+		try {
+			while ((len = is.read(buf)) > 0) {
+				bos.write(buf, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return bos.toString("UTF-8");
 	}
 }

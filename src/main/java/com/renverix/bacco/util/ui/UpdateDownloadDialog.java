@@ -43,14 +43,13 @@ public class UpdateDownloadDialog extends AsyncDialogTask {
 		String url = versionInfo.getUrl();
 		FileUtils.makeDir(FileUtils.getAppDirPath());
 		apkFile = new File(FileUtils.getAppPath(url.substring(url.lastIndexOf('/') + 1)));
-		FileOutputStream fos = new FileOutputStream(apkFile);
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = is.read(buf)) > 0) {
-			fos.write(buf, 0, len);
+		try (is; FileOutputStream fos = new FileOutputStream(apkFile)) {
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = is.read(buf)) > 0) {
+				fos.write(buf, 0, len);
+			}
 		}
-		fos.close();
-		is.close();
 		return 1;
 	}
 
