@@ -36,7 +36,7 @@ public class FileUtils {
           
         long size = 0;  
         File[] flist = dir.listFiles();  
-        for (int i = 0; i < flist.length; i++) {  
+        for (int i = 0; flist != null && i < flist.length; i++) {  
             if (flist[i].isDirectory()) {  
                 size = size + getDirSize(flist[i]);  
             } else {  
@@ -79,11 +79,11 @@ public class FileUtils {
     	File file = new File(path);
         if (file.isDirectory()){
             File[] f = file.listFiles();
-            for (int i = 0; i < f.length; i++) {
+            for (int i = 0; f != null && i < f.length; i++) {
                 deleteRecursive(f[i].getAbsolutePath(), true);
             }
         }
-        if (deleteSelf && !file.isDirectory()){
+        if (deleteSelf){
             file.delete();
         }
 

@@ -84,6 +84,9 @@ public class MyLetterListView extends View {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			touching=true;
+			if (listener != null) {
+				listener.onTouchingChanged(touching);
+			}
 			//触摸位置对应的字母发生变化且索引有效时，通知监听器并记录索引
 			if (oldIndex != i) {
 				if (listener != null) {
@@ -110,8 +113,9 @@ public class MyLetterListView extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching=false;
-			//当触摸松开后将currentIndex的值重新赋值为-1
+			//当触摸松开或被取消后将currentIndex的值重新赋值为-1
 			currentIndex = -1;
 			if (listener != null) {
 				listener.onTouchingChanged(touching);

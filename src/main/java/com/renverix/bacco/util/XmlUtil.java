@@ -18,7 +18,7 @@ public class XmlUtil {
 			throws UnsupportedEncodingException, XmlPullParserException {
 		String xmlHead = "<?xml version=\"1.0\" encoding=\"utf-8\" ?>";
 
-		if (xmlHead.indexOf(xmlHead) == -1)
+		if (xmlStream.indexOf("<?xml") == -1)
 			xmlStream = xmlHead + xmlStream;
 
 		ByteArrayInputStream bais = new ByteArrayInputStream(

@@ -149,7 +149,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
         exchangeResult = (Result) JsonParser.parseObject(Result.class, formatUrl,
                 "items");
         if (exchangeResult == null) {
-            exchangeResult = new Result();
+            return 0;
         }
         return 1;
     }

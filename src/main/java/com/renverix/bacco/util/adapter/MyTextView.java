@@ -65,6 +65,7 @@ public class MyTextView extends TextView implements View.OnClickListener {
 
     @Override
     public void setTextColor(int textColor) {
+        super.setTextColor(textColor);
         this.textColor = textColor;
     }
 
@@ -92,7 +93,7 @@ public class MyTextView extends TextView implements View.OnClickListener {
         startX = this.offset + textWidth;
         endX = this.offset + textWidth * 2;
         baseline = getTextSize() + getPaddingTop();
-        paint.setColor(Color.BLACK);
+        paint.setColor(textColor);
     }
 
     @Override

@@ -122,6 +122,8 @@ public class SellerListAdapter extends BaseAdapter {
 				|| (StringUtil.equals2("0", ((Seller) this.items.get(position))
 						.getCustLevel()))) {
 			holder.rating.setRating(0.0F);
+		} else {
+			holder.rating.setRating(0.0F);
 		}
 
 		return convertView;
