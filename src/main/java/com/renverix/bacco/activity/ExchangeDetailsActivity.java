@@ -169,7 +169,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		   "http://consumer-api.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$",loginInfo.getId() ,goods.getIntegral());
 		   exchangeResult = (Result)JsonParser.parseObject(Result.class, exchangeUrl,"items");
 		   if(exchangeResult == null) {
-			 exchangeResult = new Result();
+			 return 0;
 		  }
 		   return 1;
 		}

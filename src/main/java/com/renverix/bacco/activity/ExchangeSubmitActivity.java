@@ -370,7 +370,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		uri = PlaceholderFormatter.formatTemplate(uri, userInfo.getUserId(), pointsView.getText().toString());
 		auditResult = (Result) JsonParser.fetchNested(Result.class, uri, "items");
 		if (auditResult == null) {
-			auditResult = new Result();
+			return 0;
 		}
 
 		if (StringUtil.isEqual(auditResult.getReturnFlag(), "1")) {
