@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class ImageUtil {
-	public static Bitmap downloadBitmap(String imgUrl) {
+	public static synchronized Bitmap downloadBitmap(String imgUrl) {
 		Bitmap bit = null;
 		HttpURLConnection conn = null;
 		try {
@@ -61,7 +61,7 @@ public class ImageUtil {
 		return bit;
 	}
 
-	public static Bitmap downloadBitmapToCache(String imgUrl) {
+	public static synchronized Bitmap downloadBitmapToCache(String imgUrl) {
 		Bitmap bit = null;
 		HttpURLConnection conn = null;
 		try {

@@ -23,6 +23,7 @@ import com.renverix.bacco.R;
 import com.renverix.bacco.ScreenTestBase;
 import com.renverix.bacco.entity.OptionSearch;
 import com.renverix.bacco.entity.Seller;
+import com.renverix.bacco.util.ImageLoader;
 import com.renverix.bacco.util.adapter.GalleryFlow;
 
 import java.util.ArrayList;
@@ -64,6 +65,9 @@ public class ProductJobsTest extends ScreenTestBase {
 		intent.putExtra("brandId", "1");
 		ImageView picture = detail(intent).findViewById(R.id.imgY);
 		await(() -> "7x5".equals(bitmapSize(picture)));
+		// the album's pictures (pack.png as well) follow the brand's: Settings measures once all are cached
+		await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().startsWith(ImageLoader.class.getName())));
 
 		SettingActivity setting = start(SettingActivity.class);
 		assertTrue(text(setting, R.id.tv_cache), text(setting, R.id.tv_cache).matches("0\\.\\d*[1-9]KB"));
