@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +178,7 @@ public class HomeJobsTest extends ScreenTestBase {
 
 	@Test
 	public void marketingBannersShowTheStubsPicturesWithOneIndicatorEach() throws Exception {
-		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MarketingActivity marketing = start(MarketingActivity.class);
 		MGallery gallery = marketing.findViewById(R.id.hui_gallery);
 		RadioGroup indicators = marketing.findViewById(R.id.imagelinear);

@@ -26,6 +26,7 @@ import com.renverix.bacco.application.PushExtraKeys;
 import com.renverix.bacco.entity.OptionSearch;
 import com.renverix.bacco.service.PushService;
 import com.renverix.bacco.util.SharedPreferencesUtil;
+import com.renverix.bacco.util.mail.MailSender;
 import com.renverix.bacco.util.ui.MailSendThread;
 
 import java.util.ArrayList;
@@ -234,6 +235,11 @@ public class ProfileJobsTest extends ScreenTestBase {
 		assertEquals(SmokeDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("202", open.getStringExtra("brandId"));
 
+		// a push of another kind opens the login, as it does without auto-login
+		addPush("3", "301", "中秋营销活动");
+		open = shadowOf(checkPush(service).contentIntent).getSavedIntent();
+		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+
 		// the push switch turned off in the settings: no more notifications
 		start(SettingActivity.class).findViewById(R.id.st_autopush).performClick();
 		addPush("1", "203", "国庆放假公告");
@@ -242,10 +248,13 @@ public class ProfileJobsTest extends ScreenTestBase {
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
 
+	/** The home wheel mails a push's extras; a later report goes to the server set then; an HTML mail reaches every address. */
 	@Test
 	public void homeWheelMailsThePushExtras() throws Exception {
 		GreenMail greenMail = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		GreenMail second = new GreenMail(new ServerSetup(3026, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		greenMail.start();
+		second.start();
 		String port = MailSendThread.port;
 		MailSendThread.port = "3025";
 		try {
@@ -259,47 +268,14 @@ public class ProfileJobsTest extends ScreenTestBase {
 			assertEquals("push-42", mail.getSubject());
 			assertEquals("push-report@mail.example", mail.getAllRecipients()[0].toString());
 			assertTrue(String.valueOf(mail.getContent()).contains("{\"infoId\":\"42\"}"));
-		} finally {
-			MailSendThread.port = port;
-			greenMail.stop();
-		}
-	}
 
-	/** With auto-login on, a push of another kind than a notice or a new product opens the login, as without it. */
-	@Test
-	public void pushOfAnotherKindWithAutoLoginOpensTheLogin() throws Exception {
-		login("7");
-		com.renverix.bacco.entity.UserLogin userLogin = (com.renverix.bacco.entity.UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", com.renverix.bacco.entity.UserLogin.class);
-		userLogin.setAutoLogin("1");
-		SharedPreferencesUtil.getInstance().putObject("logininfo", userLogin);
-		addPush("3", "301", "中秋营销活动");
-		Intent open = shadowOf(checkPush(new Intent(RuntimeEnvironment.getApplication(), PushService.class)).contentIntent).getSavedIntent();
-		assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-	}
-
-	/** A second push report after the mail server changed reaches the new server; an HTML mail reaches every address. */
-	@Test
-	public void mailsReachTheirServerAndEveryAddress() throws Exception {
-		GreenMail first = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		GreenMail second = new GreenMail(new ServerSetup(3026, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		first.start();
-		second.start();
-		String port = MailSendThread.port;
-		try {
-			login("7");
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialmenuActivity.class);
-			intent.putExtra(PushExtraKeys.MESSAGE, "push-1");
-			intent.putExtra(PushExtraKeys.EXTRA, "{}");
-			MailSendThread.port = "3025";
-			start(SpecialmenuActivity.class, intent);
-			assertTrue(first.waitForIncomingEmail(20000, 1));
-			intent.putExtra(PushExtraKeys.MESSAGE, "push-2");
+			intent.putExtra(PushExtraKeys.MESSAGE, "push-43");
 			MailSendThread.port = "3026";
 			start(SpecialmenuActivity.class, intent);
 			assertTrue(second.waitForIncomingEmail(20000, 1));
-			assertEquals("push-2", second.getReceivedMessages()[0].getSubject());
+			assertEquals("push-43", second.getReceivedMessages()[0].getSubject());
 
-			com.renverix.bacco.util.mail.MailSender.MailMessage html = new com.renverix.bacco.util.mail.MailSender.MailMessage();
+			MailSender.MailMessage html = new MailSender.MailMessage();
 			html.setHost(MailSendThread.host);
 			html.setPort("3026");
 			html.setFrom(MailSendThread.from);
@@ -307,12 +283,13 @@ public class ProfileJobsTest extends ScreenTestBase {
 			html.setToAddresses(new String[] { "archive@mail.example" });
 			html.setSubject("report");
 			html.setBody("<p>report</p>");
-			assertTrue(com.renverix.bacco.util.mail.MailSender.sendHtml(html));
+			assertTrue(MailSender.sendHtml(html));
 			assertTrue(second.waitForIncomingEmail(5000, 3)); // one copy for each of its two addresses
 		} finally {
 			MailSendThread.port = port;
-			first.stop();
+			greenMail.stop();
 			second.stop();
 		}
 	}
+
 }
