@@ -98,7 +98,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 		loginButton.setOnClickListener(new LoginSubmitListener(this));
 		registerButton.setOnClickListener(new LoginRegisterListener(this));
 		forgetPwdText.setOnClickListener(new LoginForgetPwdListener(this));
-		autoLoginButton.setOnClickListener(new LoginPasswordToggleListener(this));
+		autoLoginButton.setOnClickListener(new LoginAutoLoginListener(this));
 		
 	}
 	void updateAutoLoginIcon(boolean autoLogin){

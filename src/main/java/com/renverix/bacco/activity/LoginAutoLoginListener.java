@@ -2,10 +2,10 @@ package com.renverix.bacco.activity;
 
 import android.view.View;
 
-class LoginPasswordToggleListener implements View.OnClickListener {
+class LoginAutoLoginListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginPasswordToggleListener(final LoginActivity activity) {
+	LoginAutoLoginListener(final LoginActivity activity) {
 		this.activity = activity;
 	}
 
