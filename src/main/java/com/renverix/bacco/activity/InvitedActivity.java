@@ -90,7 +90,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 	@Override
 	protected void bindListeners() {
 		backButton.setOnClickListener(new InvitedCloseListener(this));
-		inviteButton.setOnClickListener(new InvitedRefreshListener(this));
+		inviteButton.setOnClickListener(new InvitedShareListener(this));
 
 	}
 

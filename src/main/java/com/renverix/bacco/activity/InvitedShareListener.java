@@ -2,10 +2,10 @@ package com.renverix.bacco.activity;
 
 import android.view.View;
 
-class InvitedRefreshListener implements View.OnClickListener {
+class InvitedShareListener implements View.OnClickListener {
 	final InvitedActivity activity;
 
-	InvitedRefreshListener(final InvitedActivity activity) {
+	InvitedShareListener(final InvitedActivity activity) {
 		this.activity = activity;
 	}
 
