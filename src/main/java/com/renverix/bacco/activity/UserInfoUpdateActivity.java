@@ -141,8 +141,8 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
     protected void bindListeners() {
         backButton.setOnClickListener(new UserInfoUpdateBackListener(this));
         okButton.setOnClickListener(new UserInfoUpdateSaveListener(this));
-        detailTabButton.setOnClickListener(new UserInfoFirstTabListener(this));
-        baseTabButton.setOnClickListener(new UserInfoSecondTabListener(this));
+        detailTabButton.setOnClickListener(new UserInfoDetailTabListener(this));
+        baseTabButton.setOnClickListener(new UserInfoBaseTabListener(this));
         birthdayEdit.setOnClickListener(new UserInfoPickerListener(this));
         mainBrandText.setOnClickListener(new MainBrandSearchListener(this));
         likeBrandText.setOnClickListener(new LikeBrandSearchListener(this));

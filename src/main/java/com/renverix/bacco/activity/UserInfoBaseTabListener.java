@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.renverix.bacco.R;
 
-class UserInfoSecondTabListener implements View.OnClickListener {
+class UserInfoBaseTabListener implements View.OnClickListener {
 
 	final UserInfoUpdateActivity activity;
 
-	UserInfoSecondTabListener(UserInfoUpdateActivity userInfoUpdateActivity) {
+	UserInfoBaseTabListener(UserInfoUpdateActivity userInfoUpdateActivity) {
 		activity = userInfoUpdateActivity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renverix.bacco.R;
 
-class UserInfoFirstTabListener implements View.OnClickListener {
+class UserInfoDetailTabListener implements View.OnClickListener {
 	final UserInfoUpdateActivity activity;
 
-	UserInfoFirstTabListener(UserInfoUpdateActivity userInfoUpdateActivity) {
+	UserInfoDetailTabListener(UserInfoUpdateActivity userInfoUpdateActivity) {
 		activity = userInfoUpdateActivity;
 	}
 
