@@ -40,7 +40,7 @@ public class ForgetPwdActivity extends BaseSimpleTitleActivity {
 
 	@Override
 	protected void bindListeners() {
-		loginButton.setOnClickListener(new ForgetPwdActionListener(this));
+		loginButton.setOnClickListener(new ForgetPwdBackListener(this));
 		okButton.setOnClickListener(new ForgetPwdVerifyListener(this));
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renverix.bacco.util.ActivityUtil;
 
-class ForgetPwdActionListener implements View.OnClickListener {
+class ForgetPwdBackListener implements View.OnClickListener {
 	final ForgetPwdActivity activity;
 
-	ForgetPwdActionListener(final ForgetPwdActivity activity) {
+	ForgetPwdBackListener(final ForgetPwdActivity activity) {
 		this.activity = activity;
 	}
 
