@@ -60,7 +60,7 @@ class ChangePasswordTask extends AsyncDialogTask {
     protected int doInBackground() {
         UsUserInfo user = new UsUserInfo();
         user.setUserCode(owner.activity.userInfo.getUserCode());
-        user.setCheckNo(owner.activity.checkNoEdit.getText().toString());
+        user.setCheckNo(owner.activity.curPwdEdit.getText().toString());
         user.setUserPwd(owner.activity.pwdEdit.getText().toString());
 
         String xml = ObjectXmlBuilder.toXml(user);

@@ -20,7 +20,7 @@ public class ModifyPwdActivity extends BaseSimpleToolbarActivity {
 	UsUserInfo userInfo;
 	private Button backButton;
 	private Button okButton;
-	EditText checkNoEdit;
+	EditText curPwdEdit;
 	EditText pwdEdit;
 	private EditText surePwdEdit;
 
@@ -37,7 +37,7 @@ public class ModifyPwdActivity extends BaseSimpleToolbarActivity {
 	protected void initViews() {
 		backButton = (Button) findViewById(R.id.btnBack);
 		okButton = (Button) findViewById(R.id.btnOk);
-		checkNoEdit = (EditText) findViewById(R.id.editCurPwd);
+		curPwdEdit = (EditText) findViewById(R.id.editCurPwd);
 		pwdEdit = (EditText) findViewById(R.id.editNewPwd);
 		surePwdEdit = (EditText) findViewById(R.id.editSurePwd);
 	}
@@ -49,7 +49,7 @@ public class ModifyPwdActivity extends BaseSimpleToolbarActivity {
 	}
 
 	final boolean validateInput() {
-		String curPwd = checkNoEdit.getText().toString();
+		String curPwd = curPwdEdit.getText().toString();
 		String newPwd = pwdEdit.getText().toString();
 		String surePwd = surePwdEdit.getText().toString();
 		if (StringUtil.isEmpty(curPwd)) {
