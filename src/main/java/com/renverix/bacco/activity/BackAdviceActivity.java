@@ -95,7 +95,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected int loadData(String requestParam){
+	protected int loadData(String url){
 		CmappFeedback feedback = new CmappFeedback();
 		feedback.setUserId(userInfo.getUserId());
 		feedback.setUserCode(userInfo.getUserCode());
@@ -109,7 +109,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 		String xml= ObjectXmlBuilder.toXml(feedback);
 		String result = null;
 		try {
-			result= HttpUtils.postBody(requestParam, xml);
+			result= HttpUtils.postBody(url, xml);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -119,8 +119,8 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 	}
 	
 	protected class FeedbackTask extends ProgressTask {
-		public FeedbackTask(Context paramActivity) {
-			super(paramActivity);
+		public FeedbackTask(Context context) {
+			super(context);
 		}
 
 		@Override
@@ -131,8 +131,8 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 		}
 
 		@Override
-		protected void onLoaded(int paramInt) {
-			if (paramInt == 1){
+		protected void onLoaded(int result) {
+			if (result == 1){
 				BackAdviceActivity.this.showResult();
 			}
 		}

@@ -29,9 +29,9 @@ class ChangePasswordTask extends AsyncDialogTask {
     }
 
     @Override
-    protected void onProgressMessage(Message header) {
+    protected void onProgressMessage(Message msg) {
         String curMsg;
-        switch (header.what) {
+        switch (msg.what) {
             case 1:
                 curMsg = owner.activity.systemMsg.getMsg();
                 ToastUtils.showToast(owner.activity, curMsg);

@@ -86,7 +86,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -116,8 +116,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int position = (Integer)arg0.getTag();
+	public void onClick(View view) {
+		int position = (Integer)view.getTag();
 		scrollToPage(position);
 	}
 

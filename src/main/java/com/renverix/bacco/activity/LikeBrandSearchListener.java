@@ -20,7 +20,7 @@ class LikeBrandSearchListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int position = Integer.valueOf(activity.likeBrandText.getTag().toString());
 		Bundle bundle = new Bundle();
 		bundle.putInt("titleResId", R.string.strLikeBrand);

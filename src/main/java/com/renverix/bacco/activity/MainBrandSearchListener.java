@@ -20,7 +20,7 @@ class MainBrandSearchListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int position = Integer.valueOf(activity.mainBrandText.getTag().toString());
 		Bundle bundle = new Bundle();
 		bundle.putInt("titleResId", R.string.strMainBrand);

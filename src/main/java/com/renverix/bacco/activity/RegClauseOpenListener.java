@@ -11,7 +11,7 @@ class RegClauseOpenListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 点击事件
         Intent clauseIntent = new Intent(activity, RegClauseActivity.class);
         activity.startActivityForResult(clauseIntent, 0);

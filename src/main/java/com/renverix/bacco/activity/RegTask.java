@@ -21,22 +21,21 @@ class RegTask extends AsyncDialogTask {
     final RegActivity activity;
 
     RegTask(RegActivity activity, Context context, String msg,
-            boolean flag) {
-        super(context, msg, flag);
+            boolean cancelable) {
+        super(context, msg, cancelable);
         this.activity = activity;
     }
 
     @Override
-    protected void onProgressMessage(Message header) {
+    protected void onProgressMessage(Message msg) {
 
-        switch (header.what) {
+        switch (msg.what) {
             case 1:
                 ToastUtils.showLongToast(activity, "注册成功，登录系统");
                 activity.saveLoginAndEnter();
                 break;
             case -2:
-                String msg = activity.systemMsg.getMsg();
-                ToastUtils.showLongToast(activity, msg);
+                ToastUtils.showLongToast(activity, activity.systemMsg.getMsg());
                 break;
         }
     }

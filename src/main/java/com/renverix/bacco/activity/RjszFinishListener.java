@@ -12,7 +12,7 @@ class RjszFinishListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.finish();
         ActivityUtil.startActivity(activity, SpecialmenuActivity.class);
     }

@@ -20,8 +20,8 @@ import com.renverix.bacco.util.ui.AsyncDialogTask;
 class SaveUserInfoTask extends AsyncDialogTask {
 
 	final UserInfoUpdateActivity activity;
-	SaveUserInfoTask(UserInfoUpdateActivity activity, Context context, String logTag) {
-		 super(context, logTag);
+	SaveUserInfoTask(UserInfoUpdateActivity activity, Context context, String message) {
+		 super(context, message);
 		 this.activity = activity;
 	}
 	

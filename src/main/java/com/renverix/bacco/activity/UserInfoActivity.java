@@ -124,8 +124,8 @@ public class UserInfoActivity extends BaseSimpleToolbarActivity {
 		custSuggest.setText(userInfo.getCustSuggest());
 	}
 	@Override
-	protected int loadData(String msg) throws IOException {
-		userInfo=(UsUserInfo)JsonParser.parseObject(UsUserInfo.class, msg, "UsUserInfo");
+	protected int loadData(String url) throws IOException {
+		userInfo=(UsUserInfo)JsonParser.parseObject(UsUserInfo.class, url, "UsUserInfo");
 		return userInfo==null?0:1;
 	}
 }
