@@ -263,14 +263,14 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 				break;
 			case 3:
 			case 4:
-				DialogBuilder dialogBuilderForce=new DialogBuilder(LoginActivity.this)
+				DialogBuilder updateDialog=new DialogBuilder(LoginActivity.this)
 				.setListener(new LoginDialogCallback(this))
 				.setTitle("\u9e6d\u5c9b\u70df\u5708 "+versionInfo.getVersion()+" \u66f4\u65b0\u5566!")
 				.setConfirmText(ScreenUtils.getString(R.string.msg_update))
 				.setCancelText(ScreenUtils.getString(R.string.jump))
 				.setMessage(versionInfo.getDescription())
 				.setMessageGravity(Gravity.CENTER);
-				dialogBuilderForce.show();
+				updateDialog.show();
 				break;
 			}
 		}

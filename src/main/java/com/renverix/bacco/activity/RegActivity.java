@@ -83,7 +83,7 @@ public class RegActivity extends BaseSimpleTitleActivity {
    }
 
    private boolean validateForm() {
-      boolean bool = false;
+      boolean valid = false;
 
       String loginName = loginNameEdit.getText().toString();
       String password = passwordEdit.getText().toString();
@@ -125,10 +125,10 @@ public class RegActivity extends BaseSimpleTitleActivity {
             ToastUtils.show(this, "请先阅读服务条款");
          }
          else {
-            bool = true;
+            valid = true;
          }
       }
-      return bool;
+      return valid;
    }
 
    final void saveLoginAndEnter() {

@@ -52,8 +52,8 @@ class SaveUserInfoTask extends AsyncDialogTask {
 			String rsp = HttpUtils.postBody(url, xmlBody);
 			activity.systemMsg = JsonParser.parseObject(
 					SystemMsg.class, rsp, null, "SystemMsg");
-			String completeinfo = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/consumerMgmt/getCompleteInfo/userId/$",activity.userInfo.getUserId());
-			activity.fresult = JsonParser.fetchObject(Fresult.class, completeinfo, "items");
+			String completeInfoUrl = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/consumerMgmt/getCompleteInfo/userId/$",activity.userInfo.getUserId());
+			activity.fresult = JsonParser.fetchObject(Fresult.class, completeInfoUrl, "items");
 		} catch (Exception e) {
 			LogUtil.error(logTag, e.getMessage(), e);
 		}

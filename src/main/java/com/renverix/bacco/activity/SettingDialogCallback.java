@@ -5,10 +5,10 @@ import com.renverix.bacco.util.DialogBuilder;
 import com.renverix.bacco.util.ui.UpdateDownloadDialog;
 
 class SettingDialogCallback implements DialogBuilder.ButtonClickCallback {
-    final SettingActivity.CheckUpdateTask holder;
+    final SettingActivity.CheckUpdateTask task;
 
-    SettingDialogCallback(SettingActivity.CheckUpdateTask holder) {
-        this.holder = holder;
+    SettingDialogCallback(SettingActivity.CheckUpdateTask task) {
+        this.task = task;
     }
 
     @Override
@@ -16,7 +16,7 @@ class SettingDialogCallback implements DialogBuilder.ButtonClickCallback {
         switch (buttonId) {
 
             case R.id.btnLeft:
-                UpdateDownloadDialog updDialog = new UpdateDownloadDialog(holder.activity, holder.activity.versionInfo);
+                UpdateDownloadDialog updDialog = new UpdateDownloadDialog(task.activity, task.activity.versionInfo);
                 updDialog.start2();
                 break;
 

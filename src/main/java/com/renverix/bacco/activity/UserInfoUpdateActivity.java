@@ -375,12 +375,12 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
         buyPlaceSpinner.setSelection(indexOfOption(buyPlaceOptions, userInfo.getBuyPlace()));
         buyReasonSpinner.setSelection(indexOfOption(buyReasonOptions, userInfo.getBuyReason()));
         // the brand views keep the index of the selected brand as their tag
-        int selAfIndex = indexOfOption(mainBrandOptions, userInfo.getMainBrandCode());
-        mainBrandText.setTag(selAfIndex);
-        mainBrandText.setText(selAfIndex == 0 ? "请选择" : userInfo.getMainBrand());
-        selAfIndex = indexOfOption(likeBrandOptions, userInfo.getLikeBrandCode());
-        likeBrandText.setTag(selAfIndex);
-        likeBrandText.setText(selAfIndex == 0 ? "请选择" : userInfo.getLikeBrand());
+        int brandIndex = indexOfOption(mainBrandOptions, userInfo.getMainBrandCode());
+        mainBrandText.setTag(brandIndex);
+        mainBrandText.setText(brandIndex == 0 ? "请选择" : userInfo.getMainBrand());
+        brandIndex = indexOfOption(likeBrandOptions, userInfo.getLikeBrandCode());
+        likeBrandText.setTag(brandIndex);
+        likeBrandText.setText(brandIndex == 0 ? "请选择" : userInfo.getLikeBrand());
         qtyDailyConsumptionSpinner.setSelection(indexOfOption(qtyDailyConsumptionOptions, userInfo.getQtyDailyConsumption()));
         amtDailyConsumptionSpinner.setSelection(indexOfOption(amtDailyConsumptionOptions, userInfo.getAmtDailyConsumption()));
     }
