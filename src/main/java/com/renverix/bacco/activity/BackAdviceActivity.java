@@ -114,7 +114,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 			e.printStackTrace();
 		}
 		// 解析返回结果
-		resultMsg= (SystemMsg) JsonParser.parseObject(SystemMsg.class,result, null, "SystemMsg");
+		resultMsg= JsonParser.parseObject(SystemMsg.class,result, null, "SystemMsg");
 		return 1;
 	}
 	

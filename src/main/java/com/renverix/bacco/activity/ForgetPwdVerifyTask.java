@@ -48,7 +48,7 @@ class ForgetPwdVerifyTask extends AsyncDialogTask {
 		int result = 0;
 		try {
 			String response = HttpUtils.postBody(url, xml);
-			listener.activity.systemMsg = (SystemMsg) JsonParser.parseObject(SystemMsg.class, response, null, "SystemMsg");
+			listener.activity.systemMsg = JsonParser.parseObject(SystemMsg.class, response, null, "SystemMsg");
 			boolean success = StringUtil.equals2(listener.activity.systemMsg.getCode(), "1");
 			if (!success) {
 				result = -2;

@@ -182,7 +182,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/inviteInfoAndUrl/userId/$/inviteType/$",
 							userInfo.getUserId(),"1");
 			System.out.println(urlInvite);
-			inviteInfo = (Invite) JsonParser
+			inviteInfo = JsonParser
 					.fetchItem(
 							Invite.class,
 							urlInvite,
@@ -201,7 +201,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 			String urlInvitationStats=PlaceholderFormatter
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/getInvitationInfo/userId/$",
 							userInfo.getUserId());
-			invitationStats=(Invite)JsonParser
+			invitationStats=JsonParser
 					.fetchItem(
 							Invite.class,
 							urlInvitationStats,

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String url = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",loginName,
 					URLEncoder.encode(passwordInput.getText().toString()));
-			userInfo= (UsUserInfo) JsonParser.fetchObject(UsUserInfo.class, url);
+			userInfo= JsonParser.fetchObject(UsUserInfo.class, url);
 			
 			if(userInfo==null||StringUtil.isEmpty(userInfo.getUserCode())){
 				return -2;
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 		@Override
 		protected int doInBackground() {
 			try {
-				versionInfo = (VersionInfo) JsonParser
+				versionInfo = JsonParser
 						.fetchXml(VersionInfo.class,
 								"http://203.0.113.4:8011/TestPt/version.xml");
 			} catch (IOException e) {

@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseSimpleToolbarActivity {
 	}
 	@Override
 	protected int loadData(String url) throws IOException {
-		userInfo=(UsUserInfo)JsonParser.parseObject(UsUserInfo.class, url, "UsUserInfo");
+		userInfo=JsonParser.parseObject(UsUserInfo.class, url, "UsUserInfo");
 		return userInfo==null?0:1;
 	}
 }

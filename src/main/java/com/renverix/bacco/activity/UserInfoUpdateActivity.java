@@ -402,10 +402,10 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
 
     @Override
     protected int loadData(String url) throws IOException {
-        mobileUserInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class,
+        mobileUserInfo = JsonParser.loadObject(UsUserInfo.class,
                 PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",
                 userLogin.getLoginname(), URLEncoder.encode(userLogin.getPassword())));
-        userInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class, url);
+        userInfo = JsonParser.loadObject(UsUserInfo.class, url);
         PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrandAll");
         mainBrandOptions = new LinkedList();
         mainBrandOptions.add(new OptionSearch("", "未选择"));
