@@ -125,9 +125,7 @@ public class BackAdviceActivity extends BaseSimpleToolbarActivity {
 
 		@Override
 		protected int loadData() {
-			int i= 0;
-			i= BackAdviceActivity.this.loadData(BackAdviceActivity.this.requestUrl);
-			return i;
+			return BackAdviceActivity.this.loadData(BackAdviceActivity.this.requestUrl);
 		}
 
 		@Override

@@ -30,11 +30,9 @@ class ChangePasswordTask extends AsyncDialogTask {
 
     @Override
     protected void onProgressMessage(Message msg) {
-        String curMsg;
         switch (msg.what) {
             case 1:
-                curMsg = owner.activity.systemMsg.getMsg();
-                ToastUtils.showToast(owner.activity, curMsg);
+                ToastUtils.showToast(owner.activity, owner.activity.systemMsg.getMsg());
 
                 // 如果修改密码成功,则更新本地XML密码
                 UserLogin login = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo",
@@ -50,8 +48,7 @@ class ChangePasswordTask extends AsyncDialogTask {
                 owner.activity.finish();
                 break;
             case -10:
-                curMsg = owner.activity.systemMsg.getMsg();
-                ToastUtils.showToast(owner.activity, curMsg);
+                ToastUtils.showToast(owner.activity, owner.activity.systemMsg.getMsg());
                 break;
         }
     }

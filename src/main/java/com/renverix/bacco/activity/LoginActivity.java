@@ -186,7 +186,6 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 
 		@Override
 		protected int doInBackground() throws IOException {
-			int result;
 			String loginName=accountInput.getText().toString();
 			String url = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",loginName,
@@ -203,8 +202,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String getPushUrl = PlaceholderFormatter
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/queryPushInfoWin");
 			pushItems = JsonParser.fetchList(PushItem.class, getPushUrl,"items");
-			result=1;
-			return result;
+			return 1;
 		}
 
 		@Override

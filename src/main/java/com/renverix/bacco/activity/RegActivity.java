@@ -107,8 +107,7 @@ public class RegActivity extends BaseSimpleTitleActivity {
          int day = Integer.parseInt(monthDay.substring(monthDay.indexOf("-") + 1));
 
          if (!PhoneValidator.isAdult(year, month, day)) {
-            Toast toast = Toast.makeText(this, "年龄小于18岁,不允许注册", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, "年龄小于18岁,不允许注册", Toast.LENGTH_SHORT).show();
             return false;
          }
 

@@ -16,8 +16,7 @@ class SettingDialogCallback implements DialogBuilder.ButtonClickCallback {
         switch (buttonId) {
 
             case R.id.btnLeft:
-                UpdateDownloadDialog updDialog = new UpdateDownloadDialog(task.activity, task.activity.versionInfo);
-                updDialog.start2();
+                new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start2();
                 break;
 
         }
