@@ -2,6 +2,7 @@ package com.renverix.bacco.activity;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -224,7 +225,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
             }
             case 3:
             case 4: {
-               new DialogBuilder(SettingActivity.this).setListener(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setPositiveText(ScreenUtils.getString(R.string.msg_update)).setNegativeText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setGravity(17).show();
+               new DialogBuilder(SettingActivity.this).setListener(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setPositiveText(ScreenUtils.getString(R.string.msg_update)).setNegativeText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setGravity(Gravity.CENTER).show();
                break;
             }
          }
