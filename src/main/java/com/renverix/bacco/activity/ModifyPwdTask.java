@@ -19,10 +19,10 @@ import com.renverix.bacco.util.ui.AsyncDialogTask;
 /**
  * 修改密码请求服务
  */
-class ChangePasswordTask extends AsyncDialogTask {
+class ModifyPwdTask extends AsyncDialogTask {
     final ModifyPwdSaveListener owner;
 
-    ChangePasswordTask(ModifyPwdSaveListener owner, Context context,
+    ModifyPwdTask(ModifyPwdSaveListener owner, Context context,
                        String msg) {
         super(context, msg);
         this.owner = owner;
