@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.network.http.client.a_2;
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class ExchangePopup {
 		
 	}
 	
-	protected e createResponseHandler() {
+	protected RetainedResponseHandler createResponseHandler() {
 		return new ExchangeResponseHandler(this);
 	}
 	

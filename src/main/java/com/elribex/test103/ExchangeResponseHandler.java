@@ -3,7 +3,7 @@ package com.elribex.test103;
 import android.widget.Toast;
 
 import com.network.http.client.a_2;
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 import com.elribex.model.ServiceInfo;
 
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-class ExchangeResponseHandler extends e
+class ExchangeResponseHandler extends RetainedResponseHandler
 {
 	final ExchangePopup popup;
 	
@@ -25,7 +25,7 @@ class ExchangeResponseHandler extends e
 	}
 	
 	@Override
-	public void a(final String responseData) {
+	public void onSuccess(final String responseData) {
 		
 		if(this.popup.loadingDialog != null) {
 			this.popup.loadingDialog.dismiss();
@@ -118,10 +118,10 @@ class ExchangeResponseHandler extends e
 	}
 	
 	@Override
-	public void a() {}
+	public void onStart() {}
 	
 	@Override
-	public void a(final Throwable e, final String s) {
+	public void onFailure(final Throwable e, final String s) {
 		
 		if(this.popup.loadingDialog != null) {
 			this.popup.loadingDialog.dismiss();

@@ -1,8 +1,8 @@
 package com.elribex.test103;
 
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 
-class FeedbackResponseHandler extends e 
+class FeedbackResponseHandler extends RetainedResponseHandler 
 {
 	final ExchangeResponseHandler exchangeHandler;
 	FeedbackResponseHandler(final ExchangeResponseHandler handler)
@@ -11,8 +11,8 @@ class FeedbackResponseHandler extends e
 	}
 	
 	@Override
-	public void a(final String responseData) {}
+	public void onSuccess(final String responseData) {}
 	
 	@Override
-	public void a(final Throwable e, final String s) {}
+	public void onFailure(final Throwable e, final String s) {}
 }

@@ -2,7 +2,7 @@ package com.elribex.test103;
 
 import android.widget.Toast;
 
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.LotteryResult;
 
 import java.io.ByteArrayInputStream;
@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-class GameResponseHandler extends e
+class GameResponseHandler extends RetainedResponseHandler
 {
 final GameActivity activity;
 GameResponseHandler(final GameActivity gameActivity) {
@@ -20,7 +20,7 @@ GameResponseHandler(final GameActivity gameActivity) {
 }
 
 @Override
-public void a(final String responseData) {
+public void onSuccess(final String responseData) {
 	
 	try
 	{
@@ -72,7 +72,7 @@ public void a(final String responseData) {
 	catch(XmlPullParserException e)
 	{
 		e.printStackTrace();
-		this.a(e, responseData);
+		this.onFailure(e, responseData);
 	}
 	catch(IOException e2)
 	{
@@ -82,7 +82,7 @@ public void a(final String responseData) {
 }
 
 @Override
-public void a(final Throwable e, final String responseData) {
+public void onFailure(final Throwable e, final String responseData) {
 	this.activity.showNetworkError();
 }
 }

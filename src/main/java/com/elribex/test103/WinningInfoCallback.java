@@ -2,7 +2,7 @@ package com.elribex.test103;
 
 import android.widget.Toast;
 
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -11,14 +11,14 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-class WinningInfoCallback extends e
+class WinningInfoCallback extends RetainedResponseHandler
 {
 final PrizeListActivity activity;
 WinningInfoCallback(final PrizeListActivity prizeListActivity) {
 	this.activity = prizeListActivity;
 }
 @Override
-public void a(final String responseData) {
+public void onSuccess(final String responseData) {
 	
 	try
 	{
@@ -30,7 +30,7 @@ public void a(final String responseData) {
 	catch(XmlPullParserException e)
 	{
 		e.printStackTrace();
-		this.a(e, responseData);
+		this.onFailure(e, responseData);
 	}
 	catch(IOException e2)
 	{
@@ -39,7 +39,7 @@ public void a(final String responseData) {
 }
 
 @Override
-public void a(final Throwable e, final String responseData) {
+public void onFailure(final Throwable e, final String responseData) {
 	Toast.makeText(this.activity, "网络错误", 0).show();
 }
 }

@@ -20,15 +20,15 @@ public class a_2 extends AsyncHttpClient {
 		((DefaultHttpClient) getHttpClient()).setHttpRequestRetryHandler(new RetryHandler(5));
 	}
 
-	public void a(Context context, String url, HttpEntity entity, String contentType, e handler) {
+	public void a(Context context, String url, HttpEntity entity, String contentType, RetainedResponseHandler handler) {
 		post(context, url, entity, contentType, handler);
 	}
 
 	@Override
 	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 			String contentType, ResponseHandlerInterface responseHandler, Context context) {
-		if (responseHandler instanceof e) {
-			e.pending.add((e) responseHandler);
+		if (responseHandler instanceof RetainedResponseHandler) {
+			RetainedResponseHandler.pending.add((RetainedResponseHandler) responseHandler);
 		}
 		return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
 	}
