@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.network.http.client.a_2;
+import com.network.http.client.LotteryRequest;
 import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 
@@ -136,13 +136,13 @@ public class ExchangePopup {
 		}
 		
 		// 兑换
-		a_2 lr = new a_2();
+		LotteryRequest lr = new LotteryRequest();
 		
 		String strBody = String.format("<TmChange><userId>%d</userId><userCode>%s</userCode><qtyChange>%d</qtyChange><ruleId>%d</ruleId><presentId>%d</presentId></TmChange>",
 						MainViewActivity.userId, MainViewActivity.userCode, this.exchangeCount, nRule, nProduct);
 		try
 		{
-			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
+			lr.post(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
 			if(this.loadingDialog == null) {
 				this.loadingDialog = new Dialog(this.context);
 				this.loadingDialog.setTitle("loading...");

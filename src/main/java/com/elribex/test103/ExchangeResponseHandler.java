@@ -2,7 +2,7 @@ package com.elribex.test103;
 
 import android.widget.Toast;
 
-import com.network.http.client.a_2;
+import com.network.http.client.LotteryRequest;
 import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 import com.elribex.model.ServiceInfo;
@@ -98,12 +98,12 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 					sInfo.description = arrTemp[2];
 					sInfo.date = arrTemp[3];
 					
-					a_2	lr = new a_2();
+					LotteryRequest	lr = new LotteryRequest();
 					String strBody = String.format("<IntegralFeedback><userId>%d</userId><userCode>%s</userCode><birthday>%s</birthday><address>%s</address></IntegralFeedback>",
 								MainViewActivity.userId, MainViewActivity.userCode, sInfo.date, sInfo.description);
 					try
 					{
-						lr.a(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
+						lr.post(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
 					}
 					catch(UnsupportedEncodingException e)
 					{
