@@ -2,6 +2,7 @@ package com.elribex.test103;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.media.MediaPlayer;
 
 import java.util.List;
@@ -58,15 +59,14 @@ public class BaseActivity extends Activity {
     }
 	
 	public boolean isAppInForeground() {  
-	    ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");  
+	    ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);  
 	    String packageName = getApplicationContext().getPackageName();  
 	    List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();  
 	    if (appProcesses == null) {  
 	        return false;  
 	    }  
-	    // 100 is the foreground importance level
 	    for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {  
-	        if (appProcess.processName.equals(packageName) && appProcess.importance == 100) {  
+	        if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {  
 	            return true;  
 	        }  
 	    }  

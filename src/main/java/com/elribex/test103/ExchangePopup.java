@@ -265,7 +265,7 @@ public class ExchangePopup {
 				yPos = anchorRect.bottom > anchorRect.top ? anchorRect.bottom - 20 : anchorRect.top - anchorRect.bottom + 50;
 			}
 
-			this.popupWindow.showAtLocation(anchor, 0, xPos, yPos);
+			this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
 		}
 	}
 

@@ -61,7 +61,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 		
 		if(i == null) {
 			
-			Toast.makeText(this.popup.context, "操作失败", 0).show();
+			Toast.makeText(this.popup.context, "操作失败", Toast.LENGTH_SHORT).show();
 			
 			this.popup.dismiss();
 			
@@ -69,7 +69,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 		else {
 			
 			if(i.type == 1) {
-				Toast.makeText(this.popup.context, "兑换成功", 0).show();
+				Toast.makeText(this.popup.context, "兑换成功", Toast.LENGTH_SHORT).show();
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
@@ -127,7 +127,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			this.popup.loadingDialog.dismiss();
 		}
 		
-		Toast.makeText(this.popup.context, "网络错误", 0).show();
+		Toast.makeText(this.popup.context, "网络错误", Toast.LENGTH_SHORT).show();
 		
 	}
 }

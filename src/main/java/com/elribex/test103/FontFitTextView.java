@@ -29,8 +29,8 @@ public class FontFitTextView extends TextView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.fit_size_textview);
-		maxTextSize = a.getDimension(0, 13.0f);
-		minTextSize = a.getDimension(1, 8.0f);
+		maxTextSize = a.getDimension(R.styleable.fit_size_textview_maxtextsize, 13.0f);
+		minTextSize = a.getDimension(R.styleable.fit_size_textview_mintextsize, 8.0f);
 		a.recycle();
 	}
 

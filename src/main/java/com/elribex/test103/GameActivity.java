@@ -256,7 +256,7 @@ private void clearDiskAnimation() {
         ImageView bgImage = (ImageView)alertView.findViewById(R.id.imageViewalertbg);
         RotateAnimation bgRotate = new RotateAnimation(0,359,Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
         bgRotate.setDuration(800);
-        bgRotate.setRepeatCount(-1);
+        bgRotate.setRepeatCount(Animation.INFINITE);
         bgRotate.setInterpolator(new LinearInterpolator());
         bgImage.startAnimation(bgRotate);
 

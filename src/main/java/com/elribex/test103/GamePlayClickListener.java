@@ -23,7 +23,7 @@ class GamePlayClickListener implements View.OnClickListener {
 			this.activity.startLottery();
 		}
 		else {
-			Toast.makeText(this.activity, "没有可玩次数", 0).show();
+			Toast.makeText(this.activity, "没有可玩次数", Toast.LENGTH_SHORT).show();
 			this.activity.enableButtons();
 		}
 		

@@ -44,7 +44,7 @@ public void onSuccess(final String responseData) {
 
 @Override
 public void onFailure(final Throwable e, final String responseData) {
-	Toast.makeText(this.activity, "网络错误", 0).show();
+	Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
 	this.activity.resetSaleInfo();
 	this.activity.refreshTexts();
 	this.activity.enableButtons();

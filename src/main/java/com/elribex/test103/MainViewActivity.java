@@ -256,7 +256,7 @@ public class MainViewActivity extends BaseActivity{
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		try {
 			startActivityForResult(i, requestCode);
-			if (Integer.valueOf(Build.VERSION.SDK_INT) >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		} catch (Exception e) {
@@ -270,7 +270,7 @@ public class MainViewActivity extends BaseActivity{
 		try {
 			i.putExtras(bu);
 			context.startActivityForResult(i, requestCode);
-			if (Integer.valueOf(Build.VERSION.SDK_INT) >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		} catch (Exception e) {
