@@ -76,7 +76,6 @@ public class ExchangePopup {
 		buttonOne.setOnClickListener(new PopupOptionOneListener(this));
 		buttonTwo.setOnClickListener(new ClickForwarder(this));
 		
-		MainViewActivity activity = (MainViewActivity)this.context;
 		updateCounts(MainViewActivity.saleInfo.total, MainViewActivity.saleInfo.count);
 	}
 

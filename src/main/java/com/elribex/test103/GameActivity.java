@@ -87,9 +87,6 @@ public class GameActivity extends BaseActivity{
          
             
 
-      float ab = arrowLayout.getWidth()/2 + 2;
-      float bb  = arrowLayout.getWidth()/2;
-       float cb = arrowLayout.getHeight() - arrowLayout.getWidth()+ arrowLayout.getWidth()/2;
 
    }
 
@@ -112,8 +109,7 @@ public class GameActivity extends BaseActivity{
     void playSound(int soundResId, boolean loopVideo) {
         if(this.mediaPlayers.get(soundResId) == null)
         {
-            MediaPlayer mp = null;
-            mp = MediaPlayer.create(this, soundResId);
+            MediaPlayer mp = MediaPlayer.create(this, soundResId);
             this.mediaPlayers.put(soundResId,mp);
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnPreparedListener(new MediaStartListener(this));
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnCompletionListener(new MediaStopListener(this));
@@ -188,16 +184,13 @@ public class GameActivity extends BaseActivity{
                 case XmlPullParser.START_TAG:
                     if(parser.getName().equals("item")){
                        String s = parser.getAttributeValue(null, "returnFlag");
-                        int retCode = Integer.parseInt(s);
-                        _result.returnFlag = retCode;
+                        _result.returnFlag = Integer.parseInt(s);
 
-                        String message = parser.getAttributeValue(null,"msg");
-                        _result.msg = message;
+                        _result.msg = parser.getAttributeValue(null,"msg");
 
                         s = parser.getAttributeValue(null, "playableTimes");
                         if(s != null && s.length() != 0 ) {
-                            int playableTimes = Integer.parseInt(s);
-                            _result.playableTimes = playableTimes;
+                            _result.playableTimes = Integer.parseInt(s);
                         }
                     }
                     break;

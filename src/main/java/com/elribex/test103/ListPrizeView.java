@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class ListPrizeView extends ListView {
     Context context;
@@ -51,7 +50,7 @@ public class ListPrizeView extends ListView {
         if(MainViewActivity.saleInfo != null) {
 
             for(int j=0;j<MainViewActivity.saleInfo.items.size(); j++) {
-               l.add((Map)MainViewActivity.saleInfo.items.get(j));
+               l.add(MainViewActivity.saleInfo.items.get(j));
             }
             this.setAdapter(null);
             prizeAdapter = new AlternateRowAdapter(context,
@@ -74,7 +73,6 @@ public class ListPrizeView extends ListView {
       }
 
      private List createEmptyList() {
-         List d = new ArrayList();
-         return  d;
+         return new ArrayList();
      }
 }

@@ -117,7 +117,6 @@ public class MainViewActivity extends BaseActivity{
 	
 	private void initMusic() {
 		if (backgroundMusic == null) {
-           backgroundMusic = new MediaPlayer();
            backgroundMusic = MediaPlayer.create(this, R.raw.background);
            backgroundMusic.setLooping(true);
            backgroundMusic.setOnPreparedListener(new MainPreparedListener(this));
