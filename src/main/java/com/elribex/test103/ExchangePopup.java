@@ -74,7 +74,7 @@ public class ExchangePopup {
 		buttonTwo = (ImageButton) popupView.findViewById(R.id.imageButtonnoone);
 		
 		buttonOne.setOnClickListener(new PopupOptionOneListener(this));
-		buttonTwo.setOnClickListener(new ClickForwarder(this));
+		buttonTwo.setOnClickListener(new PopupOptionTwoListener(this));
 		
 		updateCounts(MainViewActivity.saleInfo.total, MainViewActivity.saleInfo.count);
 	}

@@ -61,7 +61,7 @@ public class GameActivity extends BaseActivity{
 
    private void initViews() {
         backButton = (ImageButton)this.findViewById(R.id.imageButtonBack);
-        backButton.setOnClickListener(new GameClickListener(this));
+        backButton.setOnClickListener(new GameBackClickListener(this));
         rotateButton = (ImageButton)this.findViewById(R.id.imageButtonrotate);
         rotateButton.setOnClickListener(new GamePlayClickListener(this));
         

@@ -217,18 +217,18 @@ public class MainViewActivity extends BaseActivity{
 	private void bindViews() {
 		rotateDisk = (ImageView) findViewById (R.id.imageViewRotateDisk);
 		rotateDisk.setEnabled(false);
-		rotateDisk.setOnClickListener(new MainRefreshClickListener(this));
+		rotateDisk.setOnClickListener(new MainDiskClickListener(this));
 		
 		toGameButton = (ImageButton) findViewById (R.id.imageButtontogame);
 		toGameButton.setEnabled(false);
-		toGameButton.setOnClickListener(new MainReloadClickListener(this));
+		toGameButton.setOnClickListener(new MainToGameClickListener(this));
 		
 		changeButton = (ImageButton) findViewById (R.id.imageButtonChange);
 		changeButton.setOnClickListener(new ExchangePopupClickListener(this));
 		
 		prizeListButton = (ImageButton) findViewById (R.id.imageButtonprizelist);
 		prizeListButton.setEnabled(false);
-		prizeListButton.setOnClickListener(new MainActionClickListener(this));
+		prizeListButton.setOnClickListener(new MainPrizeListClickListener(this));
 		
 		backButton = (ImageButton) findViewById (R.id.buttonBackToOrigin);
 		backButton.setOnClickListener(new MainBackClickListener(this));

@@ -34,7 +34,7 @@ public class PrizeListActivity extends BaseActivity {
 		imageView.setBackgroundResource(R.drawable.listprize);
 
 		backButton = (ImageButton) findViewById(R.id.imageButtonbmpz);
-		backButton.setOnClickListener(new PrizeListClickListener(this));
+		backButton.setOnClickListener(new PrizeListBackClickListener(this));
 		
 		closeButton = (ImageButton) findViewById(R.id.imageButtonfi);
 		closeButton.setOnClickListener(new UserInfoClickListener(this));

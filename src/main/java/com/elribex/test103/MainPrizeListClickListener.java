@@ -2,19 +2,19 @@ package com.elribex.test103;
 
 import android.view.View;
 
-class MainReloadClickListener implements View.OnClickListener {
+class MainPrizeListClickListener implements View.OnClickListener  {
 
 	final MainViewActivity activity;
 	
-	MainReloadClickListener(final MainViewActivity mainViewActivity) {
+	MainPrizeListClickListener(final MainViewActivity mainViewActivity) {
 		this.activity = mainViewActivity;
 	}
 	
 	@Override
 	public void onClick(final View v) {
 		
-		this.activity.onToGameClick();
-
+		this.activity.onPrizeListClick();
+		
 	}
 
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * 返回按钮监听器
  *
  */
-class PrizeListClickListener implements View.OnClickListener
+class PrizeListBackClickListener implements View.OnClickListener
 {
-	PrizeListClickListener(final PrizeListActivity prizeListActivity) {
+	PrizeListBackClickListener(final PrizeListActivity prizeListActivity) {
 		this.activity = prizeListActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.elribex.test103;
 
 import android.view.View;
 
-class ClickForwarder implements View.OnClickListener {
+class PopupOptionTwoListener implements View.OnClickListener {
 	final ExchangePopup owner;
 	
-	ClickForwarder(ExchangePopup exchangePopup) {
+	PopupOptionTwoListener(ExchangePopup exchangePopup) {
 		this.owner = exchangePopup;
 	}
 

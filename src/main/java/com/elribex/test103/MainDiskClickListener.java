@@ -2,11 +2,11 @@ package com.elribex.test103;
 
 import android.view.View;
 
-class MainRefreshClickListener implements View.OnClickListener {
+class MainDiskClickListener implements View.OnClickListener {
 
 	final MainViewActivity activity;
 	
-	MainRefreshClickListener(final MainViewActivity mainViewActivity) {
+	MainDiskClickListener(final MainViewActivity mainViewActivity) {
 		this.activity = mainViewActivity;
 	}
 	

@@ -7,9 +7,9 @@ import android.view.View;
  * 返回按钮监听器
  *
  */
-class GameClickListener implements View.OnClickListener {
+class GameBackClickListener implements View.OnClickListener {
 
-	GameClickListener(final GameActivity gameActivity) {
+	GameBackClickListener(final GameActivity gameActivity) {
 		this.activity = gameActivity;
 	}
 
