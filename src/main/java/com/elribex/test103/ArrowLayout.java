@@ -24,8 +24,8 @@ Handler handler;
 
             Runnable stopTask = new ArrowFlashRunnable(this);
 
-   private float toRadius(float i) {
-      return (float)(i * Math.PI / 180.0);
+   private float toRadians(float degrees) {
+      return (float)(degrees * Math.PI / 180.0);
    }
 
    public ArrowLayout(Context context) {
@@ -56,9 +56,9 @@ Handler handler;
            (int)(12.0f * MainViewActivity.density),          
            (int)(12.0f * MainViewActivity.density));           
 
-         arrowLayout.leftMargin = (int)(spinOriginX * MainViewActivity.density + spinRadius * Math.cos(toRadius(i)) *
+         arrowLayout.leftMargin = (int)(spinOriginX * MainViewActivity.density + spinRadius * Math.cos(toRadians(i)) *
           MainViewActivity.density);
-         arrowLayout.topMargin = (int)(spinOriginY * MainViewActivity.density + spinRadius * Math.sin(toRadius(i)) * MainViewActivity.density);
+         arrowLayout.topMargin = (int)(spinOriginY * MainViewActivity.density + spinRadius * Math.sin(toRadians(i)) * MainViewActivity.density);
          addView(arrowIcon, arrowLayout);          
          c++;
       }

@@ -232,7 +232,7 @@ public class ExchangePopup {
 	}
 
 	
-	public void show2(View anchor) {
+	public void show(View anchor) {
 		this.applyPopupStyle();
 		if (anchor == null) {
 			anchor = ((Activity) this.context).getWindow().getDecorView();

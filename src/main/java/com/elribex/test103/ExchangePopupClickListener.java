@@ -19,7 +19,7 @@ class ExchangePopupClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		
 		final ExchangePopup popup = new ExchangePopup(this.activity);
-		popup.show2(null);
+		popup.show(null);
 		
 	}
 

@@ -33,10 +33,10 @@ public class GameActivity extends BaseActivity{
     private float rotation;
     ImageButton backButton;
     ImageButton rotateButton;
-    TextView prizeText;
+    TextView leftTimesText;
     ImageView disk;
     String lotteryMessage;
-    int resultCode;
+    int recordId;
     ArrowLayout arrowLayout;
     Dialog prizeDialog;
     int prizeType;
@@ -65,8 +65,8 @@ public class GameActivity extends BaseActivity{
         rotateButton = (ImageButton)this.findViewById(R.id.imageButtonrotate);
         rotateButton.setOnClickListener(new GamePlayClickListener(this));
         
-        prizeText = (TextView)this.findViewById(R.id.fontFitTextViewltg);
-        prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+        leftTimesText = (TextView)this.findViewById(R.id.fontFitTextViewltg);
+        leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
 
        disk = (ImageView)this.findViewById(R.id.imageViewdisk);
 

@@ -43,10 +43,10 @@ public void onSuccess(final String responseData) {
 	    	final String[] arrs = result.msg.split("@");
 			this.activity.prizeType = Integer.parseInt(arrs[2]);
 			this.activity.lotteryMessage = arrs[0];
-			this.activity.resultCode = Integer.parseInt(arrs[1]);
+			this.activity.recordId = Integer.parseInt(arrs[1]);
 			// 每次转一次盘，剩余次数自动减少1，不论中没中奖
 			MainViewActivity.saleInfo.flag--;
-			this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+			this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
 			if(this.activity.prizeType != 4 && this.activity.prizeType != 8 && this.activity.prizeType != 12) {
 				// 如果中奖，中奖数量自动加1
 				MainViewActivity.saleInfo.level++;
@@ -58,7 +58,7 @@ public void onSuccess(final String responseData) {
 	    	// 没有可玩次数
 	    	MainViewActivity.saleInfo.flag = 0;
 	    	Toast.makeText(this.activity, "没有可玩次数", Toast.LENGTH_SHORT).show();
-	    	this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+	    	this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
 	    	this.activity.prizeType = 13;
 	    	float arcDegree = 360;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;

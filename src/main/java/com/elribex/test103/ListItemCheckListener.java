@@ -6,10 +6,10 @@ import android.widget.ListView;
 
 class ListItemCheckListener implements AdapterView.OnItemClickListener {
 
-	final ListPrizeView popup;
+	final ListPrizeView prizeListView;
 	
 	ListItemCheckListener(final ListPrizeView com) {
-		this.popup = com;
+		this.prizeListView = com;
 	}
 	
 	@Override

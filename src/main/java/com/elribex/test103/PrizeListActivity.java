@@ -17,7 +17,7 @@ import com.network.http.client.LotteryRequest;
 public class PrizeListActivity extends BaseActivity {
 	ListPrizeView prizeListView;
 	ImageButton backButton;
-	ImageButton closeButton;
+	ImageButton fillInfoButton;
 	int pageIndex = 0;
 	public static int pageSize = 66;
 	
@@ -36,8 +36,8 @@ public class PrizeListActivity extends BaseActivity {
 		backButton = (ImageButton) findViewById(R.id.imageButtonbmpz);
 		backButton.setOnClickListener(new PrizeListBackClickListener(this));
 		
-		closeButton = (ImageButton) findViewById(R.id.imageButtonfi);
-		closeButton.setOnClickListener(new UserInfoClickListener(this));
+		fillInfoButton = (ImageButton) findViewById(R.id.imageButtonfi);
+		fillInfoButton.setOnClickListener(new UserInfoClickListener(this));
 		
 		prizeListView = (ListPrizeView) findViewById (R.id.listPrizeView);
 		loadWinningInfo();
