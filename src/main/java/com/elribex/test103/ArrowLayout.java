@@ -52,14 +52,14 @@ Handler handler;
         	 arrowIcon.setImageResource(R.drawable.closeselected);
          arrowIcons[c] = arrowIcon;
 
-         LayoutParams arrowLayout = new RelativeLayout.LayoutParams(
+         LayoutParams arrowParams = new RelativeLayout.LayoutParams(
            (int)(12.0f * MainViewActivity.density),          
            (int)(12.0f * MainViewActivity.density));           
 
-         arrowLayout.leftMargin = (int)(spinOriginX * MainViewActivity.density + spinRadius * Math.cos(toRadians(i)) *
+         arrowParams.leftMargin = (int)(spinOriginX * MainViewActivity.density + spinRadius * Math.cos(toRadians(i)) *
           MainViewActivity.density);
-         arrowLayout.topMargin = (int)(spinOriginY * MainViewActivity.density + spinRadius * Math.sin(toRadians(i)) * MainViewActivity.density);
-         addView(arrowIcon, arrowLayout);          
+         arrowParams.topMargin = (int)(spinOriginY * MainViewActivity.density + spinRadius * Math.sin(toRadians(i)) * MainViewActivity.density);
+         addView(arrowIcon, arrowParams);          
          c++;
       }
 

@@ -31,7 +31,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			this.popup.loadingDialog.dismiss();
 		}
 		
-		PrizeItem i = null;
+		PrizeItem result = null;
 		
 		try
 		{
@@ -45,7 +45,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			
 			parser.setInput(is, null);
 			
-			i = this.popup.parseExchangeResult(parser);
+			result = this.popup.parseExchangeResult(parser);
 			
 		}
 		catch(XmlPullParserException ex) {
@@ -59,7 +59,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			
 		}
 		
-		if(i == null) {
+		if(result == null) {
 			
 			Toast.makeText(this.popup.context, "操作失败", Toast.LENGTH_SHORT).show();
 			
@@ -68,21 +68,21 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 		}
 		else {
 			
-			if(i.type == 1) {
+			if(result.type == 1) {
 				Toast.makeText(this.popup.context, "兑换成功", Toast.LENGTH_SHORT).show();
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
 							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.total = i.count;
+							MainViewActivity.saleInfo.total = result.count;
 						}
 					}
 					else if(popup.exchangeType == 2) {
 						if(popup.exchangeCount > 0) {
 							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.count = i.count;
+							MainViewActivity.saleInfo.count = result.count;
 						}
 					}
 				
@@ -90,7 +90,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			}
 			else {
 				// msg 中以 @ 分隔的各字段
-				String[] arrTemp = i.label.split("@");
+				String[] arrTemp = result.label.split("@");
 				ServiceInfo sInfo = new ServiceInfo();
 				if(arrTemp.length >= 4) {
 					sInfo.title = arrTemp[0];

@@ -106,19 +106,19 @@ public class GameActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    void playSound(int soundResId, boolean loopVideo) {
+    void playSound(int soundResId, boolean loop) {
         if(this.mediaPlayers.get(soundResId) == null)
         {
             MediaPlayer mp = MediaPlayer.create(this, soundResId);
             this.mediaPlayers.put(soundResId,mp);
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnPreparedListener(new MediaStartListener(this));
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnCompletionListener(new MediaStopListener(this));
-            mp.setLooping(loopVideo);
+            mp.setLooping(loop);
             mp.start();
         }
         else
         {
-                ((MediaPlayer)mediaPlayers.get(soundResId)).setLooping(loopVideo);
+                ((MediaPlayer)mediaPlayers.get(soundResId)).setLooping(loop);
             try {
                 ((MediaPlayer)mediaPlayers.get(soundResId)).prepare();
             } catch (IllegalStateException e) {
@@ -177,20 +177,20 @@ public class GameActivity extends BaseActivity{
         }
 
    LotteryResult parseResponse(XmlPullParser parser) throws IOException, XmlPullParserException{
-        LotteryResult _result = new LotteryResult();
+        LotteryResult result = new LotteryResult();
         int event = parser.getEventType();//产生第一个事件  
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (parser.getEventType()) {
                 case XmlPullParser.START_TAG:
                     if(parser.getName().equals("item")){
                        String s = parser.getAttributeValue(null, "returnFlag");
-                        _result.returnFlag = Integer.parseInt(s);
+                        result.returnFlag = Integer.parseInt(s);
 
-                        _result.msg = parser.getAttributeValue(null,"msg");
+                        result.msg = parser.getAttributeValue(null,"msg");
 
                         s = parser.getAttributeValue(null, "playableTimes");
                         if(s != null && s.length() != 0 ) {
-                            _result.playableTimes = Integer.parseInt(s);
+                            result.playableTimes = Integer.parseInt(s);
                         }
                     }
                     break;
@@ -199,7 +199,7 @@ public class GameActivity extends BaseActivity{
             }
             event = parser.next();//进入下一个元素并触发相应事件 
         }
-        return _result;
+        return result;
     }
 
 private void clearDiskAnimation() {

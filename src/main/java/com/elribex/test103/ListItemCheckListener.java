@@ -8,8 +8,8 @@ class ListItemCheckListener implements AdapterView.OnItemClickListener {
 
 	final ListPrizeView prizeListView;
 	
-	ListItemCheckListener(final ListPrizeView com) {
-		this.prizeListView = com;
+	ListItemCheckListener(final ListPrizeView listPrizeView) {
+		this.prizeListView = listPrizeView;
 	}
 	
 	@Override

@@ -42,10 +42,10 @@ public class ListPrizeView extends ListView {
         }
         setOnItemClickListener(new ListItemCheckListener(this));
     }
-      public void reloadPrizes(int itemCount) {
-    	  loadPrizes(context,itemCount);
+      public void reloadPrizes(int pageIndex) {
+    	  loadPrizes(context,pageIndex);
       }
-     public void loadPrizes(Context context, int itemCount) {
+     public void loadPrizes(Context context, int pageIndex) {
          List l=new ArrayList();
         if(MainViewActivity.saleInfo != null) {
 

@@ -92,9 +92,9 @@ public class MainViewActivity extends BaseActivity{
         float dpiX = dm.xdpi;
         float dpiY = dm.ydpi;
         
-        float textXW = screenWidthPx / dpiX;
-        float textXY = screenHeightPx / dpiY;
-        screenDiagonalInch = (float) Math.sqrt(textXY * textXY + textXW * textXW);
+        float widthInch = screenWidthPx / dpiX;
+        float heightInch = screenHeightPx / dpiY;
+        screenDiagonalInch = (float) Math.sqrt(heightInch * heightInch + widthInch * widthInch);
         diagonalRatio = screenDiagonalPx / screenDiagonalInch;
     	
         saleInfo = new PrizeRecord();

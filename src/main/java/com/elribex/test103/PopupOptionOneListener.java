@@ -7,8 +7,8 @@ class PopupOptionOneListener implements View.OnClickListener {
 	
 	final ExchangePopup popup;
 	
-	PopupOptionOneListener(final ExchangePopup com) {
-		this.popup = com;
+	PopupOptionOneListener(final ExchangePopup exchangePopup) {
+		this.popup = exchangePopup;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class PopupTouchListener implements View.OnTouchListener {
 	
 	final ExchangePopup popup;
 	
-	PopupTouchListener(final ExchangePopup com) {
-		this.popup = com;
+	PopupTouchListener(final ExchangePopup exchangePopup) {
+		this.popup = exchangePopup;
 	}
 	
 	@Override
