@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrizeRecord {
-	public int flag = 0;
-	public int count=0;
-	public int total=0;
+	public int playableTimes = 0;
+	public int notSwValidPoints=0;
+	public int swValidPoints=0;
 	public List items = new ArrayList();
-	public short level;
+	public short winCount;
 }

@@ -76,7 +76,7 @@ public class ExchangePopup {
 		buttonOne.setOnClickListener(new PopupOptionOneListener(this));
 		buttonTwo.setOnClickListener(new PopupOptionTwoListener(this));
 		
-		updateCounts(MainViewActivity.saleInfo.total, MainViewActivity.saleInfo.count);
+		updateCounts(MainViewActivity.saleInfo.swValidPoints, MainViewActivity.saleInfo.notSwValidPoints);
 	}
 
 	void exchange(final short nIndex)
@@ -102,7 +102,7 @@ public class ExchangePopup {
 			} catch(NumberFormatException e) {
 				exchangeCount = Integer.MAX_VALUE;
 			}
-			if(exchangeCount > (MainViewActivity.saleInfo.total / 20) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.swValidPoints / 20) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;
@@ -127,7 +127,7 @@ public class ExchangePopup {
 			} catch(NumberFormatException e) {
 				exchangeCount = Integer.MAX_VALUE;
 			}
-			if(exchangeCount > (MainViewActivity.saleInfo.count / 200) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.notSwValidPoints / 200) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;

@@ -73,16 +73,16 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
+							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.total = result.count;
+							MainViewActivity.saleInfo.swValidPoints = result.count;
 						}
 					}
 					else if(popup.exchangeType == 2) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
+							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.count = result.count;
+							MainViewActivity.saleInfo.notSwValidPoints = result.count;
 						}
 					}
 				

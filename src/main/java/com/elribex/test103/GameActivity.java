@@ -66,7 +66,7 @@ public class GameActivity extends BaseActivity{
         rotateButton.setOnClickListener(new GamePlayClickListener(this));
         
         leftTimesText = (TextView)this.findViewById(R.id.fontFitTextViewltg);
-        leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+        leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 
        disk = (ImageView)this.findViewById(R.id.imageViewdisk);
 
@@ -135,7 +135,7 @@ public class GameActivity extends BaseActivity{
 
     private Map mediaPlayers;
     final boolean canSpin() {
-        if(MainViewActivity.saleInfo.flag >0 && !spinning) {
+        if(MainViewActivity.saleInfo.playableTimes >0 && !spinning) {
             disableButtons();
             return true;
         } else

@@ -45,20 +45,20 @@ public void onSuccess(final String responseData) {
 			this.activity.lotteryMessage = arrs[0];
 			this.activity.recordId = Integer.parseInt(arrs[1]);
 			// 每次转一次盘，剩余次数自动减少1，不论中没中奖
-			MainViewActivity.saleInfo.flag--;
-			this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+			MainViewActivity.saleInfo.playableTimes--;
+			this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 			if(this.activity.prizeType != 4 && this.activity.prizeType != 8 && this.activity.prizeType != 12) {
 				// 如果中奖，中奖数量自动加1
-				MainViewActivity.saleInfo.level++;
+				MainViewActivity.saleInfo.winCount++;
 			}
 			float arcDegree = 1080 - this.activity.prizeType * 30;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;
 			this.activity.scheduleRotation(arcDegree, (int)animationTime);
 	    } else if(result.returnFlag == 2) {
 	    	// 没有可玩次数
-	    	MainViewActivity.saleInfo.flag = 0;
+	    	MainViewActivity.saleInfo.playableTimes = 0;
 	    	Toast.makeText(this.activity, "没有可玩次数", Toast.LENGTH_SHORT).show();
-	    	this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+	    	this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 	    	this.activity.prizeType = 13;
 	    	float arcDegree = 360;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;

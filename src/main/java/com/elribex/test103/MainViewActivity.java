@@ -156,9 +156,9 @@ public class MainViewActivity extends BaseActivity{
 	    		case XmlPullParser.START_TAG:
 	    			name = xrp.getName();
 	    			if (name.equals("item")) {
-	    				newSaleInfo.flag = (short) Integer.parseInt(xrp.getAttributeValue(null, "playableTimes"));
-	    				newSaleInfo.total = Integer.parseInt(xrp.getAttributeValue(null, "swValidPoints"));
-	    				newSaleInfo.count = Integer.parseInt(xrp.getAttributeValue(null, "notSwValidPoints"));
+	    				newSaleInfo.playableTimes = (short) Integer.parseInt(xrp.getAttributeValue(null, "playableTimes"));
+	    				newSaleInfo.swValidPoints = Integer.parseInt(xrp.getAttributeValue(null, "swValidPoints"));
+	    				newSaleInfo.notSwValidPoints = Integer.parseInt(xrp.getAttributeValue(null, "notSwValidPoints"));
 	    			}
 	    			break;
 	    	}
@@ -168,9 +168,9 @@ public class MainViewActivity extends BaseActivity{
 	}
 	
 	final void resetSaleInfo() {
-		saleInfo.flag = 0;
-		saleInfo.total = 0;
-		saleInfo.count = 0;
+		saleInfo.playableTimes = 0;
+		saleInfo.swValidPoints = 0;
+		saleInfo.notSwValidPoints = 0;
 		saleInfo.items = new ArrayList<Map<String, String>>();
 	}
 	
@@ -182,22 +182,22 @@ public class MainViewActivity extends BaseActivity{
 	
 	private void refreshLeftTimes() {
 		if (saleInfo != null)
-			leftTimesText.setText(String.valueOf(saleInfo.flag));
+			leftTimesText.setText(String.valueOf(saleInfo.playableTimes));
 	}
 	
 	private void refreshScoreText() {
 		if (saleInfo != null)
-			scoreText.setText(String.valueOf(saleInfo.total));
+			scoreText.setText(String.valueOf(saleInfo.swValidPoints));
 	}
 	
 	private void refreshNoneScoreText() {
 		if (saleInfo != null)
-			noneScoreText.setText(String.valueOf(saleInfo.count));
+			noneScoreText.setText(String.valueOf(saleInfo.notSwValidPoints));
 	}
 
 	final void onToGameClick() {
 		if (saleInfo != null) {
-			if (saleInfo.flag <= 0) {
+			if (saleInfo.playableTimes <= 0) {
 				Toast.makeText(this, "没有可玩次数", Toast.LENGTH_SHORT).show();
 			}
 			else {

@@ -59,7 +59,7 @@ public class PrizeListActivity extends BaseActivity {
     		if (xrp.getEventType() == XmlPullParser.START_TAG) {
     			name = xrp.getName();
     			if (name.equals("item")) {
-    				MainViewActivity.saleInfo.level = (short) Integer.parseInt(xrp.getAttributeValue(null, "totalNum"));
+    				MainViewActivity.saleInfo.winCount = (short) Integer.parseInt(xrp.getAttributeValue(null, "totalNum"));
     				winning = new HashMap<String, String>();
     				winning.put("title", xrp.getAttributeValue(null, "giftName"));
     				winning.put("date", xrp.getAttributeValue(null, "scratchDate"));
