@@ -1,7 +1,7 @@
 package com.elribex.model;
 
 public class PrizeItem {
-	public short type;
-	public String label;
-	public int count;
+	public short code;
+	public String msg;
+	public int value;
 }

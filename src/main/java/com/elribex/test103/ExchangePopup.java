@@ -177,17 +177,17 @@ public class ExchangePopup {
 				}
 				else if(name.equals("code")) {
 					
-					przItem.type = (short) Integer.parseInt(parser.nextText());
+					przItem.code = (short) Integer.parseInt(parser.nextText());
 					
 				}
 				else if(name.equals("msg")) {
 					
-					przItem.label = parser.nextText();
+					przItem.msg = parser.nextText();
 					
 				}
 				else if(name.equals("value")) {
 					
-					przItem.count = Integer.parseInt(parser.nextText());
+					przItem.value = Integer.parseInt(parser.nextText());
 					
 				}
 				

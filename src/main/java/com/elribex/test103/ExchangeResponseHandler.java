@@ -68,21 +68,21 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 		}
 		else {
 			
-			if(result.type == 1) {
+			if(result.code == 1) {
 				Toast.makeText(this.popup.context, "兑换成功", Toast.LENGTH_SHORT).show();
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
 							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.swValidPoints = result.count;
+							MainViewActivity.saleInfo.swValidPoints = result.value;
 						}
 					}
 					else if(popup.exchangeType == 2) {
 						if(popup.exchangeCount > 0) {
 							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.notSwValidPoints = result.count;
+							MainViewActivity.saleInfo.notSwValidPoints = result.value;
 						}
 					}
 				
@@ -90,7 +90,7 @@ class ExchangeResponseHandler extends RetainedResponseHandler
 			}
 			else {
 				// msg 中以 @ 分隔的各字段
-				String[] arrTemp = result.label.split("@");
+				String[] arrTemp = result.msg.split("@");
 				ServiceInfo sInfo = new ServiceInfo();
 				if(arrTemp.length >= 4) {
 					sInfo.title = arrTemp[0];
