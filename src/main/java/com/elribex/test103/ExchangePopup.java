@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.network.http.client.a_2;
-import com.network.http.client.e;
+import com.network.http.client.LotteryRequest;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 
 import java.io.IOException;
@@ -74,10 +74,9 @@ public class ExchangePopup {
 		buttonTwo = (ImageButton) popupView.findViewById(R.id.imageButtonnoone);
 		
 		buttonOne.setOnClickListener(new PopupOptionOneListener(this));
-		buttonTwo.setOnClickListener(new ClickForwarder(this));
+		buttonTwo.setOnClickListener(new PopupOptionTwoListener(this));
 		
-		MainViewActivity activity = (MainViewActivity)this.context;
-		updateCounts(MainViewActivity.saleInfo.total, MainViewActivity.saleInfo.count);
+		updateCounts(MainViewActivity.saleInfo.swValidPoints, MainViewActivity.saleInfo.notSwValidPoints);
 	}
 
 	void exchange(final short nIndex)
@@ -103,7 +102,7 @@ public class ExchangePopup {
 			} catch(NumberFormatException e) {
 				exchangeCount = Integer.MAX_VALUE;
 			}
-			if(exchangeCount > (MainViewActivity.saleInfo.total / 20) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.swValidPoints / 20) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;
@@ -128,7 +127,7 @@ public class ExchangePopup {
 			} catch(NumberFormatException e) {
 				exchangeCount = Integer.MAX_VALUE;
 			}
-			if(exchangeCount > (MainViewActivity.saleInfo.count / 200) || exchangeCount == 0) {
+			if(exchangeCount > (MainViewActivity.saleInfo.notSwValidPoints / 200) || exchangeCount == 0) {
 				Toast.makeText(this.context, "超过兑换次数上限", Toast.LENGTH_LONG).show();
 				this.dismiss();
 				return;
@@ -136,13 +135,13 @@ public class ExchangePopup {
 		}
 		
 		// 兑换
-		a_2 lr = new a_2();
+		LotteryRequest lr = new LotteryRequest();
 		
 		String strBody = String.format("<TmChange><userId>%d</userId><userCode>%s</userCode><qtyChange>%d</qtyChange><ruleId>%d</ruleId><presentId>%d</presentId></TmChange>",
 						MainViewActivity.userId, MainViewActivity.userCode, this.exchangeCount, nRule, nProduct);
 		try
 		{
-			lr.a(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
+			lr.post(this.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", this.createResponseHandler());
 			if(this.loadingDialog == null) {
 				this.loadingDialog = new Dialog(this.context);
 				this.loadingDialog.setTitle("loading...");
@@ -159,7 +158,7 @@ public class ExchangePopup {
 		
 	}
 	
-	protected e createResponseHandler() {
+	protected RetainedResponseHandler createResponseHandler() {
 		return new ExchangeResponseHandler(this);
 	}
 	
@@ -178,17 +177,17 @@ public class ExchangePopup {
 				}
 				else if(name.equals("code")) {
 					
-					przItem.type = (short) Integer.parseInt(parser.nextText());
+					przItem.code = (short) Integer.parseInt(parser.nextText());
 					
 				}
 				else if(name.equals("msg")) {
 					
-					przItem.label = parser.nextText();
+					przItem.msg = parser.nextText();
 					
 				}
 				else if(name.equals("value")) {
 					
-					przItem.count = Integer.parseInt(parser.nextText());
+					przItem.value = Integer.parseInt(parser.nextText());
 					
 				}
 				
@@ -233,7 +232,7 @@ public class ExchangePopup {
 	}
 
 	
-	public void show2(View anchor) {
+	public void show(View anchor) {
 		this.applyPopupStyle();
 		if (anchor == null) {
 			anchor = ((Activity) this.context).getWindow().getDecorView();
@@ -265,7 +264,7 @@ public class ExchangePopup {
 				yPos = anchorRect.bottom > anchorRect.top ? anchorRect.bottom - 20 : anchorRect.top - anchorRect.bottom + 50;
 			}
 
-			this.popupWindow.showAtLocation(anchor, 0, xPos, yPos);
+			this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
 		}
 	}
 

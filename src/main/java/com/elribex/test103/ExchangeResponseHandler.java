@@ -2,8 +2,8 @@ package com.elribex.test103;
 
 import android.widget.Toast;
 
-import com.network.http.client.a_2;
-import com.network.http.client.e;
+import com.network.http.client.LotteryRequest;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.PrizeItem;
 import com.elribex.model.ServiceInfo;
 
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-class ExchangeResponseHandler extends e
+class ExchangeResponseHandler extends RetainedResponseHandler
 {
 	final ExchangePopup popup;
 	
@@ -25,13 +25,13 @@ class ExchangeResponseHandler extends e
 	}
 	
 	@Override
-	public void a(final String responseData) {
+	public void onSuccess(final String responseData) {
 		
 		if(this.popup.loadingDialog != null) {
 			this.popup.loadingDialog.dismiss();
 		}
 		
-		PrizeItem i = null;
+		PrizeItem result = null;
 		
 		try
 		{
@@ -45,7 +45,7 @@ class ExchangeResponseHandler extends e
 			
 			parser.setInput(is, null);
 			
-			i = this.popup.parseExchangeResult(parser);
+			result = this.popup.parseExchangeResult(parser);
 			
 		}
 		catch(XmlPullParserException ex) {
@@ -59,30 +59,30 @@ class ExchangeResponseHandler extends e
 			
 		}
 		
-		if(i == null) {
+		if(result == null) {
 			
-			Toast.makeText(this.popup.context, "操作失败", 0).show();
+			Toast.makeText(this.popup.context, "操作失败", Toast.LENGTH_SHORT).show();
 			
 			this.popup.dismiss();
 			
 		}
 		else {
 			
-			if(i.type == 1) {
-				Toast.makeText(this.popup.context, "兑换成功", 0).show();
+			if(result.code == 1) {
+				Toast.makeText(this.popup.context, "兑换成功", Toast.LENGTH_SHORT).show();
 				
 					if(popup.exchangeType == 1) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
+							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.total = i.count;
+							MainViewActivity.saleInfo.swValidPoints = result.value;
 						}
 					}
 					else if(popup.exchangeType == 2) {
 						if(popup.exchangeCount > 0) {
-							MainViewActivity.saleInfo.flag = MainViewActivity.saleInfo.flag + popup.exchangeCount;
+							MainViewActivity.saleInfo.playableTimes = MainViewActivity.saleInfo.playableTimes + popup.exchangeCount;
 							popup.exchangeCount = 0;
-							MainViewActivity.saleInfo.count = i.count;
+							MainViewActivity.saleInfo.notSwValidPoints = result.value;
 						}
 					}
 				
@@ -90,7 +90,7 @@ class ExchangeResponseHandler extends e
 			}
 			else {
 				// msg 中以 @ 分隔的各字段
-				String[] arrTemp = i.label.split("@");
+				String[] arrTemp = result.msg.split("@");
 				ServiceInfo sInfo = new ServiceInfo();
 				if(arrTemp.length >= 4) {
 					sInfo.title = arrTemp[0];
@@ -98,12 +98,12 @@ class ExchangeResponseHandler extends e
 					sInfo.description = arrTemp[2];
 					sInfo.date = arrTemp[3];
 					
-					a_2	lr = new a_2();
+					LotteryRequest	lr = new LotteryRequest();
 					String strBody = String.format("<IntegralFeedback><userId>%d</userId><userCode>%s</userCode><birthday>%s</birthday><address>%s</address></IntegralFeedback>",
 								MainViewActivity.userId, MainViewActivity.userCode, sInfo.date, sInfo.description);
 					try
 					{
-						lr.a(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
+						lr.post(popup.context, "http://service.example:9087/ussWebservice/ws/rs/marketPoint/addChangePresentXmApp", new StringEntity(strBody, "application/soap+xml", "UTF-8"), "application/soap+xml;charset=utf-8", new FeedbackResponseHandler(this));
 					}
 					catch(UnsupportedEncodingException e)
 					{
@@ -118,16 +118,16 @@ class ExchangeResponseHandler extends e
 	}
 	
 	@Override
-	public void a() {}
+	public void onStart() {}
 	
 	@Override
-	public void a(final Throwable e, final String s) {
+	public void onFailure(final Throwable e, final String s) {
 		
 		if(this.popup.loadingDialog != null) {
 			this.popup.loadingDialog.dismiss();
 		}
 		
-		Toast.makeText(this.popup.context, "网络错误", 0).show();
+		Toast.makeText(this.popup.context, "网络错误", Toast.LENGTH_SHORT).show();
 		
 	}
 }

@@ -33,10 +33,10 @@ public class GameActivity extends BaseActivity{
     private float rotation;
     ImageButton backButton;
     ImageButton rotateButton;
-    TextView prizeText;
+    TextView leftTimesText;
     ImageView disk;
     String lotteryMessage;
-    int resultCode;
+    int recordId;
     ArrowLayout arrowLayout;
     Dialog prizeDialog;
     int prizeType;
@@ -61,12 +61,12 @@ public class GameActivity extends BaseActivity{
 
    private void initViews() {
         backButton = (ImageButton)this.findViewById(R.id.imageButtonBack);
-        backButton.setOnClickListener(new GameClickListener(this));
+        backButton.setOnClickListener(new GameBackClickListener(this));
         rotateButton = (ImageButton)this.findViewById(R.id.imageButtonrotate);
         rotateButton.setOnClickListener(new GamePlayClickListener(this));
         
-        prizeText = (TextView)this.findViewById(R.id.fontFitTextViewltg);
-        prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+        leftTimesText = (TextView)this.findViewById(R.id.fontFitTextViewltg);
+        leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 
        disk = (ImageView)this.findViewById(R.id.imageViewdisk);
 
@@ -87,9 +87,6 @@ public class GameActivity extends BaseActivity{
          
             
 
-      float ab = arrowLayout.getWidth()/2 + 2;
-      float bb  = arrowLayout.getWidth()/2;
-       float cb = arrowLayout.getHeight() - arrowLayout.getWidth()+ arrowLayout.getWidth()/2;
 
    }
 
@@ -109,20 +106,19 @@ public class GameActivity extends BaseActivity{
         super.onDestroy();
     }
 
-    void playSound(int soundResId, boolean loopVideo) {
+    void playSound(int soundResId, boolean loop) {
         if(this.mediaPlayers.get(soundResId) == null)
         {
-            MediaPlayer mp = null;
-            mp = MediaPlayer.create(this, soundResId);
+            MediaPlayer mp = MediaPlayer.create(this, soundResId);
             this.mediaPlayers.put(soundResId,mp);
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnPreparedListener(new MediaStartListener(this));
             ((MediaPlayer)mediaPlayers.get(soundResId)).setOnCompletionListener(new MediaStopListener(this));
-            mp.setLooping(loopVideo);
+            mp.setLooping(loop);
             mp.start();
         }
         else
         {
-                ((MediaPlayer)mediaPlayers.get(soundResId)).setLooping(loopVideo);
+                ((MediaPlayer)mediaPlayers.get(soundResId)).setLooping(loop);
             try {
                 ((MediaPlayer)mediaPlayers.get(soundResId)).prepare();
             } catch (IllegalStateException e) {
@@ -139,7 +135,7 @@ public class GameActivity extends BaseActivity{
 
     private Map mediaPlayers;
     final boolean canSpin() {
-        if(MainViewActivity.saleInfo.flag >0 && !spinning) {
+        if(MainViewActivity.saleInfo.playableTimes >0 && !spinning) {
             disableButtons();
             return true;
         } else
@@ -181,23 +177,20 @@ public class GameActivity extends BaseActivity{
         }
 
    LotteryResult parseResponse(XmlPullParser parser) throws IOException, XmlPullParserException{
-        LotteryResult _result = new LotteryResult();
+        LotteryResult result = new LotteryResult();
         int event = parser.getEventType();//产生第一个事件  
         while (event != XmlPullParser.END_DOCUMENT) {
             switch (parser.getEventType()) {
                 case XmlPullParser.START_TAG:
                     if(parser.getName().equals("item")){
                        String s = parser.getAttributeValue(null, "returnFlag");
-                        int retCode = Integer.parseInt(s);
-                        _result.returnFlag = retCode;
+                        result.returnFlag = Integer.parseInt(s);
 
-                        String message = parser.getAttributeValue(null,"msg");
-                        _result.msg = message;
+                        result.msg = parser.getAttributeValue(null,"msg");
 
                         s = parser.getAttributeValue(null, "playableTimes");
                         if(s != null && s.length() != 0 ) {
-                            int playableTimes = Integer.parseInt(s);
-                            _result.playableTimes = playableTimes;
+                            result.playableTimes = Integer.parseInt(s);
                         }
                     }
                     break;
@@ -206,7 +199,7 @@ public class GameActivity extends BaseActivity{
             }
             event = parser.next();//进入下一个元素并触发相应事件 
         }
-        return _result;
+        return result;
     }
 
 private void clearDiskAnimation() {
@@ -256,7 +249,7 @@ private void clearDiskAnimation() {
         ImageView bgImage = (ImageView)alertView.findViewById(R.id.imageViewalertbg);
         RotateAnimation bgRotate = new RotateAnimation(0,359,Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
         bgRotate.setDuration(800);
-        bgRotate.setRepeatCount(-1);
+        bgRotate.setRepeatCount(Animation.INFINITE);
         bgRotate.setInterpolator(new LinearInterpolator());
         bgImage.startAnimation(bgRotate);
 

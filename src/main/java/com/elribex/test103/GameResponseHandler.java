@@ -2,7 +2,7 @@ package com.elribex.test103;
 
 import android.widget.Toast;
 
-import com.network.http.client.e;
+import com.network.http.client.RetainedResponseHandler;
 import com.elribex.model.LotteryResult;
 
 import java.io.ByteArrayInputStream;
@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-class GameResponseHandler extends e
+class GameResponseHandler extends RetainedResponseHandler
 {
 final GameActivity activity;
 GameResponseHandler(final GameActivity gameActivity) {
@@ -20,7 +20,7 @@ GameResponseHandler(final GameActivity gameActivity) {
 }
 
 @Override
-public void a(final String responseData) {
+public void onSuccess(final String responseData) {
 	
 	try
 	{
@@ -43,22 +43,22 @@ public void a(final String responseData) {
 	    	final String[] arrs = result.msg.split("@");
 			this.activity.prizeType = Integer.parseInt(arrs[2]);
 			this.activity.lotteryMessage = arrs[0];
-			this.activity.resultCode = Integer.parseInt(arrs[1]);
+			this.activity.recordId = Integer.parseInt(arrs[1]);
 			// 每次转一次盘，剩余次数自动减少1，不论中没中奖
-			MainViewActivity.saleInfo.flag--;
-			this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+			MainViewActivity.saleInfo.playableTimes--;
+			this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 			if(this.activity.prizeType != 4 && this.activity.prizeType != 8 && this.activity.prizeType != 12) {
 				// 如果中奖，中奖数量自动加1
-				MainViewActivity.saleInfo.level++;
+				MainViewActivity.saleInfo.winCount++;
 			}
 			float arcDegree = 1080 - this.activity.prizeType * 30;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;
 			this.activity.scheduleRotation(arcDegree, (int)animationTime);
 	    } else if(result.returnFlag == 2) {
 	    	// 没有可玩次数
-	    	MainViewActivity.saleInfo.flag = 0;
+	    	MainViewActivity.saleInfo.playableTimes = 0;
 	    	Toast.makeText(this.activity, "没有可玩次数", Toast.LENGTH_SHORT).show();
-	    	this.activity.prizeText.setText(String.valueOf(MainViewActivity.saleInfo.flag));
+	    	this.activity.leftTimesText.setText(String.valueOf(MainViewActivity.saleInfo.playableTimes));
 	    	this.activity.prizeType = 13;
 	    	float arcDegree = 360;
 			double animationTime = 1000 + arcDegree * (1.0/720) * 1000;
@@ -72,7 +72,7 @@ public void a(final String responseData) {
 	catch(XmlPullParserException e)
 	{
 		e.printStackTrace();
-		this.a(e, responseData);
+		this.onFailure(e, responseData);
 	}
 	catch(IOException e2)
 	{
@@ -82,7 +82,7 @@ public void a(final String responseData) {
 }
 
 @Override
-public void a(final Throwable e, final String responseData) {
+public void onFailure(final Throwable e, final String responseData) {
 	this.activity.showNetworkError();
 }
 }

@@ -92,9 +92,9 @@ public class MainViewActivity extends BaseActivity{
         float dpiX = dm.xdpi;
         float dpiY = dm.ydpi;
         
-        float textXW = screenWidthPx / dpiX;
-        float textXY = screenHeightPx / dpiY;
-        screenDiagonalInch = (float) Math.sqrt(textXY * textXY + textXW * textXW);
+        float widthInch = screenWidthPx / dpiX;
+        float heightInch = screenHeightPx / dpiY;
+        screenDiagonalInch = (float) Math.sqrt(heightInch * heightInch + widthInch * widthInch);
         diagonalRatio = screenDiagonalPx / screenDiagonalInch;
     	
         saleInfo = new PrizeRecord();
@@ -117,7 +117,6 @@ public class MainViewActivity extends BaseActivity{
 	
 	private void initMusic() {
 		if (backgroundMusic == null) {
-           backgroundMusic = new MediaPlayer();
            backgroundMusic = MediaPlayer.create(this, R.raw.background);
            backgroundMusic.setLooping(true);
            backgroundMusic.setOnPreparedListener(new MainPreparedListener(this));
@@ -157,9 +156,9 @@ public class MainViewActivity extends BaseActivity{
 	    		case XmlPullParser.START_TAG:
 	    			name = xrp.getName();
 	    			if (name.equals("item")) {
-	    				newSaleInfo.flag = (short) Integer.parseInt(xrp.getAttributeValue(null, "playableTimes"));
-	    				newSaleInfo.total = Integer.parseInt(xrp.getAttributeValue(null, "swValidPoints"));
-	    				newSaleInfo.count = Integer.parseInt(xrp.getAttributeValue(null, "notSwValidPoints"));
+	    				newSaleInfo.playableTimes = (short) Integer.parseInt(xrp.getAttributeValue(null, "playableTimes"));
+	    				newSaleInfo.swValidPoints = Integer.parseInt(xrp.getAttributeValue(null, "swValidPoints"));
+	    				newSaleInfo.notSwValidPoints = Integer.parseInt(xrp.getAttributeValue(null, "notSwValidPoints"));
 	    			}
 	    			break;
 	    	}
@@ -169,9 +168,9 @@ public class MainViewActivity extends BaseActivity{
 	}
 	
 	final void resetSaleInfo() {
-		saleInfo.flag = 0;
-		saleInfo.total = 0;
-		saleInfo.count = 0;
+		saleInfo.playableTimes = 0;
+		saleInfo.swValidPoints = 0;
+		saleInfo.notSwValidPoints = 0;
 		saleInfo.items = new ArrayList<Map<String, String>>();
 	}
 	
@@ -183,22 +182,22 @@ public class MainViewActivity extends BaseActivity{
 	
 	private void refreshLeftTimes() {
 		if (saleInfo != null)
-			leftTimesText.setText(String.valueOf(saleInfo.flag));
+			leftTimesText.setText(String.valueOf(saleInfo.playableTimes));
 	}
 	
 	private void refreshScoreText() {
 		if (saleInfo != null)
-			scoreText.setText(String.valueOf(saleInfo.total));
+			scoreText.setText(String.valueOf(saleInfo.swValidPoints));
 	}
 	
 	private void refreshNoneScoreText() {
 		if (saleInfo != null)
-			noneScoreText.setText(String.valueOf(saleInfo.count));
+			noneScoreText.setText(String.valueOf(saleInfo.notSwValidPoints));
 	}
 
 	final void onToGameClick() {
 		if (saleInfo != null) {
-			if (saleInfo.flag <= 0) {
+			if (saleInfo.playableTimes <= 0) {
 				Toast.makeText(this, "没有可玩次数", Toast.LENGTH_SHORT).show();
 			}
 			else {
@@ -218,18 +217,18 @@ public class MainViewActivity extends BaseActivity{
 	private void bindViews() {
 		rotateDisk = (ImageView) findViewById (R.id.imageViewRotateDisk);
 		rotateDisk.setEnabled(false);
-		rotateDisk.setOnClickListener(new MainRefreshClickListener(this));
+		rotateDisk.setOnClickListener(new MainDiskClickListener(this));
 		
 		toGameButton = (ImageButton) findViewById (R.id.imageButtontogame);
 		toGameButton.setEnabled(false);
-		toGameButton.setOnClickListener(new MainReloadClickListener(this));
+		toGameButton.setOnClickListener(new MainToGameClickListener(this));
 		
 		changeButton = (ImageButton) findViewById (R.id.imageButtonChange);
 		changeButton.setOnClickListener(new ExchangePopupClickListener(this));
 		
 		prizeListButton = (ImageButton) findViewById (R.id.imageButtonprizelist);
 		prizeListButton.setEnabled(false);
-		prizeListButton.setOnClickListener(new MainActionClickListener(this));
+		prizeListButton.setOnClickListener(new MainPrizeListClickListener(this));
 		
 		backButton = (ImageButton) findViewById (R.id.buttonBackToOrigin);
 		backButton.setOnClickListener(new MainBackClickListener(this));
@@ -256,7 +255,7 @@ public class MainViewActivity extends BaseActivity{
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		try {
 			startActivityForResult(i, requestCode);
-			if (Integer.valueOf(Build.VERSION.SDK_INT) >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		} catch (Exception e) {
@@ -270,7 +269,7 @@ public class MainViewActivity extends BaseActivity{
 		try {
 			i.putExtras(bu);
 			context.startActivityForResult(i, requestCode);
-			if (Integer.valueOf(Build.VERSION.SDK_INT) >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import com.network.http.client.LotteryRequest;
 public class PrizeListActivity extends BaseActivity {
 	ListPrizeView prizeListView;
 	ImageButton backButton;
-	ImageButton closeButton;
+	ImageButton fillInfoButton;
 	int pageIndex = 0;
 	public static int pageSize = 66;
 	
@@ -34,10 +34,10 @@ public class PrizeListActivity extends BaseActivity {
 		imageView.setBackgroundResource(R.drawable.listprize);
 
 		backButton = (ImageButton) findViewById(R.id.imageButtonbmpz);
-		backButton.setOnClickListener(new PrizeListClickListener(this));
+		backButton.setOnClickListener(new PrizeListBackClickListener(this));
 		
-		closeButton = (ImageButton) findViewById(R.id.imageButtonfi);
-		closeButton.setOnClickListener(new UserInfoClickListener(this));
+		fillInfoButton = (ImageButton) findViewById(R.id.imageButtonfi);
+		fillInfoButton.setOnClickListener(new UserInfoClickListener(this));
 		
 		prizeListView = (ListPrizeView) findViewById (R.id.listPrizeView);
 		loadWinningInfo();
@@ -59,7 +59,7 @@ public class PrizeListActivity extends BaseActivity {
     		if (xrp.getEventType() == XmlPullParser.START_TAG) {
     			name = xrp.getName();
     			if (name.equals("item")) {
-    				MainViewActivity.saleInfo.level = (short) Integer.parseInt(xrp.getAttributeValue(null, "totalNum"));
+    				MainViewActivity.saleInfo.winCount = (short) Integer.parseInt(xrp.getAttributeValue(null, "totalNum"));
     				winning = new HashMap<String, String>();
     				winning.put("title", xrp.getAttributeValue(null, "giftName"));
     				winning.put("date", xrp.getAttributeValue(null, "scratchDate"));
