@@ -63,7 +63,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     private LinearLayout toolbarLayout;
 
     private final MediaPlayer.OnCompletionListener onCompletionListener = new BeepReplayListener(this);
-    boolean scanning = false;
+    boolean torchOn = false;
     private int scanState = 0;
 
     @Override

@@ -16,15 +16,15 @@ class TorchToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		TorchController torch = new TorchController();
-		if (activity.scanning) {
-			activity.scanning = false;
+		if (activity.torchOn) {
+			activity.torchOn = false;
 			activity.lightButton.setBackgroundResource(R.drawable.torch_off);
 			Toast toast = Toast.makeText(activity.getApplicationContext(),
 					"关闪光", Toast.LENGTH_LONG);
 			toast.show();
 			torch.turnOff();
 		} else {
-			activity.scanning = true;
+			activity.torchOn = true;
 			activity.lightButton.setBackgroundResource(R.drawable.torch_on);
 			torch.turnOn();
 			Toast toast = Toast.makeText(activity.getApplicationContext(),
