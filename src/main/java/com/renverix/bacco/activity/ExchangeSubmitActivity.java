@@ -50,7 +50,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 
 	private Goods goods; // 要兑换的商品
 
-	private ImageView plusButton, addButton;
+	private ImageView minusButton, addButton;
 	
 	private TextView pointsView, goodsNameView, storeTipView, storeNameView, storeTelView, storeAddressView, areaNameView;
 
@@ -74,7 +74,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	
 	@Override
 	protected void initViews() {
-		plusButton = (ImageView) this.findViewById(R.id.ivPlus);
+		minusButton = (ImageView) this.findViewById(R.id.ivPlus);
 		addButton = (ImageView) this.findViewById(R.id.ivAdd);
 		qtyEdit = (EditText) this.findViewById(R.id.etNums);
 		qtyEdit.setText("1");
@@ -113,7 +113,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		areaLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		nameEdit.setOnClickListener(this);
-		plusButton.setOnClickListener(this);
+		minusButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		qtyEdit.addTextChangedListener(this);
 	}
