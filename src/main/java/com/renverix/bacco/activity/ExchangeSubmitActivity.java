@@ -42,7 +42,7 @@ import java.net.URLEncoder;
  */
 public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements View.OnClickListener, TextWatcher {
 
-	private LinearLayout smLayout, hlLayout, taLayout, jmLayout, hcLayout, areaLayout;
+	private LinearLayout smLayout, hlLayout, taLayout, jmLayout, hcLayout, xaLayout;
 	
 	private Button updateInfoButton, submitButton, backButton;
 	
@@ -98,7 +98,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		taLayout = (LinearLayout) this.findViewById(R.id.ex_ta);
 		jmLayout = (LinearLayout) this.findViewById(R.id.ex_jm);
 		hcLayout = (LinearLayout) this.findViewById(R.id.ex_hc);
-		areaLayout = (LinearLayout) this.findViewById(R.id.ex_xa);
+		xaLayout = (LinearLayout) this.findViewById(R.id.ex_xa);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		taLayout.setOnClickListener(this);
 		jmLayout.setOnClickListener(this);
 		hcLayout.setOnClickListener(this);
-		areaLayout.setOnClickListener(this);
+		xaLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		nameEdit.setOnClickListener(this);
 		minusButton.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1052");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -189,7 +189,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1054");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -200,7 +200,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				smLayout.setBackgroundResource(R.drawable.sm);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1056");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -211,7 +211,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				smLayout.setBackgroundResource(R.drawable.sm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1055");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -222,13 +222,13 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				smLayout.setBackgroundResource(R.drawable.sm);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1053");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
 				break;
 			case R.id.ex_xa:
-				areaLayout.setBackgroundResource(R.drawable.choose);
+				xaLayout.setBackgroundResource(R.drawable.choose);
 				hlLayout.setBackgroundResource(R.drawable.hl);
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
