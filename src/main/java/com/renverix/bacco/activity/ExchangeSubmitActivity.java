@@ -302,9 +302,9 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	
 	/*==== 在此处获取从门店选择页面传回来的值 ====*/
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		if (arg1 == 0 && arg2 != null) {
-			store = (Store) arg2.getExtras().getSerializable("store");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 0 && data != null) {
+			store = (Store) data.getExtras().getSerializable("store");
 			storeTipView.setVisibility(View.GONE);
 			storeTelView.setVisibility(View.VISIBLE);
 			storeNameView.setText(store.getStoreName());
@@ -313,7 +313,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 			storeAddressView.setText("地址：" + store.getStoreAddr());
 
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private UsUserInfo userInfo;
@@ -437,8 +437,8 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		}
 
 		@Override
-		protected void onLoaded(int data) {
-			if (data == 1) {
+		protected void onLoaded(int result) {
+			if (result == 1) {
 				ExchangeSubmitActivity.this.showExchangeResult();
 			}
 		}

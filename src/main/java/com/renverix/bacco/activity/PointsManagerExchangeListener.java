@@ -12,7 +12,7 @@ class PointsManagerExchangeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ActivityUtil.startActivity(activity, BarcodePointsDetailsActivity.class);
     }
 }

@@ -12,7 +12,7 @@ class PointsManagerSpecialListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ActivityUtil.startActivity(activity, SpecialmenuActivity.class, true);
 
     }

@@ -112,7 +112,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
    }
 
    @Override
-   public void onAccuracyChanged(Sensor arg0, int arg1) {
+   public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
    }
 
