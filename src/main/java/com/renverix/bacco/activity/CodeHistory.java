@@ -63,7 +63,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	
 	// Result 1 means success, 5 means the history is empty
 	@Override
-	protected int loadData(String tag) throws IOException {
+	protected int loadData(String url) throws IOException {
 		 historyItems = JsonParser.parseList(ResultCode.class, requestUrl, "items");
 		 int comment = 1;
 		 if (historyItems == null || historyItems.size() == 0) {
@@ -107,7 +107,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 		 }
 	}
 	
-	private int loadResultCode(String tag) {
+	private int loadResultCode(String url) {
 		try {
 			resultCode=(ResultCode)JsonParser.parseObject(ResultCode.class, queryUrl, "items");
 		}catch(IOException ex){

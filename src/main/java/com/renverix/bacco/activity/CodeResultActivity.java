@@ -170,7 +170,7 @@ public class CodeResultActivity extends BaseCodeToolbarActivity{
        }
 	}
 	@Override
-	protected int loadData(String tag) throws IOException {
+	protected int loadData(String url) throws IOException {
 		gifts = JsonParser.parseList(Gift.class, requestUrl, "items");
 		if (gifts == null) {
 			gifts = new ArrayList();

@@ -157,14 +157,14 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		gallery.setSelection(0);
 	}
 	@Override
-	protected int loadData(String tag) throws IOException {
+	protected int loadData(String url) throws IOException {
 		goods = (Goods)JsonParser.parseObject(Goods.class, this.requestUrl, "items");
 		if (goods == null) {
 			goods = new Goods();
 		}
 		return 1;
 	}
-	protected int auditExchange(String tag) throws IOException {
+	protected int auditExchange(String url) throws IOException {
 		   String exchangeUrl = PlaceholderFormatter.formatTemplate(
 		   "http://consumer-api.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$",loginInfo.getId() ,goods.getIntegral());
 		   exchangeResult = (Result)JsonParser.parseObject(Result.class, exchangeUrl,"items");

@@ -113,7 +113,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 
 
 	@Override
-	protected int loadData(String requestUrl) throws IOException {
+	protected int loadData(String url) throws IOException {
 		prizeList = JsonParser.parseList(Gift.class, this.requestUrl,"items") ;
 		giftList = JsonParser.parseList(Gift.class, giftUrl,"items") ;
 		points = (Points)JsonParser.loadObject(Points.class, pointsUrl,"items");
