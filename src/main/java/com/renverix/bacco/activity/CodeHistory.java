@@ -65,12 +65,12 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	@Override
 	protected int loadData(String url) throws IOException {
 		 historyItems = JsonParser.parseList(ResultCode.class, requestUrl, "items");
-		 int comment = 1;
+		 int loadResult = 1;
 		 if (historyItems == null || historyItems.size() == 0) {
 			 historyItems = new ArrayList();
-			 comment = 5;
+			 loadResult = 5;
 		 }
-		return comment;
+		return loadResult;
 	}
 	
 	@Override
