@@ -19,7 +19,7 @@ import com.renverix.bacco.util.StringUtil;
  */
 public class SuccessResult extends BaseCodeToolbarActivity {
 
-	private TextView titleText;
+	private TextView updateInfoText;
 	private TextView statusText;
 	private TextView tipText;
 	private TextView tipText2;
@@ -43,15 +43,15 @@ public class SuccessResult extends BaseCodeToolbarActivity {
 		super.onResume();
 		userLogin = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo", UserLogin.class);
 		if(StringUtil.isEmpty(userLogin.getMobilephone())||StringUtil.isEmpty(userLogin.getUserAddr())){
-			titleText.setVisibility(View.VISIBLE);
+			updateInfoText.setVisibility(View.VISIBLE);
 		}else{
-			titleText.setVisibility(View.GONE);
+			updateInfoText.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
 	protected void initViews() {
-		titleText = (TextView) findViewById(R.id.tv_pb);
+		updateInfoText = (TextView) findViewById(R.id.tv_pb);
 		statusText = (TextView) findViewById(R.id.tv_st);
 		tipText = (TextView) findViewById(R.id.ss_tip);
 		tipText2 = (TextView) findViewById(R.id.ss_tip2);
@@ -63,7 +63,7 @@ public class SuccessResult extends BaseCodeToolbarActivity {
 
 	@Override
 	protected void bindListeners() {
-		titleText.setOnClickListener(new SuccessGoUserInfoListener(this));
+		updateInfoText.setOnClickListener(new SuccessGoUserInfoListener(this));
 		backButton.setOnClickListener(new SuccessGoCaptureListener(this));
 	}
 
