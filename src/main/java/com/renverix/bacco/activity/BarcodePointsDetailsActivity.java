@@ -129,7 +129,7 @@ public class BarcodePointsDetailsActivity extends BaseSimpleToolbarActivity impl
 
     @Override
     protected int loadData(String url) throws IOException {
-        changeRatios = (ChangeRatios) JsonParser.parseObject(
+        changeRatios = JsonParser.parseObject(
                 ChangeRatios.class,
                 PlaceholderFormatter
                         .formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/getChangeRatio"));

@@ -305,13 +305,13 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     @Override
     protected int loadData(String url) throws IOException {
         if (scanMode == 1) {
-            oneCode = (OneCode) JsonParser.parseObject(OneCode.class, requestUrl);
+            oneCode = JsonParser.parseObject(OneCode.class, requestUrl);
             if (oneCode == null) {
 
                 oneCode = new OneCode();
             }
         } else {
-            resultCode = (ResultCode) JsonParser.parseField(ResultCode.class, requestUrl, "items");
+            resultCode = JsonParser.parseField(ResultCode.class, requestUrl, "items");
             if (resultCode == null) {
 
                 resultCode = new ResultCode();

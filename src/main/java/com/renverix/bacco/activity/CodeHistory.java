@@ -109,7 +109,7 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	
 	private int loadResultCode(String url) {
 		try {
-			resultCode=(ResultCode)JsonParser.parseObject(ResultCode.class, queryUrl, "items");
+			resultCode=JsonParser.parseObject(ResultCode.class, queryUrl, "items");
 		}catch(IOException ex){
 			LogUtil.error(logTag,ex.getMessage(),ex);
 			return -1;

@@ -158,7 +158,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 	}
 	@Override
 	protected int loadData(String url) throws IOException {
-		goods = (Goods)JsonParser.parseObject(Goods.class, this.requestUrl, "items");
+		goods = JsonParser.parseObject(Goods.class, this.requestUrl, "items");
 		if (goods == null) {
 			goods = new Goods();
 		}
@@ -167,7 +167,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 	protected int auditExchange(String url) throws IOException {
 		   String exchangeUrl = PlaceholderFormatter.formatTemplate(
 		   "http://consumer-api.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$",loginInfo.getId() ,goods.getIntegral());
-		   exchangeResult = (Result)JsonParser.parseObject(Result.class, exchangeUrl,"items");
+		   exchangeResult = JsonParser.parseObject(Result.class, exchangeUrl,"items");
 		   if(exchangeResult == null) {
 			 return 0;
 		  }
