@@ -61,7 +61,7 @@ public class ChooseStoreActivity extends BaseSimpleToolbarActivity {
         areaStores = new ArrayList();
         for (int i = stores.size() - 1; i >= 0; i--) {
             if (StringUtil.equals2(((Store) stores.get(i)).getAreaId(), areaId)) {
-                areaStores.add((Store) stores.get(i));
+                areaStores.add(stores.get(i));
             }
         }
         storeAdapter = new StoreAdapter(this, areaStores);

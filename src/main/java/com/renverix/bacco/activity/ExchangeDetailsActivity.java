@@ -91,7 +91,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		if (((RadioButton) imageGroup.getChildAt(position)) != null)
+		if (imageGroup.getChildAt(position) != null)
 			((RadioButton) imageGroup.getChildAt(position)).toggle();
 		}
 	@Override

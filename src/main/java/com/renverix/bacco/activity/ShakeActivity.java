@@ -75,13 +75,13 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
       int height = currentDisplay.getHeight();
       int width = currentDisplay.getWidth();
 
-      topUpAnim = new TranslateAnimation(0f, 0f, 0f, -(float) height / 3f);
+      topUpAnim = new TranslateAnimation(0f, 0f, 0f, -height / 3f);
       topUpAnim.setDuration(animDuration);
 
       bottomDownAnim = new TranslateAnimation(0f, 0f, 0f, height / 3f);
       bottomDownAnim.setDuration(animDuration);
 
-      topReturnAnim = new TranslateAnimation(0f, 0f, -(float) height / 3f, 0f);
+      topReturnAnim = new TranslateAnimation(0f, 0f, -height / 3f, 0f);
       topReturnAnim.setDuration(animDuration);
 
       bottomReturnAnim = new TranslateAnimation(0f, 0f, height / 3, 0f);
