@@ -149,7 +149,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         String resultString = result.getText();
         if (scanMode == 0) {
             if (resultString.equals("")) {
-                Toast.makeText(CaptureActivity.this, "Scan failed!", 0).show();
+                Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
             } else {
                 scanState = 1;
 
