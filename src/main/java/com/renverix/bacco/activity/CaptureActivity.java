@@ -166,10 +166,9 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
                 resultBundle.putString("result", resultString);
                 resultBundle.putString("tag", tag);
 
-                String url = PlaceholderFormatter.formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/addDimension" +
+                requestUrl = PlaceholderFormatter.formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/addDimension" +
                                 "/userCode/$/userId/$/id/$", userLogin.getLoginname(), userInfo.getUserId(),
                         URLEncoder.encode(resultString));
-                requestUrl = url;
                 new BaseAsyncActivity.DataLoadTask(this).execute(requestUrl);
             }
         } else {
