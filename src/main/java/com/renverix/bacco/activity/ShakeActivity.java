@@ -51,7 +51,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
    private UsUserInfo userInfo;
    private Ernie ernie;
    private String actId;
-   private String promoId;
+   private String codeId;
    private Bundle extras;
    private String requestUrl;
 
@@ -63,7 +63,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
       super.onCreate(savedInstanceState);
       extras = getIntent().getExtras();  //主要是获取到活动的id
       actId = extras.getString("actId");
-      promoId = extras.getString("id");
+      codeId = extras.getString("id");
       LinearLayout shakeView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.shake, null);
 
       vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -140,7 +140,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
          bottomImage.startAnimation(bottomReturnAnim);
          topImage.startAnimation(topReturnAnim);
       } else if (animation.equals(bottomReturnAnim)) {
-         requestUrl = PlaceholderFormatter.formatTemplate("http://api.example:9087/ussWebservice/ws/rs/moblieConsumer/queryDimensionEn/userId/$/actId/$/id/$", userInfo.getUserId(), actId, promoId);
+         requestUrl = PlaceholderFormatter.formatTemplate("http://api.example:9087/ussWebservice/ws/rs/moblieConsumer/queryDimensionEn/userId/$/actId/$/id/$", userInfo.getUserId(), actId, codeId);
          new LoadErnieTask(this).execute(requestUrl);
          System.out.println("出现" + requestUrl);
       }
