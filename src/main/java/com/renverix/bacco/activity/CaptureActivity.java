@@ -63,7 +63,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     private LinearLayout toolbarLayout;
 
     private final MediaPlayer.OnCompletionListener onCompletionListener = new BeepReplayListener(this);
-    boolean scanning = false;
+    boolean torchOn = false;
     private int scanState = 0;
 
     @Override
@@ -149,7 +149,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
         String resultString = result.getText();
         if (scanMode == 0) {
             if (resultString.equals("")) {
-                Toast.makeText(CaptureActivity.this, "Scan failed!", 0).show();
+                Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
             } else {
                 scanState = 1;
 
@@ -166,10 +166,9 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
                 resultBundle.putString("result", resultString);
                 resultBundle.putString("tag", tag);
 
-                String url = PlaceholderFormatter.formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/addDimension" +
+                requestUrl = PlaceholderFormatter.formatTemplate("http://appserver.example:9087/ussWebservice/ws/rs/moblieConsumer/addDimension" +
                                 "/userCode/$/userId/$/id/$", userLogin.getLoginname(), userInfo.getUserId(),
                         URLEncoder.encode(resultString));
-                requestUrl = url;
                 new BaseAsyncActivity.DataLoadTask(this).execute(requestUrl);
             }
         } else {
@@ -305,13 +304,13 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
     @Override
     protected int loadData(String url) throws IOException {
         if (scanMode == 1) {
-            oneCode = (OneCode) JsonParser.parseObject(OneCode.class, requestUrl);
+            oneCode = JsonParser.parseObject(OneCode.class, requestUrl);
             if (oneCode == null) {
 
                 oneCode = new OneCode();
             }
         } else {
-            resultCode = (ResultCode) JsonParser.parseField(ResultCode.class, requestUrl, "items");
+            resultCode = JsonParser.parseField(ResultCode.class, requestUrl, "items");
             if (resultCode == null) {
 
                 resultCode = new ResultCode();

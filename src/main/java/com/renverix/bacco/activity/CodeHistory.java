@@ -63,14 +63,14 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 	
 	// Result 1 means success, 5 means the history is empty
 	@Override
-	protected int loadData(String tag) throws IOException {
+	protected int loadData(String url) throws IOException {
 		 historyItems = JsonParser.parseList(ResultCode.class, requestUrl, "items");
-		 int comment = 1;
+		 int loadResult = 1;
 		 if (historyItems == null || historyItems.size() == 0) {
 			 historyItems = new ArrayList();
-			 comment = 5;
+			 loadResult = 5;
 		 }
-		return comment;
+		return loadResult;
 	}
 	
 	@Override
@@ -107,9 +107,9 @@ public class CodeHistory extends BaseCodeToolbarActivity{
 		 }
 	}
 	
-	private int loadResultCode(String tag) {
+	private int loadResultCode(String url) {
 		try {
-			resultCode=(ResultCode)JsonParser.parseObject(ResultCode.class, queryUrl, "items");
+			resultCode=JsonParser.parseObject(ResultCode.class, queryUrl, "items");
 		}catch(IOException ex){
 			LogUtil.error(logTag,ex.getMessage(),ex);
 			return -1;

@@ -91,7 +91,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		if (((RadioButton) imageGroup.getChildAt(position)) != null)
+		if (imageGroup.getChildAt(position) != null)
 			((RadioButton) imageGroup.getChildAt(position)).toggle();
 		}
 	@Override
@@ -157,17 +157,17 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		gallery.setSelection(0);
 	}
 	@Override
-	protected int loadData(String tag) throws IOException {
-		goods = (Goods)JsonParser.parseObject(Goods.class, this.requestUrl, "items");
+	protected int loadData(String url) throws IOException {
+		goods = JsonParser.parseObject(Goods.class, this.requestUrl, "items");
 		if (goods == null) {
 			goods = new Goods();
 		}
 		return 1;
 	}
-	protected int auditExchange(String tag) throws IOException {
+	protected int auditExchange(String url) throws IOException {
 		   String exchangeUrl = PlaceholderFormatter.formatTemplate(
 		   "http://consumer-api.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$",loginInfo.getId() ,goods.getIntegral());
-		   exchangeResult = (Result)JsonParser.parseObject(Result.class, exchangeUrl,"items");
+		   exchangeResult = JsonParser.parseObject(Result.class, exchangeUrl,"items");
 		   if(exchangeResult == null) {
 			 return 0;
 		  }

@@ -42,7 +42,7 @@ import java.net.URLEncoder;
  */
 public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements View.OnClickListener, TextWatcher {
 
-	private LinearLayout smLayout, hlLayout, taLayout, jmLayout, hcLayout, areaLayout;
+	private LinearLayout smLayout, hlLayout, taLayout, jmLayout, hcLayout, xaLayout;
 	
 	private Button updateInfoButton, submitButton, backButton;
 	
@@ -50,7 +50,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 
 	private Goods goods; // 要兑换的商品
 
-	private ImageView plusButton, addButton;
+	private ImageView minusButton, addButton;
 	
 	private TextView pointsView, goodsNameView, storeTipView, storeNameView, storeTelView, storeAddressView, areaNameView;
 
@@ -74,7 +74,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	
 	@Override
 	protected void initViews() {
-		plusButton = (ImageView) this.findViewById(R.id.ivPlus);
+		minusButton = (ImageView) this.findViewById(R.id.ivPlus);
 		addButton = (ImageView) this.findViewById(R.id.ivAdd);
 		qtyEdit = (EditText) this.findViewById(R.id.etNums);
 		qtyEdit.setText("1");
@@ -98,7 +98,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		taLayout = (LinearLayout) this.findViewById(R.id.ex_ta);
 		jmLayout = (LinearLayout) this.findViewById(R.id.ex_jm);
 		hcLayout = (LinearLayout) this.findViewById(R.id.ex_hc);
-		areaLayout = (LinearLayout) this.findViewById(R.id.ex_xa);
+		xaLayout = (LinearLayout) this.findViewById(R.id.ex_xa);
 	}
 	
 	@Override
@@ -110,10 +110,10 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		taLayout.setOnClickListener(this);
 		jmLayout.setOnClickListener(this);
 		hcLayout.setOnClickListener(this);
-		areaLayout.setOnClickListener(this);
+		xaLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		nameEdit.setOnClickListener(this);
-		plusButton.setOnClickListener(this);
+		minusButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		qtyEdit.addTextChangedListener(this);
 	}
@@ -178,7 +178,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1052");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -189,7 +189,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1054");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -200,7 +200,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				smLayout.setBackgroundResource(R.drawable.sm);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1056");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -211,7 +211,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				smLayout.setBackgroundResource(R.drawable.sm);
 				hcLayout.setBackgroundResource(R.drawable.hc);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1055");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
@@ -222,13 +222,13 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
 				smLayout.setBackgroundResource(R.drawable.sm);
-				areaLayout.setBackgroundResource(R.drawable.xa);
+				xaLayout.setBackgroundResource(R.drawable.xa);
 				bundle = new Bundle();
 				bundle.putString("areaId", "1053");
 				ActivityUtil.startActivityForResult(this, ChooseStoreActivity.class, bundle);
 				break;
 			case R.id.ex_xa:
-				areaLayout.setBackgroundResource(R.drawable.choose);
+				xaLayout.setBackgroundResource(R.drawable.choose);
 				hlLayout.setBackgroundResource(R.drawable.hl);
 				taLayout.setBackgroundResource(R.drawable.ta);
 				jmLayout.setBackgroundResource(R.drawable.jm);
@@ -302,9 +302,9 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 	
 	/*==== 在此处获取从门店选择页面传回来的值 ====*/
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		if (arg1 == 0 && arg2 != null) {
-			store = (Store) arg2.getExtras().getSerializable("store");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 0 && data != null) {
+			store = (Store) data.getExtras().getSerializable("store");
 			storeTipView.setVisibility(View.GONE);
 			storeTelView.setVisibility(View.VISIBLE);
 			storeNameView.setText(store.getStoreName());
@@ -313,7 +313,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 			storeAddressView.setText("地址：" + store.getStoreAddr());
 
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private UsUserInfo userInfo;
@@ -368,7 +368,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		// 判断积分是否充足
 		String uri = "http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
 		uri = PlaceholderFormatter.formatTemplate(uri, userInfo.getUserId(), pointsView.getText().toString());
-		auditResult = (Result) JsonParser.fetchNested(Result.class, uri, "items");
+		auditResult = JsonParser.fetchNested(Result.class, uri, "items");
 		if (auditResult == null) {
 			return 0;
 		}
@@ -401,13 +401,13 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 						+ "&StoreId=" + store.getStoreId() + "&CnName="
 						+ URLEncoder.encode(nameEdit.getText().toString(), "UTF-8") + "&CnPhoneNo="
 						+ mobileEdit.getText().toString() + "&ENC=" + regmd5);
-				orderResult = (Result) JsonParser.fetchObject(Result.class, orderUrl);
+				orderResult = JsonParser.fetchObject(Result.class, orderUrl);
 
 				if (StringUtil.isEqual(orderResult.getReturnFlag(), "1")) {
 					exchange.setPickupCode(orderResult.getPickupCode()); // 提货码
 					exchange.setOrderNo(orderResult.getOrderNo()); // 订单号
 					
-					submitResult = (Result) JsonParser.parseNested(Result.class, HttpUtils.postBody(url, ObjectXmlBuilder.toXml(exchange)), null, "");
+					submitResult = JsonParser.parseNested(Result.class, HttpUtils.postBody(url, ObjectXmlBuilder.toXml(exchange)), null, "");
 				} else {
 
 					return 0;
@@ -437,8 +437,8 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		}
 
 		@Override
-		protected void onLoaded(int data) {
-			if (data == 1) {
+		protected void onLoaded(int result) {
+			if (result == 1) {
 				ExchangeSubmitActivity.this.showExchangeResult();
 			}
 		}
