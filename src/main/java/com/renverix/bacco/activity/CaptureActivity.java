@@ -311,7 +311,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
                 oneCode = new OneCode();
             }
         } else {
-            resultCode = (ResultCode) JsonParser.parseField(ResultCode.class, requestUrl, "items");
+            resultCode = (ResultCode) JsonParser.parseObject(ResultCode.class, requestUrl, "items");
             if (resultCode == null) {
 
                 resultCode = new ResultCode();

@@ -368,7 +368,7 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 		// 判断积分是否充足
 		String uri = "http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
 		uri = PlaceholderFormatter.formatTemplate(uri, userInfo.getUserId(), pointsView.getText().toString());
-		auditResult = (Result) JsonParser.fetchNested(Result.class, uri, "items");
+		auditResult = (Result) JsonParser.parseObject(Result.class, uri, "items");
 		if (auditResult == null) {
 			return 0;
 		}
@@ -401,13 +401,13 @@ public class ExchangeSubmitActivity extends BaseSimpleToolbarActivity implements
 						+ "&StoreId=" + store.getStoreId() + "&CnName="
 						+ URLEncoder.encode(nameEdit.getText().toString(), "UTF-8") + "&CnPhoneNo="
 						+ mobileEdit.getText().toString() + "&ENC=" + regmd5);
-				orderResult = (Result) JsonParser.fetchObject(Result.class, orderUrl);
+				orderResult = (Result) JsonParser.parseObject(Result.class, orderUrl);
 
 				if (StringUtil.isEqual(orderResult.getReturnFlag(), "1")) {
 					exchange.setPickupCode(orderResult.getPickupCode()); // 提货码
 					exchange.setOrderNo(orderResult.getOrderNo()); // 订单号
 					
-					submitResult = (Result) JsonParser.parseNested(Result.class, HttpUtils.postBody(url, ObjectXmlBuilder.toXml(exchange)), null, "");
+					submitResult = (Result) JsonParser.parseObject(Result.class, HttpUtils.postBody(url, ObjectXmlBuilder.toXml(exchange)), null, "");
 				} else {
 
 					return 0;

@@ -183,7 +183,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 							userInfo.getUserId(),"1");
 			System.out.println(urlInvite);
 			inviteInfo = (Invite) JsonParser
-					.fetchItem(
+					.parseObject(
 							Invite.class,
 							urlInvite,
 							"items");
@@ -192,7 +192,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 			}
 			String urlInvitedFriend = PlaceholderFormatter.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/getInvitedUserInfo/userId/$",
 					userInfo.getUserId());
-			invitedFriends = JsonParser.fetchList(InviteFriend.class,
+			invitedFriends = JsonParser.parseList(InviteFriend.class,
 					urlInvitedFriend,
 					"items");
 			if (invitedFriends == null) {
@@ -202,7 +202,7 @@ public class InvitedActivity extends BaseSimpleToolbarActivity {
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/getInvitationInfo/userId/$",
 							userInfo.getUserId());
 			invitationStats=(Invite)JsonParser
-					.fetchItem(
+					.parseObject(
 							Invite.class,
 							urlInvitationStats,
 							"items");

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String url = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",loginName,
 					URLEncoder.encode(passwordInput.getText().toString()));
-			userInfo= (UsUserInfo) JsonParser.fetchObject(UsUserInfo.class, url);
+			userInfo= (UsUserInfo) JsonParser.parseObject(UsUserInfo.class, url);
 			
 			if(userInfo==null||StringUtil.isEmpty(userInfo.getUserCode())){
 				return -2;
@@ -199,10 +199,10 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String firstLoadingUrl = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/firstLoading/userCode/$",
 					userInfo.getUserCode());
-			JsonParser.fetchItem(Fresult.class, firstLoadingUrl, "items");
+			JsonParser.parseObject(Fresult.class, firstLoadingUrl, "items");
 			String getPushUrl = PlaceholderFormatter
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/queryPushInfoWin");
-			pushItems = JsonParser.fetchList(PushItem.class, getPushUrl,"items");
+			pushItems = JsonParser.parseList(PushItem.class, getPushUrl,"items");
 			result=1;
 			return result;
 		}

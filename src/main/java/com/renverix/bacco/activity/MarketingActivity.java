@@ -151,8 +151,8 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 	protected int loadData(String URL) throws IOException {
 		imageList=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryMobileImg");
-		banners = JsonParser.fetchList(Img.class, imageList, "items");
-		marketers = JsonParser.fetchList(Marketer.class,
+		banners = JsonParser.parseList(Img.class, imageList, "items");
+		marketers = JsonParser.parseList(Marketer.class,
 				requestUrl,
 				"items");
 		if (marketers == null||marketers.size() == 0) {

@@ -66,7 +66,7 @@ public class PointsManagerActivity extends BaseSimpleToolbarActivity {
 
 	@Override
 	protected int loadData(String url) throws IOException {
-		points = JsonParser.loadObject(Points.class, requestUrl, "items");
+		points = JsonParser.parseObject(Points.class, requestUrl, "items");
 		if (points == null) {
 			points = new Points();
 		}

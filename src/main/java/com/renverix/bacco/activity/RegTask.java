@@ -64,13 +64,13 @@ class RegTask extends AsyncDialogTask {
             url = PlaceholderFormatter.formatTemplate(url,
                     activity.loginNameEdit.getText().toString(),
                     URLEncoder.encode(activity.passwordEdit.getText().toString()));
-            activity.userInfo = JsonParser.parseBean(UsUserInfo.class, url);
+            activity.userInfo = JsonParser.parseObject(UsUserInfo.class, url);
 
 
             String pushUrl = "http://service.example:9087/ussWebservice/ws/rs/consumerMgmt/firstLoading/userCode/$";
             pushUrl = PlaceholderFormatter.formatTemplate(pushUrl, user
                     .getUserCode());
-            JsonParser.parseItems(Fresult.class, pushUrl,
+            JsonParser.parseObject(Fresult.class, pushUrl,
                     "items");
             return 1;
         }

@@ -53,7 +53,7 @@ class SaveUserInfoTask extends AsyncDialogTask {
 			activity.systemMsg = JsonParser.parseObject(
 					SystemMsg.class, rsp, null, "SystemMsg");
 			String completeinfo = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/consumerMgmt/getCompleteInfo/userId/$",activity.userInfo.getUserId());
-			activity.fresult = JsonParser.fetchObject(Fresult.class, completeinfo, "items");
+			activity.fresult = JsonParser.parseObject(Fresult.class, completeinfo, "items");
 		} catch (Exception e) {
 			LogUtil.error(logTag, e.getMessage(), e);
 		}

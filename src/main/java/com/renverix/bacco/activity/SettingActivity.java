@@ -201,7 +201,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
       @Override
       protected int doInBackground() {
          try {
-            versionInfo = JsonParser.parse(VersionInfo.class, "http://203.0.113.4:8011/TestPt/version.xml");
+            versionInfo = JsonParser.fetchXml(VersionInfo.class, "http://203.0.113.4:8011/TestPt/version.xml");
             }
          catch (IOException e) {
             LogUtil.error(this.logTag, e.getMessage(), e);

@@ -157,7 +157,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
 
    private int loadErnie(String url) {
       try {
-         ernie = JsonParser.parseWithRoot(Ernie.class, url, "items");
+         ernie = JsonParser.parseObject(Ernie.class, url, "items");
       } catch (IOException e) {
          LogUtil.error("ShakeActivity_tag",e.getMessage(),e);
          return -1;

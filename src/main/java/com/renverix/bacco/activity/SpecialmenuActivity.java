@@ -164,7 +164,7 @@ public class SpecialmenuActivity extends BaseActivity {
 		protected int doInBackground() throws IOException {
 			String msg = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
 			System.out.println(msg);
-			marketer=(Marketer) JsonParser.parseItem(Marketer.class, msg, "items");
+			marketer=(Marketer) JsonParser.parseObject(Marketer.class, msg, "items");
 			if(null==marketer){
 				marketer=new Marketer();
 			}

@@ -402,10 +402,10 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
 
     @Override
     protected int loadData(String urlResult) throws IOException {
-        mobileUserInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class,
+        mobileUserInfo = (UsUserInfo) JsonParser.parseObject(UsUserInfo.class,
                 PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",
                 userLogin.getLoginname(), URLEncoder.encode(userLogin.getPassword())));
-        userInfo = (UsUserInfo) JsonParser.loadObject(UsUserInfo.class, urlResult);
+        userInfo = (UsUserInfo) JsonParser.parseObject(UsUserInfo.class, urlResult);
         PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrandAll");
         mainBrandOptions = new LinkedList();
         mainBrandOptions.add(new OptionSearch("", "未选择"));

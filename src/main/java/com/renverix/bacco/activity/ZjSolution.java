@@ -116,7 +116,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 	protected int loadData(String requestUrl) throws IOException {
 		prizeList = JsonParser.parseList(Gift.class, this.requestUrl,"items") ;
 		giftList = JsonParser.parseList(Gift.class, giftUrl,"items") ;
-		points = (Points)JsonParser.loadObject(Points.class, pointsUrl,"items");
+		points = (Points)JsonParser.parseObject(Points.class, pointsUrl,"items");
 		
 		if (prizeList == null || prizeList.size() == 0) {
 			prizeList = new ArrayList();

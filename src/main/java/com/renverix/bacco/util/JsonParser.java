@@ -31,17 +31,6 @@ public class JsonParser {
 	}
 
 	public static <T> T parseObject(Class<T> clazz, String url) throws IOException { return parseObject(clazz, url, (String) null); }
-	public static <T> T fetchObject(Class<T> clazz, String url) throws IOException { return parseObject(clazz, url, (String) null); }
-	public static <T> T fetchObject(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T fetchItem(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T parseBean(Class<T> clazz, String url) throws IOException { return parseObject(clazz, url, (String) null); }
-	public static <T> T parseItems(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T loadObject(Class<T> clazz, String url) throws IOException { return parseObject(clazz, url, (String) null); }
-	public static <T> T loadObject(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T parseWithRoot(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T parseItem(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T parseField(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
-	public static <T> T fetchNested(Class<T> clazz, String url, String key) throws IOException { return parseObject(clazz, url, key); }
 
 	/**
 	 * GET url，取key下的列表；key下只有一个对象时返回只含它的列表
@@ -49,8 +38,6 @@ public class JsonParser {
 	public static <T> List<T> parseList(Class<T> clazz, String url, String key) throws IOException {
 		return parseList(clazz, URLConnectionUtil.doGet(url), null, key);
 	}
-
-	public static <T> List<T> fetchList(Class<T> clazz, String url, String key) throws IOException { return parseList(clazz, url, key); }
 
 	/**
 	 * 解析json文本为对象，key规则同parseObject(Class,String,String)，key为""时取顶层对象
@@ -71,8 +58,6 @@ public class JsonParser {
 		}
 		return node instanceof JSONObject ? fill(clazz, (JSONObject) node) : null;
 	}
-
-	public static <T> T parseNested(Class<T> clazz, String json, String unused, String key) { return parseObject(clazz, json, unused, key); }
 
 	/**
 	 * 解析json文本为列表
@@ -133,8 +118,6 @@ public class JsonParser {
 			throw new IllegalArgumentException(e);
 		}
 	}
-
-	public static <T> T parse(Class<T> clazz, String url) throws IOException { return fetchXml(clazz, url); }
 
 	private static Object toJson(String json) {
 		if (StringUtil.isEmpty(json)) {

@@ -51,16 +51,16 @@ public class JsonParserTest {
 		assertEquals("3", map.getId());
 		assertNull(map.getName());
 		assertEquals(5, map.getProviceImgResId());
-		assertNull(JsonParser.fetchItem(Map.class, url, "other"));
+		assertNull(JsonParser.parseObject(Map.class, url, "other"));
 
 		String array = serve("/jsontest/array", "{\"items\":[{\"code\":\"2\"},{\"code\":\"3\"}]}");
-		assertEquals("2", JsonParser.loadObject(SystemMsg.class, array, "items").getCode());
+		assertEquals("2", JsonParser.parseObject(SystemMsg.class, array, "items").getCode());
 
 		String named = serve("/jsontest/named", "{\"UsUserInfo\":{\"userCode\":\"13800000000\"},\"userCode\":\"top\"}");
-		assertEquals("13800000000", JsonParser.fetchObject(UsUserInfo.class, named).getUserCode());
+		assertEquals("13800000000", JsonParser.parseObject(UsUserInfo.class, named).getUserCode());
 
 		String top = serve("/jsontest/top", "{\"ReturnFlag\":\"1\",\"OrderNo\":\"A1\"}");
-		Result result = JsonParser.fetchObject(Result.class, top);
+		Result result = JsonParser.parseObject(Result.class, top);
 		assertEquals("1", result.getReturnFlag());
 		assertEquals("A1", result.getOrderNo());
 
@@ -79,7 +79,7 @@ public class JsonParserTest {
 		assertEquals("2", options.get(1).getId());
 
 		String single = serve("/jsontest/single", "{\"items\":{\"id\":\"9\"}}");
-		List<OptionSearch> one = JsonParser.fetchList(OptionSearch.class, single, "items");
+		List<OptionSearch> one = JsonParser.parseList(OptionSearch.class, single, "items");
 		assertEquals(1, one.size());
 		assertEquals("9", one.get(0).getId());
 	}
@@ -89,7 +89,7 @@ public class JsonParserTest {
 		SystemMsg msg = JsonParser.parseObject(SystemMsg.class, "{\"SystemMsg\":{\"code\":\"1\",\"msg\":\"ok\"}}", null, "SystemMsg");
 		assertEquals("1", msg.getCode());
 		assertEquals("ok", msg.getMsg());
-		assertEquals("0", JsonParser.parseNested(Result.class, "{\"ReturnFlag\":\"0\"}", null, "").getReturnFlag());
+		assertEquals("0", JsonParser.parseObject(Result.class, "{\"ReturnFlag\":\"0\"}", null, "").getReturnFlag());
 		assertNull(JsonParser.parseObject(SystemMsg.class, null, null, "SystemMsg"));
 		assertNull(JsonParser.parseObject(SystemMsg.class, "", null, "SystemMsg"));
 
