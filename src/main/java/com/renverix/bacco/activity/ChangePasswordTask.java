@@ -34,7 +34,7 @@ class ChangePasswordTask extends AsyncDialogTask {
         switch (header.what) {
             case 1:
                 curMsg = owner.activity.systemMsg.getMsg();
-                ToastUtils.showToast(owner.activity, curMsg);
+                ToastUtils.show(owner.activity, curMsg);
 
                 // 如果修改密码成功,则更新本地XML密码
                 UserLogin login = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo",
@@ -51,7 +51,7 @@ class ChangePasswordTask extends AsyncDialogTask {
                 break;
             case -10:
                 curMsg = owner.activity.systemMsg.getMsg();
-                ToastUtils.showToast(owner.activity, curMsg);
+                ToastUtils.show(owner.activity, curMsg);
                 break;
         }
     }

@@ -119,7 +119,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 			extras.putSerializable("goods", goods);
 			ActivityUtil.startActivity(this,ExchangeSubmitActivity.class, extras);
 		}else {
-			ToastUtils.showShort(this,"积分不够，不可兑换");
+			ToastUtils.show(this,"积分不够，不可兑换");
 		}
    }
 	

@@ -16,7 +16,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (StringUtil.isEmpty(activity.feedbackInput.getText().toString())) {
-			ToastUtils.showToast(activity, "请填写反馈内容");
+			ToastUtils.show(activity, "请填写反馈内容");
 		} else {
 			activity.requestUrl = PlaceholderFormatter
 					.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/addFeedbackContent");

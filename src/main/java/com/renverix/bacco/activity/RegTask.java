@@ -31,12 +31,12 @@ class RegTask extends AsyncDialogTask {
 
         switch (header.what) {
             case 1:
-                ToastUtils.showLongToast(activity, "注册成功，登录系统");
+                ToastUtils.showLong(activity, "注册成功，登录系统");
                 activity.saveLoginAndEnter();
                 break;
             case -2:
                 String msg = activity.systemMsg.getMsg();
-                ToastUtils.showLongToast(activity, msg);
+                ToastUtils.showLong(activity, msg);
                 break;
         }
     }

@@ -219,7 +219,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
       protected void onProgressMessage(Message msg) {
          switch (msg.what) {
             case 2: {
-               ToastUtils.showFromView(exitButton, "您目前使用的是最新版本");
+               ToastUtils.show(exitButton.getContext(), "您目前使用的是最新版本");
                break;
             }
             case 3:

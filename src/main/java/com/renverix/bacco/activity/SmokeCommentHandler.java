@@ -20,13 +20,13 @@ class SmokeCommentHandler extends Handler {
         String text = msg.getData().getString("msg");
         switch (msg.what) {
             case -1:
-                ToastUtils.showToast(this.activity, R.string.timeout);
+                ToastUtils.show(this.activity, R.string.timeout);
                 break;
             case 0:
-                ToastUtils.showToast(this.activity, text);
+                ToastUtils.show(this.activity, text);
                 break;
             case 1:
-                ToastUtils.showToast(this.activity, text);
+                ToastUtils.show(this.activity, text);
                 break;
         }
         if (msg.what != 1) {

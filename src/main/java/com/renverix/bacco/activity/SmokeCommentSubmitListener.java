@@ -15,7 +15,7 @@ class SmokeCommentSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtil.isEmpty(this.activity.commentEdit.getText().toString())) {
-            ToastUtils.showToast(this.activity, "请输入点评内容");
+            ToastUtils.show(this.activity, "请输入点评内容");
         } else {
             v.setEnabled(false);
             new Thread(new SmokeCommentSubmitTask(this)).start();

@@ -214,7 +214,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
             LogUtil.error(logTag, e.getMessage(), e);
             runOnUiThread(new Runnable() {
                 public void run() {
-                    ToastUtils.showMessageRes(SmokeDetailActivity.this, R.string.timeout);
+                    ToastUtils.show(SmokeDetailActivity.this, R.string.timeout);
                 }
             });
         }

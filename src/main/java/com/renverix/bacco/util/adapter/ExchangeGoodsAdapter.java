@@ -114,7 +114,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
             bundle.putSerializable("goods", selectedGoods);
             ActivityUtil.startActivity(context, ExchangeSubmitActivity.class, bundle);
         } else {
-            ToastUtils.showMessage(context, "积分不够，不可兑换");
+            ToastUtils.show(context, "积分不够，不可兑换");
         }
     }
 

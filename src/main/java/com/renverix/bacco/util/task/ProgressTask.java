@@ -71,9 +71,9 @@ public abstract class ProgressTask extends AsyncIntTask {
 		}
 		dismissDialog();
 		if (result == 0) {
-			ToastUtils.showMessageRes(context, R.string.data_fail);
+			ToastUtils.show(context, R.string.data_fail);
 		} else if (result == -1) {
-			ToastUtils.showMessageRes(context, R.string.timeout);
+			ToastUtils.show(context, R.string.timeout);
 		}
 		onLoaded(result);
 	}
