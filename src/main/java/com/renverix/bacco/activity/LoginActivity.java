@@ -264,7 +264,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			case 3:
 			case 4:
 				DialogBuilder dialogBuilderForce=new DialogBuilder(LoginActivity.this)
-				.setListener(new LoginDialogCallback(this))
+				.setCallback(new LoginDialogCallback(this))
 				.setTitle("\u9e6d\u5c9b\u70df\u5708 "+versionInfo.getVersion()+" \u66f4\u65b0\u5566!")
 				.setConfirmText(ScreenUtils.getString(R.string.msg_update))
 				.setCancelText(ScreenUtils.getString(R.string.jump))

@@ -224,7 +224,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
             }
             case 3:
             case 4: {
-               new DialogBuilder(SettingActivity.this).setListener(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setPositiveText(ScreenUtils.getString(R.string.msg_update)).setNegativeText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setGravity(17).show();
+               new DialogBuilder(SettingActivity.this).setCallback(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setConfirmText(ScreenUtils.getString(R.string.msg_update)).setCancelText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setMessageGravity(17).show();
                break;
             }
          }

@@ -475,8 +475,8 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (hasChanges()) {
-                new DialogBuilder(this, false, false).withListener(new UserInfoActionListener(this)).withMessage(R.string.strUnSaveWarn)
-                        .withPositiveText(R.string.yes).withNegativeText(R.string.no)
+                new DialogBuilder(this, false, false).setCallback(new UserInfoActionListener(this)).setMessage(R.string.strUnSaveWarn)
+                        .setConfirmText(R.string.yes).setCancelText(R.string.no)
                         .show();
             } else {
                 ActivityUtil.finish(this);

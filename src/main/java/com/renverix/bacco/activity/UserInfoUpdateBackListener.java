@@ -16,7 +16,7 @@ class UserInfoUpdateBackListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.hasChanges()) {
 			new DialogBuilder(activity, false, false).setCallback(new UserInfoUpdateDialogListener(this))
-					.setMessage(R.string.strUnSaveWarn).setPositiveButton(R.string.yes).setNegativeButton(R.string.no)
+					.setMessage(R.string.strUnSaveWarn).setConfirmText(R.string.yes).setCancelText(R.string.no)
 					.show();
 			return;
 		}

@@ -60,9 +60,6 @@ public class DialogBuilder implements View.OnClickListener {
 		return this;
 	}
 
-	public DialogBuilder setListener(ButtonClickCallback callback) { return setCallback(callback); }
-	public DialogBuilder withListener(ButtonClickCallback callback) { return setCallback(callback); }
-
 	public DialogBuilder setTitle(String title) {
 		titleText.setText(title);
 		titleText.setVisibility(View.VISIBLE);
@@ -77,7 +74,6 @@ public class DialogBuilder implements View.OnClickListener {
 	}
 
 	public DialogBuilder setMessage(int resId) { return setMessage(activity.getString(resId)); }
-	public DialogBuilder withMessage(int resId) { return setMessage(resId); }
 
 	public DialogBuilder setConfirmText(String text) {
 		leftButton.setText(text);
@@ -85,9 +81,6 @@ public class DialogBuilder implements View.OnClickListener {
 	}
 
 	public DialogBuilder setConfirmText(int resId) { return setConfirmText(activity.getString(resId)); }
-	public DialogBuilder setPositiveText(String text) { return setConfirmText(text); }
-	public DialogBuilder withPositiveText(int resId) { return setConfirmText(resId); }
-	public DialogBuilder setPositiveButton(int resId) { return setConfirmText(resId); }
 
 	public DialogBuilder setCancelText(String text) {
 		rightButton.setText(text);
@@ -95,16 +88,11 @@ public class DialogBuilder implements View.OnClickListener {
 	}
 
 	public DialogBuilder setCancelText(int resId) { return setCancelText(activity.getString(resId)); }
-	public DialogBuilder setNegativeText(String text) { return setCancelText(text); }
-	public DialogBuilder withNegativeText(int resId) { return setCancelText(resId); }
-	public DialogBuilder setNegativeButton(int resId) { return setCancelText(resId); }
 
 	public DialogBuilder setMessageGravity(int gravity) {
 		messageText.setGravity(gravity);
 		return this;
 	}
-
-	public DialogBuilder setGravity(int gravity) { return setMessageGravity(gravity); }
 
 	public void show() {
 		dialog.show();
