@@ -161,7 +161,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 				// 按屏幕宽度减去图片宽度计算图片旁可以显示的描述字数,其余部分显示在第二段
 				this.textWidth = (AreaSmokeProvinceDetailActivity.this.screenWidth
 						- holder.brandPhoto.getBackground().getIntrinsicWidth()
-						- DensityUtils.dpToPx(context, 15F));
+						- DensityUtils.dip2px(context, 15F));
 				this.imageHeight = holder.brandPhoto.getBackground().getIntrinsicHeight();
 				this.lineHeight = holder.brandDesc.getLineHeight();
 				this.maxLines = (this.imageHeight / this.lineHeight);

@@ -29,7 +29,7 @@ class ForgetPwdVerifyTask extends AsyncDialogTask {
 	protected void onProgressMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ActivityUtil.startActivity(listener.activity, ValidateChangePwdActivity.class, BundleFactory.createBundle("userCode", listener.activity.accountEdit.getText().toString()), true);
+			ActivityUtil.startActivity(listener.activity, ValidateChangePwdActivity.class, BundleFactory.create("userCode", listener.activity.accountEdit.getText().toString()), true);
 			break;
 		case -2:
 			Toast.makeText(listener.activity, listener.activity.systemMsg.getMsg(), Toast.LENGTH_LONG).show();

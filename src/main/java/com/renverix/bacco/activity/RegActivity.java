@@ -93,7 +93,7 @@ public class RegActivity extends BaseSimpleTitleActivity {
       if (StringUtil.isEmpty(loginName)) {
          ToastUtils.show(this, "手机号不能为空");
       }
-      else if (!PhoneValidator.isMobile(loginName)) {
+      else if (!PhoneValidator.isMobileNumber(loginName)) {
          ToastUtils.show(this, "应该输入正确的手机号码");
       }
       else if (StringUtil.isEmpty(date)) {

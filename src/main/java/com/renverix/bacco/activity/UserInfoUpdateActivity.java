@@ -23,7 +23,6 @@ import com.renverix.bacco.entity.SystemMsg;
 import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.service.PlaceholderFormatter;
-import com.renverix.bacco.util.ActivityUtil;
 import com.renverix.bacco.util.DialogBuilder;
 import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.PhoneValidator;
@@ -479,7 +478,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
                         .setConfirmText(R.string.yes).setCancelText(R.string.no)
                         .show();
             } else {
-                ActivityUtil.finish(this);
+                finish();
             }
             result = true;
         } else {

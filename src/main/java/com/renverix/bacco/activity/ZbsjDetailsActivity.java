@@ -128,7 +128,7 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 		
 		nameLabel.setText("卷烟品牌");
 		typeLabel.setText("卷烟规格");
-		DisplayMetrics metrics = ScreenUtils.getMetrics(this);
+		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this);
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		scopeView.initScrollText(screenWidth);
@@ -143,11 +143,11 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 		case R.id.btnSearch:
 				if (popupWindow == null) {
 					popupWindow = new KeywordSearchDialog(this, screenWidth
-							- DensityUtils.dipToPx(this, 20.0f), DensityUtils.dipToPx(this, 70.0f), handler);
+							- DensityUtils.dip2px(this, 20.0f), DensityUtils.dip2px(this, 70.0f), handler);
 				}
 				if (!popupWindow.isShowing()) {
 					popupWindow.showBelow(anchorView,
-							DensityUtils.dipToPx(this, 10.0f), 0);
+							DensityUtils.dip2px(this, 10.0f), 0);
 				}
 			break;
 		case R.id.btnBack:

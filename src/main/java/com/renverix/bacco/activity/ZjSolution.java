@@ -84,7 +84,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 		giftAdapter = new GiftImageAdapter(this, giftList);
 		giftGridView.setAdapter(giftAdapter);
 		
-		gridLayout.getLayoutParams().width = DensityUtils.dipToPx(this, 110*(0+giftList.size()));
+		gridLayout.getLayoutParams().width = DensityUtils.dip2px(this, 110*(0+giftList.size()));
 	}
 	
 	/** 动态设置listview的高度 */  

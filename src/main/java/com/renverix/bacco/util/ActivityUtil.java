@@ -120,5 +120,4 @@ public class ActivityUtil {
 	}
 
 	
-	public static void finish(Activity activity) { activity.finish(); }
 }

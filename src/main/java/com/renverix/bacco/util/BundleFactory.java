@@ -14,8 +14,6 @@ public class BundleFactory {
 		return bundle;
 	}
 
-	public static Bundle createBundle(String key, String value) { return create(key, value); }
-
 	public static Bundle build(String key, int value) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(key, value);

@@ -9,10 +9,7 @@ import android.content.Context;
 public class DensityUtils {
 
 	/** dip转换为px */
-	public static int dipToPx(Context context, float dip) {
+	public static int dip2px(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
-
-	public static int dip2px(Context context, float dip) { return dipToPx(context, dip); }
-	public static int dpToPx(Context context, float dip) { return dipToPx(context, dip); }
 }

@@ -13,8 +13,6 @@ public class PhoneValidator {
 		return mobile != null && mobile.matches("1[3-9]\\d{9}");
 	}
 
-	public static boolean isMobile(String mobile) { return isMobileNumber(mobile); }
-
 	public static boolean isEmail(String email) {
 		return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 	}

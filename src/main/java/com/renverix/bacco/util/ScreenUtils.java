@@ -24,8 +24,6 @@ public class ScreenUtils {
 		return metrics;
 	}
 
-	public static DisplayMetrics getMetrics(Activity activity) { return getDisplayMetrics(activity); }
-
 	public static int getScreenWidth(Activity activity) {
 		return getDisplayMetrics(activity).widthPixels;
 	}

@@ -112,19 +112,19 @@ public class SmokeSearchPopup extends BasePopup {
 	}
 
 	protected void bindAdapters() {
-		trademarkContainer.getLayoutParams().width = DensityUtils.dipToPx(
+		trademarkContainer.getLayoutParams().width = DensityUtils.dip2px(
 				context, trademarks.size() * 80);
 		trademarkAdapter = new OptionAdapter(contentView.getContext(), trademarks,
 				trademarkAllButton);
 		trademarkGrid.setAdapter(trademarkAdapter);
 
-		priceTypeContainer.getLayoutParams().width = DensityUtils.dipToPx(context,
+		priceTypeContainer.getLayoutParams().width = DensityUtils.dip2px(context,
 				priceTypes.size() * 80);
 		priceTypeAdapter = new OptionAdapter(contentView.getContext(), priceTypes,
 				priceTypeAllButton);
 		priceTypeGrid.setAdapter(priceTypeAdapter);
 
-		priceClassContainer.getLayoutParams().width = DensityUtils.dipToPx(context,
+		priceClassContainer.getLayoutParams().width = DensityUtils.dip2px(context,
 				priceClasses.size() * 170);
 		priceClassAdapter = new OptionAdapter(contentView.getContext(), priceClasses,
 				priceClassAllButton);
