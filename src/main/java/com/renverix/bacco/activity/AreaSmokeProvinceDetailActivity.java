@@ -91,7 +91,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		titleView.setText(province.getName());//设置地名
 		//加载前景图
 		ImageLoader imageLoader= new ImageLoader();
-		imageLoader.display(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
+		imageLoader.load(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
 				R.drawable.loading2);
 		industryText.setText(Html.fromHtml(province.getBrandTotal()));
 		//详细内容
@@ -176,7 +176,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 			holder.brandPhoto.setImageResource(R.drawable.bg_p);
 		
 			ImageLoader localImageLoader= ImageLoader.getInstance();
-			localImageLoader.display(holder.brandPhoto, "http://app-server.example:18000/assets/"
+			localImageLoader.load(holder.brandPhoto, "http://app-server.example:18000/assets/"
 					+ culture.getImgUrl(), R.drawable.bg_p, cultureList);
 
 			holder.searchBrandButton.setOnClickListener(new AreaBrandCultureListener(this, culture));

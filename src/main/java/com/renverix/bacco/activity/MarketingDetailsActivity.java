@@ -59,7 +59,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 		timeText.setText(Html.fromHtml(marketer.getBeginTime()) + "--"
 				+ Html.fromHtml(marketer.getEndTime()));
 		contentText.setText(Html.fromHtml(marketer.getActCont()));
-		ImageLoader.getInstance().displayImage(topImage,"http://portal.example:18000/assets/" + marketer.getImgUrl(),
+		ImageLoader.getInstance().load(topImage,"http://portal.example:18000/assets/" + marketer.getImgUrl(),
 				R.drawable.loading1);
 	}
 

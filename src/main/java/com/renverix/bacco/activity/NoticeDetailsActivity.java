@@ -58,7 +58,7 @@ public class NoticeDetailsActivity extends BaseSimpleToolbarActivity {
 		titleText.setText(notice.getMsgTitle());
 		publishTimeText.setText(notice.getPublishTime());
 		contentText.setText(Html.fromHtml(notice.getMsgCont()));
-		ImageLoader.getInstance().displayImage(noticeImage,
+		ImageLoader.getInstance().load(noticeImage,
 				"http://service.example:18000/assets/" + notice.getMsgImg01(), R.drawable.loading1);
 	}
 

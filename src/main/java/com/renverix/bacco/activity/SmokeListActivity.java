@@ -127,10 +127,10 @@ public class SmokeListActivity extends BaseSimpleToolbarActivity{
             holder.brandImage.setImageResource(R.drawable.y_frame);
             if(StringUtil.isEmpty(tag)){
                 holder.brandImage.setTag("http://service.example:18000/assets/" + us.getExtraUrl());
-                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + us.getExtraUrl(), 0, brandList);
+                ImageLoader.getInstance().load(holder.brandImage, "http://service.example:18000/assets/" + us.getExtraUrl(), 0, brandList);
             }else{
                 holder.brandImage.setTag("http://service.example:18000/assets/" + us.getPicUrl());
-                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + us.getPicUrl(), 0, brandList);
+                ImageLoader.getInstance().load(holder.brandImage, "http://service.example:18000/assets/" + us.getPicUrl(), 0, brandList);
             }
             holder.nameView.setText(us.getBrandName());
             holder.priceView.setText(us.getRetailPriceShow());

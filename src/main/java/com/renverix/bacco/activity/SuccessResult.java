@@ -70,7 +70,7 @@ public class SuccessResult extends BaseCodeToolbarActivity {
 	@Override
 	protected void initData() {
 		ImageLoader loader= new ImageLoader();
-		loader.display(prizeImage, "http://service.example:18000/assets/"+prize.getGiftImage() ,R.drawable.phone1);
+		loader.load(prizeImage, "http://service.example:18000/assets/"+prize.getGiftImage() ,R.drawable.phone1);
 	}
 
 

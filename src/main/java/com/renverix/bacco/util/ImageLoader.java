@@ -46,10 +46,5 @@ public class ImageLoader {
 		}.start();
 	}
 
-	public void display(ImageView imageView, String url, int defRes) { load(imageView, url, defRes, null); }
-	public void display(ImageView imageView, String url, int defRes, View parent) { load(imageView, url, defRes, parent); }
-	public void displayImage(ImageView imageView, String url, int defRes) { load(imageView, url, defRes, null); }
-	public void loadImage(ImageView imageView, String url, int defRes) { load(imageView, url, defRes, null); }
-	public void loadImage(ImageView imageView, String url, int defRes, View parent) { load(imageView, url, defRes, parent); }
-	public void loadImageInList(ImageView imageView, String url, int defRes, View parent) { load(imageView, url, defRes, parent); }
+	public void load(ImageView imageView, String url, int defRes) { load(imageView, url, defRes, null); }
 }

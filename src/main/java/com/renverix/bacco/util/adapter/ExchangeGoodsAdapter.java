@@ -90,7 +90,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
                 .parseDouble(pointRate))) + "");
         //加载图片
         holder.picture.setImageResource(R.drawable.whxc_frame);
-        new ImageLoader().loadImage(holder.picture, ((Goods) goodsList.get(position)).getPic(), 0, listView);
+        new ImageLoader().load(holder.picture, ((Goods) goodsList.get(position)).getPic(), 0, listView);
         if (!StringUtil.isEmpty(((Goods) goodsList.get(position))
                 .getSalesCount())) {
             holder.salesCount.setVisibility(View.VISIBLE);

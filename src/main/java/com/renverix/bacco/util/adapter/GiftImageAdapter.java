@@ -35,7 +35,7 @@ public class GiftImageAdapter extends BaseListAdapter {
 		}
 		Gift gift = (Gift) items.get(position);
 		holder.name.setText(gift.getName());
-		ImageLoader.getInstance().displayImage(holder.image, "http://service.example:18000/assets/" + gift.getImgUrl(),
+		ImageLoader.getInstance().load(holder.image, "http://service.example:18000/assets/" + gift.getImgUrl(),
 				R.drawable.phone1);
 		return convertView;
 	}

@@ -38,7 +38,7 @@ public class ImageGalleryAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.image.setImageResource(R.drawable.onloading);
-        ImageLoader.getInstance().displayImage(holder.image, ((Img) items.get(position))
+        ImageLoader.getInstance().load(holder.image, ((Img) items.get(position))
                 .getImgUrl(), R.drawable.onloading);
 
         return convertView;

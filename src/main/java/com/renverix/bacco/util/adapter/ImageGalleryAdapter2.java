@@ -33,7 +33,7 @@ public class ImageGalleryAdapter2 extends BaseListAdapter {
 			image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 					Gallery.LayoutParams.MATCH_PARENT));
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			ImageLoader.getInstance().displayImage(image, (String) items.get(i), R.drawable.onloading);
+			ImageLoader.getInstance().load(image, (String) items.get(i), R.drawable.onloading);
 			images[i] = image;
 		}
 	}

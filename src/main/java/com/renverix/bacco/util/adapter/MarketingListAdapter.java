@@ -46,7 +46,7 @@ public class MarketingListAdapter extends BaseListAdapter {
 		holder.time.setText(marketer.getBeginTime() + "--" + marketer.getEndTime());
 		String url = "http://portal.example:18000/assets/" + marketer.getActPicUrl();
 		holder.image.setTag(url);
-		ImageLoader.getInstance().loadImageInList(holder.image, url, R.drawable.loading1, listView);
+		ImageLoader.getInstance().load(holder.image, url, R.drawable.loading1, listView);
 		return convertView;
 	}
 
