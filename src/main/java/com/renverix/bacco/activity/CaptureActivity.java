@@ -77,7 +77,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
             scanMode = 1;
         } else {
             scanMode = 0;
-            SharedPreferencesUtil.getInstance().clear2("type");
+            SharedPreferencesUtil.getInstance().clear("type");
         }
         super.onCreate(savedInstanceState);
     }

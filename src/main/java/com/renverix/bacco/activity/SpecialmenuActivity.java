@@ -93,8 +93,8 @@ public class SpecialmenuActivity extends BaseActivity {
 		// 推送消息
 		pushItems = ManageApplication.getInstance().getPushItems();
 		if (pushItems != null) {
-			if(!SharedPreferencesUtil.getInstance().getBoolean2("nopush")){
-				if(!StringUtil.equals2(((PushItem) pushItems.get(0)).getInfoId(), SharedPreferencesUtil.getInstance().getString2("infoId"))){
+			if(!SharedPreferencesUtil.getInstance().getBoolean("nopush")){
+				if(!StringUtil.equals2(((PushItem) pushItems.get(0)).getInfoId(), SharedPreferencesUtil.getInstance().getString("infoId"))){
 					SharedPreferencesUtil.getInstance().putString("infoId", ((PushItem) pushItems.get(0)).getInfoId());
 					sendPushInfo();
 				}

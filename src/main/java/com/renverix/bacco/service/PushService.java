@@ -66,7 +66,7 @@ public class PushService extends Service {
 		autoLogin = userLogin != null && StringUtil.equals2(userLogin.getAutoLogin(), "1");
 		pushUrl = PlaceholderFormatter.formatTemplate("http://push.example:9087/ussWebservice/ws/rs/consumerMgmt/queryPushInfoWin");
 
-		boolean isAutoPush = userLogin != null && !SharedPreferencesUtil.getInstance().getBoolean2("nopush");// 查看是否自动推送
+		boolean isAutoPush = userLogin != null && !SharedPreferencesUtil.getInstance().getBoolean("nopush");// 查看是否自动推送
 		boolean pushFlag = (userLogin == null) ? true : isAutoPush;
 		if (pushFlag) {// 允许自动检查
 			HandlerThread thread = new HandlerThread("PushService",
@@ -131,7 +131,7 @@ public class PushService extends Service {
 
 			// 如果有新活动
 			boolean hasNewActivity = !StringUtil.equals2(SharedPreferencesUtil
-					.getInstance().getString2("update"),
+					.getInstance().getString("update"),
 					((PushItem) pushItems.get(0)).getInfoId());
 			
 			if (hasNewActivity) {// 直接查看当前返回json数据第一条，查看是否和之前存的id对比

@@ -31,7 +31,7 @@ public class SharedPreferencesUtil {
 	/**清空偏好文件
 	 * @param name
 	 */
-	public void clear2(String name){
+	public void clear(String name){
 		SharedPreferences.Editor editor=this.getEditor(name);
 		editor.clear().commit();
 	}
@@ -58,7 +58,7 @@ public class SharedPreferencesUtil {
 	 * @param def
 	 * @return
 	 */
-	public String getString3(String name,String def){
+	public String getString(String name,String def){
 		String returnValue=this.getPreferences(name).getString(name, def);
 		return returnValue;
 	}
@@ -66,25 +66,24 @@ public class SharedPreferencesUtil {
 	 * @param name
 	 * @return
 	 */
-	public String getString2(String name){
-		return this.getString3(name,null);
+	public String getString(String name){
+		return this.getString(name,null);
 	}
 	/**获取布尔值，如果没有返回def
 	 * @param name
 	 * @param def
 	 * @return
 	 */
-	public boolean getBoolean3(String name,boolean def){
+	public boolean getBoolean(String name,boolean def){
 		return this.getPreferences(name).getBoolean(name, def);
 	}
 	/**获取布尔值 如果没有则返回false
 	 * @param name
 	 * @return
 	 */
-	public boolean getBoolean2(String name){
-		return this.getBoolean3(name,false);	
+	public boolean getBoolean(String name){
+		return this.getBoolean(name,false);	
 	}
-	public boolean getBoolean(String name){ return getBoolean2(name); }
 	/**将Map集合写入偏好文件
 	 * @param name
 	 * @param map
@@ -113,7 +112,7 @@ public class SharedPreferencesUtil {
 	 * @param name
 	 * @return
 	 */
-	public Map getAll2(String name){
+	public Map getAll(String name){
 		Map map=new HashMap();
 		map=this.getPreferences(name).getAll();
 		return map;
@@ -126,7 +125,7 @@ public class SharedPreferencesUtil {
 	 */
 	public Object getObject(String name,Class clazz){
 		Object obj=null;
-		Map map=this.getAll2(name);
+		Map map=this.getAll(name);
 		try {
 			//获得对象
 			obj=clazz.newInstance();

@@ -278,7 +278,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		assertEquals("1", savedLogin().getAutoLogin());
 		assertEquals("1", savedLogin().getAutoUpdate());
 		assertEquals("1", savedLogin().getMusic());
-		assertTrue(SharedPreferencesUtil.getInstance().getBoolean2("nopush"));
+		assertTrue(SharedPreferencesUtil.getInstance().getBoolean("nopush"));
 		click(setting, R.id.st_automusic);
 		assertEquals("0", savedLogin().getMusic());
 

@@ -235,10 +235,10 @@ public class HomeJobsTest extends ScreenTestBase {
 		assertEquals(server.account.pushes.size(), list.getAdapter().getCount());
 		assertEquals("[公告] 端午节放假公告", text(list.getAdapter().getView(0, null, list), R.id.tvPush));
 		assertEquals("[营销活动] 品鉴会报名", text(list.getAdapter().getView(1, null, list), R.id.tvPush));
-		assertEquals("201", SharedPreferencesUtil.getInstance().getString2("infoId"));
+		assertEquals("201", SharedPreferencesUtil.getInstance().getString("infoId"));
 
 		dialog.findViewById(R.id.ivSelect).performClick();
-		assertEquals(true, SharedPreferencesUtil.getInstance().getBoolean2("nopush"));
+		assertEquals(true, SharedPreferencesUtil.getInstance().getBoolean("nopush"));
 
 		list.performItemClick(null, 0, 0);
 		Intent notice = shadowOf(home).getNextStartedActivity();

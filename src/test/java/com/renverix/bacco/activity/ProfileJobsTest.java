@@ -226,7 +226,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 		Intent open = shadowOf(checkPush(service).contentIntent).getSavedIntent();
 		assertEquals(NoticeDetailsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("201", open.getStringExtra("msgId"));
-		assertEquals("201", SharedPreferencesUtil.getInstance().getString2("update"));
+		assertEquals("201", SharedPreferencesUtil.getInstance().getString("update"));
 
 		addPush("2", "202", "新品上市");
 		Notification n = checkPush(service);
