@@ -49,7 +49,7 @@ public class BarcodePointsDetailsActivity extends BaseSimpleToolbarActivity impl
                 .formatTemplate(
                         "http://www.mall.example/interface/xmzy/GetGoodsList.ashx?MerId=$&Sort=$&PageIndex=$&PageSize=$&ENC=$",
                         "1", "1", "1", "10000", StringUtil
-                                .md5Hex2("MerId=1&Sort=1&PageIndex=1&PageSize=10000YOUR_SIGN_KEY"));
+                                .md5("MerId=1&Sort=1&PageIndex=1&PageSize=10000YOUR_SIGN_KEY"));
         new PointsLoadTask(this).execute(requestUrl);
         super.onCreate(savedInstanceState);
     }
@@ -66,7 +66,7 @@ public class BarcodePointsDetailsActivity extends BaseSimpleToolbarActivity impl
                         .formatTemplate(
                                 "http://www.mall.example/interface/xmzy/GetGoodsList.ashx?MerId=$&Sort=$&PageIndex=$&PageSize=$&ENC=$",
                                 "1", "1", "1", "10000", StringUtil
-                                        .md5Hex2("MerId=1&Sort=1&PageIndex=1&PageSize=10000YOUR_SIGN_KEY"));
+                                        .md5("MerId=1&Sort=1&PageIndex=1&PageSize=10000YOUR_SIGN_KEY"));
                 new PointsLoadTask(this).execute(requestUrl);
                 onLoadComplete();
                 break;
@@ -79,7 +79,7 @@ public class BarcodePointsDetailsActivity extends BaseSimpleToolbarActivity impl
                         .formatTemplate(
                                 "http://www.mall.example/interface/xmzy/GetHotList.ashx?MerId=$&ENC=$",
                                 "1", StringUtil
-                                        .md5Hex2("MerId=1YOUR_SIGN_KEY"));
+                                        .md5("MerId=1YOUR_SIGN_KEY"));
                 new PointsLoadTask(this).execute(requestUrl);
                 break;
             case R.id.btnBack:

@@ -31,7 +31,7 @@ public class CheckFormsActivity extends BaseSimpleToolbarActivity {
         toolbarMode = 1;
         titleResId = R.string.strcheckforms;
         UsUserInfo user = (UsUserInfo) SharedPreferencesUtil.getInstance().getObject("userInfo", UsUserInfo.class);
-        String string = StringUtil.md5Hex2("MerId=1&VipNo=" + user.getUserId() + "&PageIndex=1&PageSize=10000YOUR_SIGN_KEY");
+        String string = StringUtil.md5("MerId=1&VipNo=" + user.getUserId() + "&PageIndex=1&PageSize=10000YOUR_SIGN_KEY");
         requestUrl = PlaceholderFormatter
                 .formatTemplate(
                         "http://www.mall.example/interface/xmzy/GetMyOrderList.ashx?MerId=$&VipNo=$&PageIndex=$&PageSize=$&ENC=$",

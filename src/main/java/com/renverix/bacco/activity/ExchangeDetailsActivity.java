@@ -59,7 +59,7 @@ public class ExchangeDetailsActivity extends BaseSimpleToolbarActivity implement
 		goods = (Goods)extras.getSerializable("goods");
 		integral = goods.getIntegral();
 		// Request signature: MD5 of the product id followed by the shared salt
-		String md5 = StringUtil.md5Hex2("ProductId=" + goods.getProductId() + "SIGN_SALT_PLACEHOLDER");
+		String md5 = StringUtil.md5("ProductId=" + goods.getProductId() + "SIGN_SALT_PLACEHOLDER");
 		requestUrl = PlaceholderFormatter.formatTemplate("http://goods-shop.example/interface/xmzy/GetGoods.ashx?ProductId=$&ENC=$", goods.getProductId(), md5);
 		new GoodsLoadTask(this).execute(requestUrl);
 		super.onCreate(savedInstanceState);

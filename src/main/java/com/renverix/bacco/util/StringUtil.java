@@ -120,9 +120,7 @@ public class StringUtil {
 		return isEmpty(s)?null:s.split(",");
 	}
 
-	public static String md5(String inStr) { return md5Hex2(inStr); }
-
-	public static String md5Hex2(String inStr) {
+	public static String md5(String inStr) {
 		MessageDigest md5 = null;  
 	    try {  
 	        md5 = MessageDigest.getInstance("MD5");  
