@@ -20,7 +20,7 @@ public class URLConnectionUtil {
 	 * @return 响应码不是200时返回null
 	 * @throws IOException
 	 */
-	public static HttpURLConnection openConnection2(String uri,int timeOut, String charset,String method,Map params ) throws IOException {
+	public static HttpURLConnection openConnection(String uri,int timeOut, String charset,String method,Map params ) throws IOException {
 		LogUtil.info("URLConnectionUtil_tag", uri);
 		URL url = new URL(uri);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -57,8 +57,8 @@ public class URLConnectionUtil {
 	 * @return HttpURLConnection
 	 * @throws IOException
 	 */
-	public static HttpURLConnection openConnection3(String uri) throws IOException{ 
-		return openConnection2(uri,10000,"UTF-8","GET", null);
+	public static HttpURLConnection openConnection(String uri) throws IOException{ 
+		return openConnection(uri,10000,"UTF-8","GET", null);
 	}
 	
 	public static InputStream getInputStream(HttpURLConnection conn) throws IOException {
@@ -69,7 +69,7 @@ public class URLConnectionUtil {
 
 	public static InputStream getInputStream(String uri,int timeOut, String charset,String method,Map params) throws IOException {
 		InputStream is = null;
-		HttpURLConnection conn=openConnection2(uri, timeOut, charset, method, params);
+		HttpURLConnection conn=openConnection(uri, timeOut, charset, method, params);
 		is=conn!=null?conn.getInputStream():null;
 		return is;
 	}
