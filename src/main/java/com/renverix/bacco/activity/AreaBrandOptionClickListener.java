@@ -32,6 +32,6 @@ class AreaBrandOptionClickListener implements View.OnClickListener {
 		}
 		adapter.notifyDataSetChanged();
 
-		adapter.activity.new BrandLoadTask(view.getTag().toString()).start2();
+		adapter.activity.new BrandLoadTask(view.getTag().toString()).start();
 	}
 }

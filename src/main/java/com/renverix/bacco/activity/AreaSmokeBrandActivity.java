@@ -74,7 +74,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 
 	@Override
 	protected void initData() {
-		new AreaSmokeBrandLoadTask(this, this).start2();
+		new AreaSmokeBrandLoadTask(this, this).start();
 	}
 
 	private void setButtonSelected(Button button, boolean selected) {

@@ -31,7 +31,7 @@ class AreaSmokeBrandLoadTask extends AsyncDialogTask {
                         this.activity.allButton);
                 this.activity.trademarkGrid.setAdapter(this.activity.optionAdapter);
                 // 加载成功后开始加载烟草
-                this.activity.new BrandLoadTask(this.activity.brandId).start2();
+                this.activity.new BrandLoadTask(this.activity.brandId).start();
                 break;
         }
     }

@@ -16,7 +16,7 @@ class ChangePwdSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.checkInput()) {
-			new ChangePwdTask(this, activity).start2();
+			new ChangePwdTask(this, activity).start();
 		}
 	}
 }

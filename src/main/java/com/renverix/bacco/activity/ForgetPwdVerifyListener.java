@@ -12,7 +12,7 @@ class ForgetPwdVerifyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.validateInput()) {
-			new ForgetPwdVerifyTask(this, activity).start2();
+			new ForgetPwdVerifyTask(this, activity).start();
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			if(savedLogin != null){
 				accountInput.setText(savedLogin.getLoginname());
 			}
-			new VersionCheckTask().start2();
+			new VersionCheckTask().start();
 			
 		}
 	}
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 				passwordInput.setText(savedLogin.getPassword());
 				autoLogin=true;
 				updateAutoLoginIcon(autoLogin);
-				new LoginTask().start2();
+				new LoginTask().start();
 			}
 			
 		}

@@ -15,7 +15,7 @@ class LoginDialogCallback implements DialogBuilder.ButtonClickCallback {
 	public void onButtonClick(int whichButton) {
 		switch (whichButton) {
 		case R.id.btnLeft:
-			new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start2();
+			new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start();
 			break;
 		case R.id.btnRight:
 			task.activity.autoLogin();

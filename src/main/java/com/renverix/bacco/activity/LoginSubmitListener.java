@@ -12,7 +12,7 @@ class LoginSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.checkInput()) {
-			activity.new LoginTask().start2();
+			activity.new LoginTask().start();
 		}
 	}
 }

@@ -12,7 +12,7 @@ class ModifyPwdSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.validateInput()) {
-			new ChangePasswordTask(this, activity, "保存中").start2();
+			new ChangePasswordTask(this, activity, "保存中").start();
 		}
 	}
 }

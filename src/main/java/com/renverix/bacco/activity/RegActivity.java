@@ -74,7 +74,7 @@ public class RegActivity extends BaseSimpleTitleActivity {
 
    final void doRegister() {
       if (validateForm()) {
-         new RegTask(this, this, "注册中", false).start2();
+         new RegTask(this, this, "注册中", false).start();
       }
    }
 

@@ -179,7 +179,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
          }
          case R.id.st_softupdate:
             currentVersion = PackageUtil.getInstance().getVersionName();
-            new CheckUpdateTask().start2();
+            new CheckUpdateTask().start();
             break;
          case R.id.st_aboutus :
             ActivityUtil.startActivity(this, AboutUsActivity.class, false);

@@ -17,7 +17,7 @@ class SettingDialogCallback implements DialogBuilder.ButtonClickCallback {
 
             case R.id.btnLeft:
                 UpdateDownloadDialog updDialog = new UpdateDownloadDialog(holder.activity, holder.activity.versionInfo);
-                updDialog.start2();
+                updDialog.start();
                 break;
 
         }

@@ -11,6 +11,6 @@ class SmokeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
 	@Override
 	public void onRefresh() {
-		new SmokeDetailRefreshTask(this, this.activity, false).start2();
+		new SmokeDetailRefreshTask(this, this.activity, false).start();
 	}
 }

@@ -31,7 +31,7 @@ class SpecialmenuItemListener implements AdapterView.OnItemClickListener {
 				ActivityUtil.startActivity(activity, SmokeDetailActivity.class, extras);
 			} else {
 				if (StringUtil.isEqual(pushItem.getPushType(), "3")) {
-					activity.new LoadActivityTask(pushItem.getPushId()).start2();
+					activity.new LoadActivityTask(pushItem.getPushId()).start();
 				} else {
 					if (StringUtil.isEqual(pushItem.getPushType(), "4")) {
 					}

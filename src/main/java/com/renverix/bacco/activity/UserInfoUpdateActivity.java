@@ -168,7 +168,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
             userInfo.setQtyDailyConsumption(selectedOptionId(qtyDailyConsumptionOptions, qtyDailyConsumptionSpinner));
             userInfo.setAmtDailyConsumption(selectedOptionId(amtDailyConsumptionOptions, amtDailyConsumptionSpinner));
             userInfo.setCustSuggest(custSuggestEdit.getText().toString());
-            new SaveUserInfoTask(this, this, "保存中").start2();
+            new SaveUserInfoTask(this, this, "保存中").start();
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class AsyncDialogTask {
 	/**
 	 * 显示提示框并开始执行
 	 */
-	public void start2() {
+	public void start() {
 		new DialogTask(context).execute();
 	}
 
