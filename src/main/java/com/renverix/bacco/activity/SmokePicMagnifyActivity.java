@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import com.renverix.bacco.R;
 import com.renverix.bacco.activity.base.BaseSimpleToolbarActivity;
 import com.renverix.bacco.util.adapter.GalleryFlow;
-import com.renverix.bacco.util.adapter.ImageGalleryAdapter2;
+import com.renverix.bacco.util.adapter.ImageUrlGalleryAdapter;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SmokePicMagnifyActivity extends BaseSimpleToolbarActivity implement
             button.setId(i);
             indicatorGroup.addView(button);
         }
-        ImageGalleryAdapter2 imageAdapter = new ImageGalleryAdapter2(this, imageUrls);
+        ImageUrlGalleryAdapter imageAdapter = new ImageUrlGalleryAdapter(this, imageUrls);
         imageAdapter.loadImages();
         gallery.setFadingEdgeLength(0);
         gallery.setSpacing(-1);

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.renverix.bacco.R;
 import com.renverix.bacco.util.adapter.GalleryFlow;
-import com.renverix.bacco.util.adapter.ImageGalleryAdapter2;
+import com.renverix.bacco.util.adapter.ImageUrlGalleryAdapter;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class PicturePopup extends BasePopup {
 		for(int i=0;i<imageUrls.size();i++){
 			imageUrls.set(i, "http://service.example:18000/assets/"+imageUrls.get(i));
 		}
-		ImageGalleryAdapter2 adapter2 = new ImageGalleryAdapter2(contentView.getContext(), imageUrls);
-		adapter2.loadImages();
+		ImageUrlGalleryAdapter adapter = new ImageUrlGalleryAdapter(contentView.getContext(), imageUrls);
+		adapter.loadImages();
 		gallery = (GalleryFlow) contentView.findViewById(R.id.gallery);
 		gallery.setFadingEdgeLength(0);
 		gallery.setSpacing(-1);
-		gallery.setAdapter(adapter2);
+		gallery.setAdapter(adapter);
 		gallery.setSelection(0);
 		
 		ImageButton closeButton = (ImageButton)contentView.findViewById(R.id.btnClose);

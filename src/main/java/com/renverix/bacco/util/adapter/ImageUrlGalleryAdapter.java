@@ -16,10 +16,10 @@ import java.util.List;
  * Gallery中的网络图片(图片地址的集合)
  *
  */
-public class ImageGalleryAdapter2 extends BaseListAdapter {
+public class ImageUrlGalleryAdapter extends BaseListAdapter {
 	private ImageView[] images;
 
-	public ImageGalleryAdapter2(Context context, List imageUrls) {
+	public ImageUrlGalleryAdapter(Context context, List imageUrls) {
 		super(context, imageUrls);
 	}
 
