@@ -79,17 +79,17 @@ public class HttpUtils {
 	 *            未使用
 	 * @param template
 	 *            用于填充GET请求地址的参数
-	 * @param headers
+	 * @param formParams
 	 *            POST提交的表单参数
 	 * @param body
 	 *            请求体内容
-	 * @param formBody
+	 * @param xmlContentType
 	 *            是否将Content-Type设为application/xml
 	 * @return
 	 */
 	private static HttpEntity executeRequest(String url, int method,
-			boolean gzip, String[] template, NameValuePair[] headers,
-			String body, boolean formBody) {
+			boolean gzip, String[] template, NameValuePair[] formParams,
+			String body, boolean xmlContentType) {
 		HttpClient client = getClient();
 		HttpEntity responseEntity = null;
 		HttpUriRequest request = null;
@@ -106,12 +106,12 @@ public class HttpUtils {
 					((HttpPost) request).setEntity(new StringEntity(body,
 							HTTP.UTF_8));
 				}
-				if (headers != null && headers.length != 0){
-					List<NameValuePair> headersArray = Arrays.asList(headers);
+				if (formParams != null && formParams.length != 0){
+					List<NameValuePair> formParamList = Arrays.asList(formParams);
 					((HttpPost) request).setEntity(new UrlEncodedFormEntity(
-							headersArray, HTTP.UTF_8));
+							formParamList, HTTP.UTF_8));
 				}
-				if (formBody) {
+				if (xmlContentType) {
 					((HttpPost) request).setHeader("Content-Type",
 							"application/xml");
 				}
@@ -137,13 +137,13 @@ public class HttpUtils {
 	}
 
 	private static String requestString(String url, int method, boolean gzip,
-			String[] template, NameValuePair[] headers, String body,
-			boolean formBody) {
+			String[] template, NameValuePair[] formParams, String body,
+			boolean xmlContentType) {
 		String responseText = null;
 
 		try {
 			HttpEntity entity = executeRequest(url, method, gzip, template,
-					headers, body, formBody);
+					formParams, body, xmlContentType);
 			if (entity != null) {
 
 				responseText = EntityUtils.toString(entity, HTTP.UTF_8);
