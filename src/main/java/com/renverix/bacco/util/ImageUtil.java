@@ -33,10 +33,10 @@ public class ImageUtil {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			File imgFig = FileUtils.getCacheFile(imgUrl);
-			if (imgFig != null) {
+			File imgFile = FileUtils.getCacheFile(imgUrl);
+			if (imgFile != null) {
 				BufferedOutputStream os = new BufferedOutputStream(
-						new FileOutputStream(imgFig));
+						new FileOutputStream(imgFile));
 				byte[] bytes = new byte[1024];
 				int len = -1;
 				try {
@@ -47,7 +47,7 @@ public class ImageUtil {
 					os.close();
 				}
 				in.close();
-				bit = BitmapFactory.decodeFile(imgFig.getCanonicalPath());
+				bit = BitmapFactory.decodeFile(imgFile.getCanonicalPath());
 			} else {
 				bit = BitmapFactory.decodeStream(in);
 			}
@@ -70,10 +70,10 @@ public class ImageUtil {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			File imgFig = FileUtils.getCacheFile3D(imgUrl);
-			if (imgFig != null) {
+			File imgFile = FileUtils.getCacheFile3D(imgUrl);
+			if (imgFile != null) {
 				BufferedOutputStream os = new BufferedOutputStream(
-						new FileOutputStream(imgFig));
+						new FileOutputStream(imgFile));
 				byte[] bytes = new byte[1024];
 				int len = -1;
 				try {
@@ -84,7 +84,7 @@ public class ImageUtil {
 					os.close();
 				}
 				in.close();
-				bit = BitmapFactory.decodeFile(imgFig.getCanonicalPath());
+				bit = BitmapFactory.decodeFile(imgFile.getCanonicalPath());
 			} else {
 				bit = BitmapFactory.decodeStream(in);
 			}
@@ -98,7 +98,7 @@ public class ImageUtil {
 		return bit;
 	}
 
-	 public static void showReflectedImage(Bitmap image,ImageView showView,Context cx,int rg) {   
+	 public static void showReflectedImage(Bitmap image,ImageView showView,Context cx,int gap) {   
 
 	     Bitmap originalImage = image==null?BitmapFactory.decodeResource(cx.getResources(), R.drawable.loading3):image;
 	     
@@ -107,31 +107,31 @@ public class ImageUtil {
 	     int height = originalImage.getHeight();
 	     Matrix matrix = new Matrix();   
 	     matrix.preScale(1, -1);
-	     Bitmap refelctionImage = Bitmap.createBitmap(originalImage, 0, height*4/5, width, height/5, matrix, false);   
-	     Bitmap bitmap = Bitmap.createBitmap(width, height+height/5+Math.max(rg, 0), Bitmap.Config.ARGB_8888);   
+	     Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0, height*4/5, width, height/5, matrix, false);   
+	     Bitmap bitmap = Bitmap.createBitmap(width, height+height/5+Math.max(gap, 0), Bitmap.Config.ARGB_8888);   
 	     Canvas canvas = new Canvas(bitmap);   
 	     // Draw original and its reflection over the canvas    
 	     canvas.drawBitmap(originalImage, 0, 0, null);  
 	     
 	     //调节这里的参数可以让倒影与原始图片隔开
-	     canvas.drawBitmap(refelctionImage, 0, height+rg, null);   
+	     canvas.drawBitmap(reflectionImage, 0, height+gap, null);   
 	     Paint paint = new Paint();   
 	     paint.setAntiAlias(false);   
            Paint paint2 = new Paint();
            paint2.setAntiAlias(false);
 	     // Create a linear gradient, with which we're gonna fade out the reflected image    
 	     LinearGradient shader = new LinearGradient(0, 0, 0,   
-	       refelctionImage.getHeight(), 0x70ffffff, 0x70ffffff, Shader.TileMode.MIRROR);    
+	       reflectionImage.getHeight(), 0x70ffffff, 0x70ffffff, Shader.TileMode.MIRROR);    
 	     paint.setShader(shader);   
 	     // Set the XferMode to DST_OUT    
 	     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));   
 	     
 	     shader = new LinearGradient(0, 0, 0,   
-	              refelctionImage.getHeight(), 0x70ffffff, 0x70ffffff, Shader.TileMode.MIRROR);  
+	              reflectionImage.getHeight(), 0x70ffffff, 0x70ffffff, Shader.TileMode.MIRROR);  
            paint2.setShader(shader);
            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	     // 用半透明渐变覆盖倒影区域    
-        canvas.drawRect(0, height+rg, width, bitmap.getHeight(), paint2);   
+        canvas.drawRect(0, height+gap, width, bitmap.getHeight(), paint2);   
 	     
 	     showView.setImageBitmap(bitmap);
 	     Gallery.LayoutParams ly = new Gallery.LayoutParams(285, 400);
