@@ -14,15 +14,15 @@ import org.xmlpull.v1.XmlPullParserException;
  * 
  */
 public class XmlUtil {
-	public static XmlPullParser createXmlPullParser(String xmlStream)
+	public static XmlPullParser createXmlPullParser(String xml)
 			throws UnsupportedEncodingException, XmlPullParserException {
 		String xmlHead = "<?xml version=\"1.0\" encoding=\"utf-8\" ?>";
 
-		if (xmlStream.indexOf("<?xml") == -1)
-			xmlStream = xmlHead + xmlStream;
+		if (xml.indexOf("<?xml") == -1)
+			xml = xmlHead + xml;
 
 		ByteArrayInputStream bais = new ByteArrayInputStream(
-				xmlStream.getBytes());
+				xml.getBytes());
 		InputStreamReader isr = new InputStreamReader(bais, "UTF-8");
 
 		XmlPullParser parser = Xml.newPullParser();

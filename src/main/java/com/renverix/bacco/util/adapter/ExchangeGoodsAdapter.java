@@ -142,7 +142,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
     /**
      * 发送兑换http请求
      */
-    protected int requestExchange(String searchText)
+    protected int requestExchange(String userName)
             throws IOException {
         String url = "http://points.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
         String formatUrl = PlaceholderFormatter.formatTemplate(url, this.userId, this.exPoints);
