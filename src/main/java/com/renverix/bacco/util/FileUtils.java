@@ -58,9 +58,9 @@ public class FileUtils {
         String fileSizeString = "";  
         if (m < 1) {  
             float k = (float) fileS / (float) 1024;
-            fileSizeString = df.format(new Float(k).doubleValue()) + "KB";  
+            fileSizeString = df.format(k) + "KB";  
         } else {  
-            fileSizeString = df.format(new Float(m).doubleValue()) + "M";  
+            fileSizeString = df.format(m) + "M";  
         }  
         return fileSizeString;  
     }
@@ -116,8 +116,7 @@ public class FileUtils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             	File path = Environment.getExternalStorageDirectory(); // 获取SDCard目录
     			name = toHashedName(name); // 对文件名进行哈希
-                File dir = null;
-                dir = new File(path.getCanonicalPath()+"/bacco");
+                File dir = new File(path.getCanonicalPath()+"/bacco");
                 if (!dir.exists()) dir.mkdirs(); // 确保目录存在
                 file = new File(dir, name);
                 LogUtil.info("FileUtil_tag","exists:"+file.exists()+",dir:"+dir+",file:"+name);
@@ -136,8 +135,7 @@ public class FileUtils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             	File path = Environment.getExternalStorageDirectory(); // 获取SDCard目录
     			name = toHashedName3D(name); // 对文件名进行哈希
-                File dir = null;
-                dir = new File(path.getCanonicalPath()+"/bacco");
+                File dir = new File(path.getCanonicalPath()+"/bacco");
                 if (!dir.exists()) dir.mkdirs(); // 确保目录存在
                 file = new File(dir, name);
                 LogUtil.info("FileUtil_tag","exists:"+file.exists()+",dir:"+dir+",file:"+name);

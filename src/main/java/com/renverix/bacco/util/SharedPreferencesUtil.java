@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.renverix.bacco.application.ManageApplication;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class SharedPreferencesUtil {
@@ -22,8 +21,7 @@ public class SharedPreferencesUtil {
 		return instance;
 	}	
 	public SharedPreferences getPreferences(String name){
-		SharedPreferences pref=context.getSharedPreferences(name,Context.MODE_PRIVATE);
-		return pref;
+		return context.getSharedPreferences(name,Context.MODE_PRIVATE);
 	}
 	public SharedPreferences.Editor getEditor(String name){
 		return this.getPreferences(name).edit();
@@ -59,8 +57,7 @@ public class SharedPreferencesUtil {
 	 * @return
 	 */
 	public String getString(String name,String def){
-		String returnValue=this.getPreferences(name).getString(name, def);
-		return returnValue;
+		return this.getPreferences(name).getString(name, def);
 	}
 	/**获取字符串
 	 * @param name
@@ -113,9 +110,7 @@ public class SharedPreferencesUtil {
 	 * @return
 	 */
 	public Map getAll(String name){
-		Map map=new HashMap();
-		map=this.getPreferences(name).getAll();
-		return map;
+		return this.getPreferences(name).getAll();
 	}
 	
 	/**读取偏好文件内保存的所有值并填充到新建的对象中

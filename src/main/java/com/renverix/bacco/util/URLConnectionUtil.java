@@ -62,16 +62,12 @@ public class URLConnectionUtil {
 	}
 	
 	public static InputStream getInputStream(HttpURLConnection conn) throws IOException {
-		InputStream is = null;
-		is = conn==null?null:conn.getInputStream();
-		return is;
+		return conn==null?null:conn.getInputStream();
 	}
 
 	public static InputStream getInputStream(String uri,int timeOut, String charset,String method,Map params) throws IOException {
-		InputStream is = null;
 		HttpURLConnection conn=openConnection(uri, timeOut, charset, method, params);
-		is=conn!=null?conn.getInputStream():null;
-		return is;
+		return conn!=null?conn.getInputStream():null;
 	}
 	public static InputStream getInputStream(String uri) throws IOException {
 		return URLConnectionUtil.getInputStream(uri,10000,"UTF-8","GET",null);
