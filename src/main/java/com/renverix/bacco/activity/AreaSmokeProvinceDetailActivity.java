@@ -91,7 +91,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		titleView.setText(province.getName());//设置地名
 		//加载前景图
 		ImageLoader imageLoader= new ImageLoader();
-		imageLoader.display(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
+		imageLoader.load(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
 				R.drawable.loading2);
 		industryText.setText(Html.fromHtml(province.getBrandTotal()));
 		//详细内容
@@ -161,7 +161,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 				// 按屏幕宽度减去图片宽度计算图片旁可以显示的描述字数,其余部分显示在第二段
 				this.textWidth = (AreaSmokeProvinceDetailActivity.this.screenWidth
 						- holder.brandPhoto.getBackground().getIntrinsicWidth()
-						- DensityUtils.dpToPx(context, 15F));
+						- DensityUtils.dip2px(context, 15F));
 				this.imageHeight = holder.brandPhoto.getBackground().getIntrinsicHeight();
 				this.lineHeight = holder.brandDesc.getLineHeight();
 				this.maxLines = (this.imageHeight / this.lineHeight);
@@ -176,7 +176,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 			holder.brandPhoto.setImageResource(R.drawable.bg_p);
 		
 			ImageLoader localImageLoader= ImageLoader.getInstance();
-			localImageLoader.display(holder.brandPhoto, "http://app-server.example:18000/assets/"
+			localImageLoader.load(holder.brandPhoto, "http://app-server.example:18000/assets/"
 					+ culture.getImgUrl(), R.drawable.bg_p, cultureList);
 
 			holder.searchBrandButton.setOnClickListener(new AreaBrandCultureListener(this, culture));

@@ -77,7 +77,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
             scanMode = 1;
         } else {
             scanMode = 0;
-            SharedPreferencesUtil.getInstance().clear2("type");
+            SharedPreferencesUtil.getInstance().clear("type");
         }
         super.onCreate(savedInstanceState);
     }
@@ -310,7 +310,7 @@ public class CaptureActivity extends BaseCodeToolbarActivity implements SurfaceH
                 oneCode = new OneCode();
             }
         } else {
-            resultCode = JsonParser.parseField(ResultCode.class, requestUrl, "items");
+            resultCode = JsonParser.parseObject(ResultCode.class, requestUrl, "items");
             if (resultCode == null) {
 
                 resultCode = new ResultCode();

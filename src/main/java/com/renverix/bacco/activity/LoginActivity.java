@@ -121,7 +121,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			if(savedLogin != null){
 				accountInput.setText(savedLogin.getLoginname());
 			}
-			new VersionCheckTask().start2();
+			new VersionCheckTask().start();
 			
 		}
 	}
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 				passwordInput.setText(savedLogin.getPassword());
 				autoLogin=true;
 				updateAutoLoginIcon(autoLogin);
-				new LoginTask().start2();
+				new LoginTask().start();
 			}
 			
 		}
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String url = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",loginName,
 					URLEncoder.encode(passwordInput.getText().toString()));
-			userInfo= JsonParser.fetchObject(UsUserInfo.class, url);
+			userInfo= JsonParser.parseObject(UsUserInfo.class, url);
 			
 			if(userInfo==null||StringUtil.isEmpty(userInfo.getUserCode())){
 				return -2;
@@ -198,10 +198,10 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			String firstLoadingUrl = PlaceholderFormatter.formatTemplate(
 					"http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/firstLoading/userCode/$",
 					userInfo.getUserCode());
-			JsonParser.fetchItem(Fresult.class, firstLoadingUrl, "items");
+			JsonParser.parseObject(Fresult.class, firstLoadingUrl, "items");
 			String getPushUrl = PlaceholderFormatter
 					.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/consumerMgmt/queryPushInfoWin");
-			pushItems = JsonParser.fetchList(PushItem.class, getPushUrl,"items");
+			pushItems = JsonParser.parseList(PushItem.class, getPushUrl,"items");
 			return 1;
 		}
 
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseSimpleTitleActivity {
 			case 3:
 			case 4:
 				DialogBuilder updateDialog=new DialogBuilder(LoginActivity.this)
-				.setListener(new LoginDialogCallback(this))
+				.setCallback(new LoginDialogCallback(this))
 				.setTitle("\u9e6d\u5c9b\u70df\u5708 "+versionInfo.getVersion()+" \u66f4\u65b0\u5566!")
 				.setConfirmText(ScreenUtils.getString(R.string.msg_update))
 				.setCancelText(ScreenUtils.getString(R.string.jump))

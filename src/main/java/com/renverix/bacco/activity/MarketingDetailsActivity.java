@@ -59,13 +59,13 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 		timeText.setText(Html.fromHtml(marketer.getBeginTime()) + "--"
 				+ Html.fromHtml(marketer.getEndTime()));
 		contentText.setText(Html.fromHtml(marketer.getActCont()));
-		ImageLoader.getInstance().displayImage(topImage,"http://portal.example:18000/assets/" + marketer.getImgUrl(),
+		ImageLoader.getInstance().load(topImage,"http://portal.example:18000/assets/" + marketer.getImgUrl(),
 				R.drawable.loading1);
 	}
 
 	@Override
 	protected int loadData(String URL) throws IOException {
-		marketer = (Marketer) JsonParser.fetchItem(Marketer.class,
+		marketer = (Marketer) JsonParser.parseObject(Marketer.class,
 				requestUrl, "items");
 		if (marketer == null) {
 			marketer = new Marketer();

@@ -32,7 +32,7 @@ class ModifyPwdTask extends AsyncDialogTask {
     protected void onProgressMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtils.showToast(owner.activity, owner.activity.systemMsg.getMsg());
+                ToastUtils.show(owner.activity, owner.activity.systemMsg.getMsg());
 
                 // 如果修改密码成功,则更新本地XML密码
                 UserLogin login = (UserLogin) SharedPreferencesUtil.getInstance().getObject("logininfo",
@@ -48,7 +48,7 @@ class ModifyPwdTask extends AsyncDialogTask {
                 owner.activity.finish();
                 break;
             case -10:
-                ToastUtils.showToast(owner.activity, owner.activity.systemMsg.getMsg());
+                ToastUtils.show(owner.activity, owner.activity.systemMsg.getMsg());
                 break;
         }
     }

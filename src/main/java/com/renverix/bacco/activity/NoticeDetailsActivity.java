@@ -58,13 +58,13 @@ public class NoticeDetailsActivity extends BaseSimpleToolbarActivity {
 		titleText.setText(notice.getMsgTitle());
 		publishTimeText.setText(notice.getPublishTime());
 		contentText.setText(Html.fromHtml(notice.getMsgCont()));
-		ImageLoader.getInstance().displayImage(noticeImage,
+		ImageLoader.getInstance().load(noticeImage,
 				"http://service.example:18000/assets/" + notice.getMsgImg01(), R.drawable.loading1);
 	}
 
 	@Override
 	protected int loadData(String url) throws IOException {
-		notice = (Notice) JsonParser.fetchItem(Notice.class, url, "items");
+		notice = (Notice) JsonParser.parseObject(Notice.class, url, "items");
 		return notice == null ? 0 : 1;
 	}
 }

@@ -31,11 +31,11 @@ class RegTask extends AsyncDialogTask {
 
         switch (msg.what) {
             case 1:
-                ToastUtils.showLongToast(activity, "注册成功，登录系统");
+                ToastUtils.showLong(activity, "注册成功，登录系统");
                 activity.saveLoginAndEnter();
                 break;
             case -2:
-                ToastUtils.showLongToast(activity, activity.systemMsg.getMsg());
+                ToastUtils.showLong(activity, activity.systemMsg.getMsg());
                 break;
         }
     }
@@ -63,13 +63,13 @@ class RegTask extends AsyncDialogTask {
             url = PlaceholderFormatter.formatTemplate(url,
                     activity.loginNameEdit.getText().toString(),
                     URLEncoder.encode(activity.passwordEdit.getText().toString()));
-            activity.userInfo = JsonParser.parseBean(UsUserInfo.class, url);
+            activity.userInfo = JsonParser.parseObject(UsUserInfo.class, url);
 
 
             String pushUrl = "http://service.example:9087/ussWebservice/ws/rs/consumerMgmt/firstLoading/userCode/$";
             pushUrl = PlaceholderFormatter.formatTemplate(pushUrl, user
                     .getUserCode());
-            JsonParser.parseItems(Fresult.class, pushUrl,
+            JsonParser.parseObject(Fresult.class, pushUrl,
                     "items");
             return 1;
         }

@@ -180,7 +180,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
          }
          case R.id.st_softupdate:
             currentVersion = PackageUtil.getInstance().getVersionName();
-            new CheckUpdateTask().start2();
+            new CheckUpdateTask().start();
             break;
          case R.id.st_aboutus :
             ActivityUtil.startActivity(this, AboutUsActivity.class, false);
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
       @Override
       protected int doInBackground() {
          try {
-            versionInfo = JsonParser.parse(VersionInfo.class, "http://203.0.113.4:8011/TestPt/version.xml");
+            versionInfo = JsonParser.fetchXml(VersionInfo.class, "http://203.0.113.4:8011/TestPt/version.xml");
             }
          catch (IOException e) {
             LogUtil.error(this.logTag, e.getMessage(), e);
@@ -220,12 +220,12 @@ public class SettingActivity extends BaseSimpleToolbarActivity implements View.O
       protected void onProgressMessage(Message msg) {
          switch (msg.what) {
             case 2: {
-               ToastUtils.showFromView(exitButton, "您目前使用的是最新版本");
+               ToastUtils.show(exitButton.getContext(), "您目前使用的是最新版本");
                break;
             }
             case 3:
             case 4: {
-               new DialogBuilder(SettingActivity.this).setListener(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setPositiveText(ScreenUtils.getString(R.string.msg_update)).setNegativeText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setGravity(Gravity.CENTER).show();
+               new DialogBuilder(SettingActivity.this).setCallback(new SettingDialogCallback(this)).setTitle("鹭岛烟圈 "+versionInfo.getVersion()+" 更新啦!").setConfirmText(ScreenUtils.getString(R.string.msg_update)).setCancelText(ScreenUtils.getString(R.string.cancel)).setMessage(versionInfo.getDescription()).setMessageGravity(Gravity.CENTER).show();
                break;
             }
          }

@@ -16,7 +16,7 @@ class SettingDialogCallback implements DialogBuilder.ButtonClickCallback {
         switch (buttonId) {
 
             case R.id.btnLeft:
-                new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start2();
+                new UpdateDownloadDialog(task.activity, task.activity.versionInfo).start();
                 break;
 
         }

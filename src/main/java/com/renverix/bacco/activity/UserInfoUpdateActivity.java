@@ -23,7 +23,6 @@ import com.renverix.bacco.entity.SystemMsg;
 import com.renverix.bacco.entity.UsUserInfo;
 import com.renverix.bacco.entity.UserLogin;
 import com.renverix.bacco.service.PlaceholderFormatter;
-import com.renverix.bacco.util.ActivityUtil;
 import com.renverix.bacco.util.DialogBuilder;
 import com.renverix.bacco.util.JsonParser;
 import com.renverix.bacco.util.PhoneValidator;
@@ -169,7 +168,7 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
             userInfo.setQtyDailyConsumption(selectedOptionId(qtyDailyConsumptionOptions, qtyDailyConsumptionSpinner));
             userInfo.setAmtDailyConsumption(selectedOptionId(amtDailyConsumptionOptions, amtDailyConsumptionSpinner));
             userInfo.setCustSuggest(custSuggestEdit.getText().toString());
-            new SaveUserInfoTask(this, this, "保存中").start2();
+            new SaveUserInfoTask(this, this, "保存中").start();
         }
     }
 
@@ -402,10 +401,10 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
 
     @Override
     protected int loadData(String url) throws IOException {
-        mobileUserInfo = JsonParser.loadObject(UsUserInfo.class,
+        mobileUserInfo = JsonParser.parseObject(UsUserInfo.class,
                 PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/getMobileCheckIn/userCode/$/pwd/$",
                 userLogin.getLoginname(), URLEncoder.encode(userLogin.getPassword())));
-        userInfo = JsonParser.loadObject(UsUserInfo.class, url);
+        userInfo = JsonParser.parseObject(UsUserInfo.class, url);
         PlaceholderFormatter.formatTemplate("http://server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrandAll");
         mainBrandOptions = new LinkedList();
         mainBrandOptions.add(new OptionSearch("", "未选择"));
@@ -475,11 +474,11 @@ public class UserInfoUpdateActivity extends BaseSimpleTitleActivity {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (hasChanges()) {
-                new DialogBuilder(this, false, false).withListener(new UserInfoActionListener(this)).withMessage(R.string.strUnSaveWarn)
-                        .withPositiveText(R.string.yes).withNegativeText(R.string.no)
+                new DialogBuilder(this, false, false).setCallback(new UserInfoActionListener(this)).setMessage(R.string.strUnSaveWarn)
+                        .setConfirmText(R.string.yes).setCancelText(R.string.no)
                         .show();
             } else {
-                ActivityUtil.finish(this);
+                finish();
             }
             result = true;
         } else {

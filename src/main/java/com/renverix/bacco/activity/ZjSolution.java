@@ -84,7 +84,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 		giftAdapter = new GiftImageAdapter(this, giftList);
 		giftGridView.setAdapter(giftAdapter);
 		
-		gridLayout.getLayoutParams().width = DensityUtils.dipToPx(this, 110*(0+giftList.size()));
+		gridLayout.getLayoutParams().width = DensityUtils.dip2px(this, 110*(0+giftList.size()));
 	}
 	
 	/** 动态设置listview的高度 */  
@@ -116,7 +116,7 @@ public class ZjSolution extends BaseCodeToolbarActivity {
 	protected int loadData(String url) throws IOException {
 		prizeList = JsonParser.parseList(Gift.class, this.requestUrl,"items") ;
 		giftList = JsonParser.parseList(Gift.class, giftUrl,"items") ;
-		points = JsonParser.loadObject(Points.class, pointsUrl,"items");
+		points = JsonParser.parseObject(Points.class, pointsUrl,"items");
 		
 		if (prizeList == null || prizeList.size() == 0) {
 			prizeList = new ArrayList();

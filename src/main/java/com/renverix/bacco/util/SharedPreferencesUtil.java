@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.renverix.bacco.application.ManageApplication;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class SharedPreferencesUtil {
@@ -22,8 +21,7 @@ public class SharedPreferencesUtil {
 		return instance;
 	}	
 	public SharedPreferences getPreferences(String name){
-		SharedPreferences pref=context.getSharedPreferences(name,Context.MODE_PRIVATE);
-		return pref;
+		return context.getSharedPreferences(name,Context.MODE_PRIVATE);
 	}
 	public SharedPreferences.Editor getEditor(String name){
 		return this.getPreferences(name).edit();
@@ -31,7 +29,7 @@ public class SharedPreferencesUtil {
 	/**清空偏好文件
 	 * @param name
 	 */
-	public void clear2(String name){
+	public void clear(String name){
 		SharedPreferences.Editor editor=this.getEditor(name);
 		editor.clear().commit();
 	}
@@ -58,33 +56,31 @@ public class SharedPreferencesUtil {
 	 * @param def
 	 * @return
 	 */
-	public String getString3(String name,String def){
-		String returnValue=this.getPreferences(name).getString(name, def);
-		return returnValue;
+	public String getString(String name,String def){
+		return this.getPreferences(name).getString(name, def);
 	}
 	/**获取字符串
 	 * @param name
 	 * @return
 	 */
-	public String getString2(String name){
-		return this.getString3(name,null);
+	public String getString(String name){
+		return this.getString(name,null);
 	}
 	/**获取布尔值，如果没有返回def
 	 * @param name
 	 * @param def
 	 * @return
 	 */
-	public boolean getBoolean3(String name,boolean def){
+	public boolean getBoolean(String name,boolean def){
 		return this.getPreferences(name).getBoolean(name, def);
 	}
 	/**获取布尔值 如果没有则返回false
 	 * @param name
 	 * @return
 	 */
-	public boolean getBoolean2(String name){
-		return this.getBoolean3(name,false);	
+	public boolean getBoolean(String name){
+		return this.getBoolean(name,false);	
 	}
-	public boolean getBoolean(String name){ return getBoolean2(name); }
 	/**将Map集合写入偏好文件
 	 * @param name
 	 * @param map
@@ -113,10 +109,8 @@ public class SharedPreferencesUtil {
 	 * @param name
 	 * @return
 	 */
-	public Map getAll2(String name){
-		Map map=new HashMap();
-		map=this.getPreferences(name).getAll();
-		return map;
+	public Map getAll(String name){
+		return this.getPreferences(name).getAll();
 	}
 	
 	/**读取偏好文件内保存的所有值并填充到新建的对象中
@@ -126,7 +120,7 @@ public class SharedPreferencesUtil {
 	 */
 	public Object getObject(String name,Class clazz){
 		Object obj=null;
-		Map map=this.getAll2(name);
+		Map map=this.getAll(name);
 		try {
 			//获得对象
 			obj=clazz.newInstance();

@@ -90,7 +90,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
                 .parseDouble(pointRate))) + "");
         //加载图片
         holder.picture.setImageResource(R.drawable.whxc_frame);
-        new ImageLoader().loadImage(holder.picture, ((Goods) goodsList.get(position)).getPic(), 0, listView);
+        new ImageLoader().load(holder.picture, ((Goods) goodsList.get(position)).getPic(), 0, listView);
         if (!StringUtil.isEmpty(((Goods) goodsList.get(position))
                 .getSalesCount())) {
             holder.salesCount.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
             bundle.putSerializable("goods", selectedGoods);
             ActivityUtil.startActivity(context, ExchangeSubmitActivity.class, bundle);
         } else {
-            ToastUtils.showMessage(context, "积分不够，不可兑换");
+            ToastUtils.show(context, "积分不够，不可兑换");
         }
     }
 
@@ -142,7 +142,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
     /**
      * 发送兑换http请求
      */
-    protected int requestExchange(String searchText)
+    protected int requestExchange(String userName)
             throws IOException {
         String url = "http://points.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
         String formatUrl = PlaceholderFormatter.formatTemplate(url, this.userId, this.exPoints);

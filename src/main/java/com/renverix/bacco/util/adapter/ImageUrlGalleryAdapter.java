@@ -16,10 +16,10 @@ import java.util.List;
  * Gallery中的网络图片(图片地址的集合)
  *
  */
-public class ImageGalleryAdapter2 extends BaseListAdapter {
+public class ImageUrlGalleryAdapter extends BaseListAdapter {
 	private ImageView[] images;
 
-	public ImageGalleryAdapter2(Context context, List imageUrls) {
+	public ImageUrlGalleryAdapter(Context context, List imageUrls) {
 		super(context, imageUrls);
 	}
 
@@ -33,7 +33,7 @@ public class ImageGalleryAdapter2 extends BaseListAdapter {
 			image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 					Gallery.LayoutParams.MATCH_PARENT));
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			ImageLoader.getInstance().displayImage(image, (String) items.get(i), R.drawable.onloading);
+			ImageLoader.getInstance().load(image, (String) items.get(i), R.drawable.onloading);
 			images[i] = image;
 		}
 	}
