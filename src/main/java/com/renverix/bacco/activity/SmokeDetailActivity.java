@@ -146,8 +146,8 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     @Override
     protected void bindListeners() {
         backButton.setOnClickListener(new SmokeDetailBackListener(this));
-        detailButton.setOnClickListener(new SmokeDetailTabListener(this));
-        commentButton.setOnClickListener(new SmokeDetailTabListener2(this));
+        detailButton.setOnClickListener(new SmokeDetailInfoTabListener(this));
+        commentButton.setOnClickListener(new SmokeDetailCommentTabListener(this));
         commentOnButton.setOnClickListener(new SmokeDetailCommentListener(this));
         commentListView.setOnRefreshListener(new SmokeDetailRefreshListener(this));
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renverix.bacco.R;
 
-class SmokeDetailTabListener2 implements View.OnClickListener {
+class SmokeDetailCommentTabListener implements View.OnClickListener {
 	final SmokeDetailActivity activity;
 
-	SmokeDetailTabListener2(SmokeDetailActivity smokeDetailActivity) {
+	SmokeDetailCommentTabListener(SmokeDetailActivity smokeDetailActivity) {
 		activity = smokeDetailActivity;
 	}
 

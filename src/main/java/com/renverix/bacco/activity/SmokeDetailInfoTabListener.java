@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renverix.bacco.R;
 
-class SmokeDetailTabListener implements View.OnClickListener {
+class SmokeDetailInfoTabListener implements View.OnClickListener {
     final SmokeDetailActivity activity;
 
-    SmokeDetailTabListener(SmokeDetailActivity activity) {
+    SmokeDetailInfoTabListener(SmokeDetailActivity activity) {
         this.activity = activity;
     }
 
