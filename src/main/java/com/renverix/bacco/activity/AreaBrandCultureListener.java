@@ -13,19 +13,19 @@ import com.renverix.bacco.util.ActivityUtil;
 
 class AreaBrandCultureListener implements View.OnClickListener {
 
-	final AreaSmokeProvinceDetailActivity.CultureAdapter holder;
+	final AreaSmokeProvinceDetailActivity.CultureAdapter adapter;
 	private final BrandCulture culture;
 
-	AreaBrandCultureListener(AreaSmokeProvinceDetailActivity.CultureAdapter holder, BrandCulture culture) {
-		this.holder = holder;
+	AreaBrandCultureListener(AreaSmokeProvinceDetailActivity.CultureAdapter adapter, BrandCulture culture) {
+		this.adapter = adapter;
 		this.culture = culture;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		bundle.putString("id", holder.activity.provinceId);
+		bundle.putString("id", adapter.activity.provinceId);
 		bundle.putString("brandId", culture.getId());
-		ActivityUtil.startActivity(holder.activity, AreaSmokeBrandActivity.class, bundle);
+		ActivityUtil.startActivity(adapter.activity, AreaSmokeBrandActivity.class, bundle);
 	}
 }

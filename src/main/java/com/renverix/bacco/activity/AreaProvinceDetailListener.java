@@ -13,11 +13,11 @@ import com.renverix.bacco.util.ActivityUtil;
 
 class AreaProvinceDetailListener implements View.OnClickListener {
 	
-	final AreaSmokeProvinceActivity.ProvinceAdapter holder;
+	final AreaSmokeProvinceActivity.ProvinceAdapter adapter;
 	private final Map map;
 
-	AreaProvinceDetailListener(AreaSmokeProvinceActivity.ProvinceAdapter holder, Map map) {
-		this.holder = holder;
+	AreaProvinceDetailListener(AreaSmokeProvinceActivity.ProvinceAdapter adapter, Map map) {
+		this.adapter = adapter;
 		this.map = map;
 	}
 
@@ -25,6 +25,6 @@ class AreaProvinceDetailListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("id", map.getId());
-		ActivityUtil.startActivity(holder.context, AreaSmokeProvinceDetailActivity.class, bundle);
+		ActivityUtil.startActivity(adapter.context, AreaSmokeProvinceDetailActivity.class, bundle);
 	}
 }

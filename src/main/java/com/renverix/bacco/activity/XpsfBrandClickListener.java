@@ -12,20 +12,20 @@ import com.renverix.bacco.util.ActivityUtil;
  */
 class XpsfBrandClickListener implements View.OnClickListener {
 	
-	final XpsfActivity.XpsfBrandAdapter holder;
+	final XpsfActivity.XpsfBrandAdapter adapter;
 	private final UsBrand brand;
-	XpsfBrandClickListener(XpsfActivity.XpsfBrandAdapter holder, UsBrand brand) {
-		this.holder = holder;
+	XpsfBrandClickListener(XpsfActivity.XpsfBrandAdapter adapter, UsBrand brand) {
+		this.adapter = adapter;
 		this.brand = brand;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!holder.scrollEnabled) {
-			holder.scrollEnabled = true;
+		if (!adapter.scrollEnabled) {
+			adapter.scrollEnabled = true;
 			Bundle bundle = new Bundle();
 			bundle.putString("brandId", brand.getBrandId());
-			ActivityUtil.startActivity(holder.context, SmokeDetailActivity.class, bundle);
+			ActivityUtil.startActivity(adapter.context, SmokeDetailActivity.class, bundle);
 		}
 	}
 }

@@ -13,11 +13,11 @@ import com.renverix.bacco.util.ActivityUtil;
 
 class XpsfBrandDetailListener implements View.OnClickListener {
 	
-	final XpsfActivity.XpsfBrandAdapter holder;
+	final XpsfActivity.XpsfBrandAdapter adapter;
 	private final UsBrand brand;
 	
-	XpsfBrandDetailListener(XpsfActivity.XpsfBrandAdapter holder, UsBrand brand) {
-		this.holder = holder;
+	XpsfBrandDetailListener(XpsfActivity.XpsfBrandAdapter adapter, UsBrand brand) {
+		this.adapter = adapter;
 		this.brand = brand;
 	}
 	
@@ -25,6 +25,6 @@ class XpsfBrandDetailListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("brandId", brand.getBrandId());
-		ActivityUtil.startActivity(holder.context, SmokeDetailActivity.class, bundle);
+		ActivityUtil.startActivity(adapter.context, SmokeDetailActivity.class, bundle);
 	}
 }

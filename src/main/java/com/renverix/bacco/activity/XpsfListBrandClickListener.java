@@ -12,10 +12,10 @@ import com.renverix.bacco.util.ActivityUtil;
  */
 class XpsfListBrandClickListener implements View.OnClickListener {
 	
-	final XpsfListActivity.XpsfListBrandAdapter holder;
+	final XpsfListActivity.XpsfListBrandAdapter adapter;
 	private final UsBrand brand;
-	XpsfListBrandClickListener(XpsfListActivity.XpsfListBrandAdapter holder, UsBrand brand) {
-		this.holder = holder;
+	XpsfListBrandClickListener(XpsfListActivity.XpsfListBrandAdapter adapter, UsBrand brand) {
+		this.adapter = adapter;
 		this.brand = brand;
 	}
 
@@ -23,6 +23,6 @@ class XpsfListBrandClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("brandId", brand.getBrandId());
-		ActivityUtil.startActivity(holder.context, SmokeDetailActivity.class, bundle);
+		ActivityUtil.startActivity(adapter.context, SmokeDetailActivity.class, bundle);
 	}
 }

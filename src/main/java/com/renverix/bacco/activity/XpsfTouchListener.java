@@ -10,28 +10,28 @@ import android.view.View;
  */
 class XpsfTouchListener implements View.OnTouchListener {
 	
-	final XpsfActivity.XpsfBrandAdapter holder;
-	XpsfTouchListener(XpsfActivity.XpsfBrandAdapter holder) {
-		this.holder = holder;
+	final XpsfActivity.XpsfBrandAdapter adapter;
+	XpsfTouchListener(XpsfActivity.XpsfBrandAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			holder.touchPoint.set(event.getX(), event.getY());
+			adapter.touchPoint.set(event.getX(), event.getY());
 			break;
 		case MotionEvent.ACTION_UP:
 			PointF p = new PointF(event.getX(), event.getY());
-			float xDiff = Math.abs(holder.touchPoint.x - p.x);
+			float xDiff = Math.abs(adapter.touchPoint.x - p.x);
 			if (xDiff > 5) {
-				holder.scrollEnabled = true;
+				adapter.scrollEnabled = true;
 			} else {
-				holder.scrollEnabled = false;
+				adapter.scrollEnabled = false;
 			}
 			break;
 		}
-		holder.gallery.onTouchEvent(event);
+		adapter.gallery.onTouchEvent(event);
 		return false;
 	}
 }
