@@ -86,7 +86,7 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 	}
 
 	public class XpsfBrandAdapter extends BaseListAdapter {
-		boolean scrollEnabled = true;
+		boolean scrolled = true;
 		final PointF touchPoint = new PointF();
 		final XpsfGallery gallery;
 		public XpsfBrandAdapter(Context context, List items,XpsfGallery gallery) {

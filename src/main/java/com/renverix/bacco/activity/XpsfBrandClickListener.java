@@ -21,8 +21,8 @@ class XpsfBrandClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!adapter.scrollEnabled) {
-			adapter.scrollEnabled = true;
+		if (!adapter.scrolled) {
+			adapter.scrolled = true;
 			Bundle bundle = new Bundle();
 			bundle.putString("brandId", brand.getBrandId());
 			ActivityUtil.startActivity(adapter.context, SmokeDetailActivity.class, bundle);

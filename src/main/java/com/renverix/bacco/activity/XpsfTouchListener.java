@@ -25,9 +25,9 @@ class XpsfTouchListener implements View.OnTouchListener {
 			PointF p = new PointF(event.getX(), event.getY());
 			float xDiff = Math.abs(adapter.touchPoint.x - p.x);
 			if (xDiff > 5) {
-				adapter.scrollEnabled = true;
+				adapter.scrolled = true;
 			} else {
-				adapter.scrollEnabled = false;
+				adapter.scrolled = false;
 			}
 			break;
 		}
