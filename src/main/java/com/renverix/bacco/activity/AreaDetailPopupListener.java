@@ -20,11 +20,11 @@ class AreaDetailPopupListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.cultureHelper == null) {
-			activity.cultureHelper = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 2, activity.provinceId);
+		if (activity.searchPopup == null) {
+			activity.searchPopup = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 2, activity.provinceId);
 		}
-		if (!activity.cultureHelper.isShowing()) {
-			activity.cultureHelper.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
+		if (!activity.searchPopup.isShowing()) {
+			activity.searchPopup.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
 		}
 	}
 }

@@ -19,11 +19,11 @@ class AreaProvincePopupListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.mapHelper == null) {
-			activity.mapHelper = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 5 * 3, null);
+		if (activity.searchPopup == null) {
+			activity.searchPopup = new SmokeSearchPopup(activity, activity.screenWidth - DensityUtils.dip2px(activity, 20), activity.screenHeight / 5 * 3, null);
 		}
-		if (!activity.mapHelper.isShowing()) {
-			activity.mapHelper.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
+		if (!activity.searchPopup.isShowing()) {
+			activity.searchPopup.showBelow(activity.anchorView, DensityUtils.dip2px(activity, 10), 0);
 		}
 	}
 }

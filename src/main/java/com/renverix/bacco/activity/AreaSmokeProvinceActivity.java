@@ -32,7 +32,7 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 
 	int screenWidth;
 	int screenHeight;
-	SmokeSearchPopup mapHelper;
+	SmokeSearchPopup searchPopup;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

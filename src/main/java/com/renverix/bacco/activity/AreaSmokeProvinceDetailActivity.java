@@ -47,7 +47,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 
 	int screenWidth;
 	int screenHeight;
-	SmokeSearchPopup cultureHelper;
+	SmokeSearchPopup searchPopup;
 
 
 	@Override

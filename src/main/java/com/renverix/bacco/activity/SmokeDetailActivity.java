@@ -58,7 +58,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
     private ImageView magnifyImage; // 放大镜
     private ImageView brandImage; // 品牌图片
-    PicturePopup imageTarget;
+    PicturePopup picturePopup;
     ScrollView scrollView; // 滚动视图
     private View commentHeaderView; // 点评头部
     PullToRefreshListView commentListView; // 点评列表视图

@@ -19,12 +19,12 @@ class SmokeDetailPicClickListener implements View.OnClickListener {
 		int brandLayoutHeight = this.adapter.activity.mainLayout.getHeight();
 		
 		
-		if (this.adapter.activity.imageTarget == null) {
-			this.adapter.activity.imageTarget = new PicturePopup(this.adapter.activity, (int) (brandLayoutWidth * 0.9D),
+		if (this.adapter.activity.picturePopup == null) {
+			this.adapter.activity.picturePopup = new PicturePopup(this.adapter.activity, (int) (brandLayoutWidth * 0.9D),
 					(int) (brandLayoutHeight * 0.8D), this.adapter.activity.brand.getCulturePicList());
 		}
-		this.adapter.activity.imageTarget.showBelow(this.adapter.activity.anchorView, (int) (brandLayoutWidth * 0.05D),
+		this.adapter.activity.picturePopup.showBelow(this.adapter.activity.anchorView, (int) (brandLayoutWidth * 0.05D),
 				(int) (brandLayoutHeight * 0.13D));
-		this.adapter.activity.imageTarget.selectImage(this.position);
+		this.adapter.activity.picturePopup.selectImage(this.position);
 	}
 }

@@ -148,8 +148,8 @@ public class ProductJobsTest extends ScreenTestBase {
 
 		android.widget.GridView pictures = detail.findViewById(R.id.gvProductPic);
 		pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.img).performClick();
-		assertTrue(detail.imageTarget.isShowing());
-		GalleryFlow gallery = ReflectionHelpers.getField(detail.imageTarget, "gallery");
+		assertTrue(detail.picturePopup.isShowing());
+		GalleryFlow gallery = ReflectionHelpers.getField(detail.picturePopup, "gallery");
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals(1, gallery.getSelectedItemPosition());
 	}
@@ -236,7 +236,7 @@ public class ProductJobsTest extends ScreenTestBase {
 	public void searchFromCompanies() throws Exception {
 		AreaSmokeProvinceActivity companies = start(AreaSmokeProvinceActivity.class);
 		companies.findViewById(R.id.btnSearch).performClick();
-		View popup = ReflectionHelpers.getField(companies.mapHelper, "contentView");
+		View popup = ReflectionHelpers.getField(companies.searchPopup, "contentView");
 		android.widget.GridView marks = popup.findViewById(R.id.gvTrademark);
 		android.widget.GridView classes = popup.findViewById(R.id.gvPriceClass);
 		await(() -> classes.getAdapter() != null);
@@ -267,7 +267,7 @@ public class ProductJobsTest extends ScreenTestBase {
 		ListView cultures = culture.findViewById(R.id.lvBrandCulture);
 		await(() -> cultures.getAdapter() != null);
 		culture.findViewById(R.id.btnSearch).performClick();
-		View popup = ReflectionHelpers.getField(culture.cultureHelper, "contentView");
+		View popup = ReflectionHelpers.getField(culture.searchPopup, "contentView");
 		android.widget.GridView marks = popup.findViewById(R.id.gvTrademark);
 		android.widget.GridView types = popup.findViewById(R.id.gvPriceType);
 		await(() -> marks.getAdapter() != null);
