@@ -41,7 +41,7 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 	MarketingListAdapter listAdapter;
 	
 	
-	String imageList;
+	String bannerUrl;
 	List marketers;
 	List banners; 
 	UsUserInfo userInfo;
@@ -148,10 +148,10 @@ public class MarketingActivity extends BaseSimpleToolbarActivity implements
 	}
 
 	@Override
-	protected int loadData(String URL) throws IOException {
-		imageList=PlaceholderFormatter
+	protected int loadData(String url) throws IOException {
+		bannerUrl=PlaceholderFormatter
 				.formatTemplate("http://portal.example:9087/ussWebservice/ws/rs/moblieConsumer/queryMobileImg");
-		banners = JsonParser.fetchList(Img.class, imageList, "items");
+		banners = JsonParser.fetchList(Img.class, bannerUrl, "items");
 		marketers = JsonParser.fetchList(Marketer.class,
 				requestUrl,
 				"items");

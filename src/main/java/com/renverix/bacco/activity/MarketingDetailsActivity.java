@@ -64,7 +64,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 	}
 
 	@Override
-	protected int loadData(String URL) throws IOException {
+	protected int loadData(String url) throws IOException {
 		marketer = (Marketer) JsonParser.fetchItem(Marketer.class,
 				requestUrl, "items");
 		if (marketer == null) {

@@ -179,8 +179,8 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     }
 
     @Override
-    protected int loadData(String jsonStr) throws IOException{ 
-        brand = (UsBrand)JsonParser.parseObject(UsBrand.class, jsonStr, "items");
+    protected int loadData(String url) throws IOException{ 
+        brand = (UsBrand)JsonParser.parseObject(UsBrand.class, url, "items");
         loadComments();
         return brand == null ? 0 : 1;
     }

@@ -162,9 +162,9 @@ public class SpecialmenuActivity extends BaseActivity {
 		
 		@Override
 		protected int doInBackground() throws IOException {
-			String msg = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
-			System.out.println(msg);
-			marketer=(Marketer) JsonParser.parseItem(Marketer.class, msg, "items");
+			String url = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
+			System.out.println(url);
+			marketer=(Marketer) JsonParser.parseItem(Marketer.class, url, "items");
 			if(null==marketer){
 				marketer=new Marketer();
 			}

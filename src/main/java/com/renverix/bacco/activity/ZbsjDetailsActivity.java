@@ -202,14 +202,14 @@ public class ZbsjDetailsActivity extends BaseSimpleToolbarActivity implements Vi
 	}
 	
 	@Override
-	protected int loadData(String requestUrl1) throws IOException {
+	protected int loadData(String url) throws IOException {
 		if(loadMode == 1){
 			dataList = JsonParser.parseList(Smoke.class, requestUrl, "items");
 			if(dataList == null)
 				dataList = new ArrayList();
 		}else if(loadMode == 2){
 			try {
-				String response = HttpUtils.postBody(requestUrl1,
+				String response = HttpUtils.postBody(url,
 						ObjectXmlBuilder.toXml(brand));
 				dataList = JsonParser.parseList(Smoke.class, response, null, "items");
 			} catch (Exception e) {
