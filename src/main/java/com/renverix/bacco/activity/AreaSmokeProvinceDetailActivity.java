@@ -106,7 +106,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		String url= null;
 		// 工业产地详情
 		url= PlaceholderFormatter.formatTemplate("http://app-server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryFactoryCulture/id/$", provinceId);
-		province = (Map) JsonParser.parseObject(Map.class, url, "items");
+		province = JsonParser.parseObject(Map.class, url, "items");
 		
 		// 产地配送的品牌文化
 		url= PlaceholderFormatter.formatTemplate("http://app-server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrandCulture/id/$", provinceId);

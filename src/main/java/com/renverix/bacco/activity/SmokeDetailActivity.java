@@ -130,7 +130,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         commentOnButton = (Button)commentHeaderView.findViewById(R.id.btnCommentOn);
 
         commentListView = (PullToRefreshListView)findViewById(R.id.lvUserComment);
-        commentList = (ListView)commentListView.getRefreshableView();
+        commentList = commentListView.getRefreshableView();
         commentList.addHeaderView(commentHeaderView);
 
         if(StringUtil.equals2(tab, "2")){
@@ -180,7 +180,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
     @Override
     protected int loadData(String url) throws IOException{ 
-        brand = (UsBrand)JsonParser.parseObject(UsBrand.class, url, "items");
+        brand = JsonParser.parseObject(UsBrand.class, url, "items");
         loadComments();
         return brand == null ? 0 : 1;
     }
@@ -206,7 +206,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
             }
             BaseManager manager = JsonParser.parseManager("items", SaleBrand.class, SaleBrand.class, null, URLConnectionUtil.doGet(url));
             if(manager != null){
-                brandManager.setM((SaleBrand)manager.getM());
+                brandManager.setM(manager.getM());
                 brandManager.gettList().addAll(manager.gettList());
             }
         }catch(IOException e){

@@ -68,7 +68,7 @@ public class SmokePicMagnifyActivity extends BaseSimpleToolbarActivity implement
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        if((RadioButton)indicatorGroup.getChildAt(position) != null){
+        if(indicatorGroup.getChildAt(position) != null){
             ((RadioButton)indicatorGroup.getChildAt(position)).toggle();
         }
     }

@@ -164,7 +164,7 @@ public class SpecialmenuActivity extends BaseActivity {
 		protected int doInBackground() throws IOException {
 			String url = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
 			System.out.println(url);
-			marketer=(Marketer) JsonParser.parseItem(Marketer.class, url, "items");
+			marketer=JsonParser.parseItem(Marketer.class, url, "items");
 			if(null==marketer){
 				marketer=new Marketer();
 			}

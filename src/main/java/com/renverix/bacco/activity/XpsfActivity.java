@@ -179,7 +179,7 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 			long arg3) {
 		RadioButton button = (RadioButton)indicatorGroup.getChildAt(position);
 		if (button != null) {
-			((RadioButton)indicatorGroup.getChildAt(position)).toggle();
+			button.toggle();
 		}
 	}
 	@Override
