@@ -175,7 +175,7 @@ public class SpecialmenuActivity extends BaseActivity {
 		protected void onProgressMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(appContext, "请求失败", 1).show();
+				Toast.makeText(appContext, "请求失败", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				openActivityUrl();
