@@ -173,8 +173,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 			
 			holder.brandImage.setTag("http://app-server.example:18000/assets/" + ((UsBrand) items.get(paramInt)).getImgUrl());
 			holder.brandImage.setImageResource(0);
-			ImageLoader localImageLoader= new ImageLoader();
-			localImageLoader.display(holder.brandImage, "http://app-server.example:18000/assets/" + ((UsBrand) this.items.get(paramInt)).getImgUrl(),0, imageGrid);
+			new ImageLoader().display(holder.brandImage, "http://app-server.example:18000/assets/" + ((UsBrand) this.items.get(paramInt)).getImgUrl(),0, imageGrid);
 			holder.brandImage.setOnClickListener(new AreaSmokeBrandListener(this, paramInt));
 			return paramView;
 		}

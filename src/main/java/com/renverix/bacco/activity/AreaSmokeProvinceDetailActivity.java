@@ -90,8 +90,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 	protected void initData() {
 		titleView.setText(province.getName());//设置地名
 		//加载前景图
-		ImageLoader imageLoader= new ImageLoader();
-		imageLoader.display(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
+		new ImageLoader().display(industryImage,"http://app-server.example:18000/assets/" + province.getImgUrl(),
 				R.drawable.loading2);
 		industryText.setText(Html.fromHtml(province.getBrandTotal()));
 		//详细内容
@@ -175,8 +174,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 					+ culture.getImgUrl());
 			holder.brandPhoto.setImageResource(R.drawable.bg_p);
 		
-			ImageLoader localImageLoader= ImageLoader.getInstance();
-			localImageLoader.display(holder.brandPhoto, "http://app-server.example:18000/assets/"
+			ImageLoader.getInstance().display(holder.brandPhoto, "http://app-server.example:18000/assets/"
 					+ culture.getImgUrl(), R.drawable.bg_p, cultureList);
 
 			holder.searchBrandButton.setOnClickListener(new AreaBrandCultureListener(this, culture));

@@ -154,8 +154,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
     @Override
     protected void initData() {
-        ImageLoader imgLoader = new ImageLoader();
-        imgLoader.loadImage(brandImage, "http://service.example:18000/assets/" + brand.getImgUrl(), 0);
+        new ImageLoader().loadImage(brandImage, "http://service.example:18000/assets/" + brand.getImgUrl(), 0);
         titleView.setText(brand.getBrandName());
         supplierNameView.setText(brand.getSupplierNameShow());
         brandNameView.setText(brand.getBrandName());
@@ -244,8 +243,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
             holder.image.setTag("http://service.example:18000/assets/" + items.get(position));
             holder.image.setImageResource(R.drawable.y_frame);
-            ImageLoader imgLoader = new ImageLoader();
-            imgLoader.loadImageInList(holder.image, "http://service.example:18000/assets/" + items.get(position), 0, productPicGrid);
+            new ImageLoader().loadImageInList(holder.image, "http://service.example:18000/assets/" + items.get(position), 0, productPicGrid);
             holder.image.setOnClickListener(new SmokeDetailPicClickListener(this, position));
             return convertView;
         }

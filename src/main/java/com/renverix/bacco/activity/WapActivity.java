@@ -43,8 +43,7 @@ public class WapActivity extends Activity {
 		initExtras();
 		// 调用WebView加载网页
 		if (bundle.getString("actUrl") != null) {
-			String actUrl = bundle.getString("actUrl");
-			webView.loadUrl(actUrl); 
+			webView.loadUrl(bundle.getString("actUrl")); 
 		}
 		
 		webView.setWebViewClient(new WapWebViewClient(this));

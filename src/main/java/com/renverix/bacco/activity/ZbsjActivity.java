@@ -89,8 +89,7 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 
 	protected void showGpsDialog() {
 		if (gpsDialog == null) {
-			ZbsjLocationCallback locCallBack = new ZbsjLocationCallback(this);
-			gpsDialog = locCallBack.buildDialog(this,"提示","GPS和网络定位都没有开启，是否开启",false,"确认","取消");
+			gpsDialog = new ZbsjLocationCallback(this).buildDialog(this,"提示","GPS和网络定位都没有开启，是否开启",false,"确认","取消");
 		}
 		gpsDialog.show();
 	}
