@@ -36,7 +36,7 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	LinearLayout trademarkLayout;
 	GridView trademarkGrid;
 	OptionAdapter optionAdapter;
-	List<Option> brandRows;
+	List<Option> trademarks;
 	Button allButton;
 	private ListView smokeList;
 

@@ -22,12 +22,12 @@ class AreaSmokeBrandLoadTask extends AsyncDialogTask {
     }
 
     @Override
-    protected void onProgressMessage(Message header) {
-        switch (header.what) {
+    protected void onProgressMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 this.activity.trademarkLayout.getLayoutParams().width = DensityUtils
-                        .dip2px(this.activity, this.activity.brandRows.size() * 80);
-                this.activity.optionAdapter = this.activity.new OptionAdapter(activity, this.activity.brandRows,
+                        .dip2px(this.activity, this.activity.trademarks.size() * 80);
+                this.activity.optionAdapter = this.activity.new OptionAdapter(activity, this.activity.trademarks,
                         this.activity.allButton);
                 this.activity.trademarkGrid.setAdapter(this.activity.optionAdapter);
                 // 加载成功后开始加载烟草
@@ -40,18 +40,18 @@ class AreaSmokeBrandLoadTask extends AsyncDialogTask {
     protected int doInBackground() throws IOException {
         String url = "http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryTrademark/id/$";
         url = PlaceholderFormatter.formatTemplate(url, this.activity.areaId);
-        this.activity.brandRows = JsonParser.parseList(Option.class, url, "items");
-        if (!StringUtil.isEmpty(this.activity.brandRows)) {
+        this.activity.trademarks = JsonParser.parseList(Option.class, url, "items");
+        if (!StringUtil.isEmpty(this.activity.trademarks)) {
             if (!StringUtil.isEmpty(this.activity.brandId)) {
                 // 存在品牌id
-                for (int i = 0; i < this.activity.brandRows.size(); i++) {
-                    Option option = this.activity.brandRows.get(i);
+                for (int i = 0; i < this.activity.trademarks.size(); i++) {
+                    Option option = this.activity.trademarks.get(i);
                     if (StringUtil.equals2(this.activity.brandId, option.getId())) {
                         option.setSelect(true);
                     }
                 }
             } else {
-                Option option = this.activity.brandRows.get(0);
+                Option option = this.activity.trademarks.get(0);
                 option.setSelect(true);
             }
             return 1;
