@@ -265,7 +265,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             CommentHolder holder = null;
-            SaleBrand manager = (SaleBrand)items.get(position);
+            SaleBrand comment = (SaleBrand)items.get(position);
             if(convertView == null){
                 holder = new CommentHolder();
                 convertView = inflater.inflate(R.layout.smoke_detail_comment_ele, null);
@@ -279,11 +279,11 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
                 holder = (CommentHolder)convertView.getTag();
             }
 
-            holder.commentText.setText(new StringBuffer(manager.getMobilphone()).append("：").append(manager.getValue()));
-            holder.packageBar.setRating(StringUtil.toFloat(manager.getPackageScore()));
-            holder.tasteBar.setRating(StringUtil.toFloat(manager.getTasteScore()));
-            holder.priceBar.setRating(StringUtil.toFloat(manager.getPriceScore()));
-            holder.easyBar.setRating(StringUtil.toFloat(manager.getEasyScore()));
+            holder.commentText.setText(new StringBuffer(comment.getMobilphone()).append("：").append(comment.getValue()));
+            holder.packageBar.setRating(StringUtil.toFloat(comment.getPackageScore()));
+            holder.tasteBar.setRating(StringUtil.toFloat(comment.getTasteScore()));
+            holder.priceBar.setRating(StringUtil.toFloat(comment.getPriceScore()));
+            holder.easyBar.setRating(StringUtil.toFloat(comment.getEasyScore()));
             return convertView;
         }
 
