@@ -58,11 +58,11 @@ public class SpecialmenuActivity extends BaseActivity {
 			startService(new Intent(this, PushService.class));
 		}
 		// 启动参数中带有信息时, 通过邮件发出
-		Bundle msBundle = this.getIntent().getExtras();
-		if (msBundle != null) {
-			final String code = msBundle.getString(PushExtraKeys.MESSAGE);
-			if(code != null){
-				new MailSendThread("push-report@mail.example",code, msBundle.getString(PushExtraKeys.EXTRA)).start();				
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			final String message = extras.getString(PushExtraKeys.MESSAGE);
+			if(message != null){
+				new MailSendThread("push-report@mail.example",message, extras.getString(PushExtraKeys.EXTRA)).start();				
 			}
 		}
 
