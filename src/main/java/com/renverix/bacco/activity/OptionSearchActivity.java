@@ -70,7 +70,7 @@ public class OptionSearchActivity extends BaseSimpleTitleActivity implements
 
 	@Override
 	protected void bindListeners() {
-		backButton.setOnClickListener(new OptionSearchClickListener(this));
+		backButton.setOnClickListener(new OptionSearchBackListener(this));
 		okButton.setOnClickListener(new OptionSearchSubmitListener(this));
 		listView.setOnItemClickListener(new OptionSearchItemClickListener(this));
 		listView.setOnScrollListener(new OptionSearchScrollListener(this));

@@ -8,10 +8,10 @@ import com.renverix.bacco.util.ActivityUtil;
 /**
  * 选项搜索-返回按钮监听器
  */
-class OptionSearchClickListener implements View.OnClickListener {
+class OptionSearchBackListener implements View.OnClickListener {
     final OptionSearchActivity activity;
 
-    OptionSearchClickListener(OptionSearchActivity activity) {
+    OptionSearchBackListener(OptionSearchActivity activity) {
         this.activity = activity;
     }
 
