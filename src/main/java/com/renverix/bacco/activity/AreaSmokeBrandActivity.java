@@ -86,36 +86,36 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	}
 
 	private class BrandRowAdapter extends BaseListAdapter {
-		public BrandRowAdapter(Context paramActivity, List paramList) {
-			super(paramActivity, paramList);
+		public BrandRowAdapter(Context context, List list) {
+			super(context, list);
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView,  ViewGroup paramViewGroup) {
-			List rowList= (List) items.get(paramInt);
+		public View getView(int position, View convertView,  ViewGroup parent) {
+			List rowList= (List) items.get(position);
 			BrandRowAdapter.RowHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder= new RowHolder();
-				paramView= inflater.inflate(R.layout.area_smoke_brandculture_scroll, null);
-				holder.smokeLayout= ((LinearLayout) paramView.findViewById(R.id.laySmoke));
-				holder.smokeGrid= (GridView) paramView.findViewById(R.id.gvSmoke);
+				convertView= inflater.inflate(R.layout.area_smoke_brandculture_scroll, null);
+				holder.smokeLayout= ((LinearLayout) convertView.findViewById(R.id.laySmoke));
+				holder.smokeGrid= (GridView) convertView.findViewById(R.id.gvSmoke);
 				// 设置每一项的宽度和屏幕一样
 				int width= com.renverix.bacco.util.ScreenUtils.getScreenWidth(AreaSmokeBrandActivity.this);
 				holder.smokeLayout.getLayoutParams().width = width;
 				holder.smokeGrid.setColumnWidth(width / 3);
-				paramView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder= (RowHolder) paramView.getTag();
+				holder= (RowHolder) convertView.getTag();
 			}
-			if (AreaSmokeBrandActivity.this.gridAdapters.get(paramInt) == null) {
+			if (AreaSmokeBrandActivity.this.gridAdapters.get(position) == null) {
 				BrandImageAdapter imageAdapter= new BrandImageAdapter(context, rowList, holder.smokeGrid);
 				
 				// 将每个ImageAdapter放到集合中
-				AreaSmokeBrandActivity.this.gridAdapters.set(paramInt, imageAdapter);
+				AreaSmokeBrandActivity.this.gridAdapters.set(position, imageAdapter);
 			}
 			// 获得每一项的ImageAdapter
-			holder.smokeGrid.setAdapter((ListAdapter) gridAdapters.get(paramInt));
-			return paramView;
+			holder.smokeGrid.setAdapter((ListAdapter) gridAdapters.get(position));
+			return convertView;
 		}
 		public final class RowHolder {
 			public LinearLayout smokeLayout;
@@ -125,27 +125,27 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	class OptionAdapter extends BaseListAdapter {
 		final AreaSmokeBrandActivity activity = AreaSmokeBrandActivity.this;
 
-		public OptionAdapter(Context paramActivity, List paramList, Button paramButton) {
-			super(paramActivity, paramList);
+		public OptionAdapter(Context context, List list, Button allButton) {
+			super(context, list);
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			Option option= (Option) items.get(paramInt);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			Option option= (Option) items.get(position);
 			OptionHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder= new OptionHolder();
-				paramView= inflater.inflate(R.layout.area_smoke_brand_search_ele, null);
-				holder.optionButton= (Button) paramView.findViewById(R.id.btnOption);
-				paramView.setTag(holder);
+				convertView= inflater.inflate(R.layout.area_smoke_brand_search_ele, null);
+				holder.optionButton= (Button) convertView.findViewById(R.id.btnOption);
+				convertView.setTag(holder);
 			} else {
-				holder= (OptionHolder) paramView.getTag();
+				holder= (OptionHolder) convertView.getTag();
 			}
 			holder.optionButton.setText(option.getName().trim());
 			holder.optionButton.setTag(option.getId());
 			AreaSmokeBrandActivity.this.setButtonSelected(holder.optionButton,option.isSelect());
 			holder.optionButton.setOnClickListener(new AreaBrandOptionClickListener(this));
-			return paramView;
+			return convertView;
 		}
 		public final class OptionHolder {
 			public Button optionButton;
@@ -154,28 +154,28 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	class BrandImageAdapter extends BaseListAdapter {
 		private final GridView imageGrid;
 
-		public BrandImageAdapter(Context paramActivity, List paramList,GridView paramGridView) {
-			super(paramActivity, paramList);
-			this.imageGrid = paramGridView;
+		public BrandImageAdapter(Context context, List list,GridView imageGrid) {
+			super(context, list);
+			this.imageGrid = imageGrid;
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			BrandImageAdapter.ImageHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder= new ImageHolder();
-				paramView= inflater.inflate(R.layout.area_smoke_brandculture_scroll_ele,null);
-				holder.brandImage= ((ImageView) paramView.findViewById(R.id.imgY));
-				paramView.setTag(holder);
+				convertView= inflater.inflate(R.layout.area_smoke_brandculture_scroll_ele,null);
+				holder.brandImage= ((ImageView) convertView.findViewById(R.id.imgY));
+				convertView.setTag(holder);
 			} else {
-				holder= (ImageHolder) paramView.getTag();
+				holder= (ImageHolder) convertView.getTag();
 			}
 			
-			holder.brandImage.setTag("http://app-server.example:18000/assets/" + ((UsBrand) items.get(paramInt)).getImgUrl());
+			holder.brandImage.setTag("http://app-server.example:18000/assets/" + ((UsBrand) items.get(position)).getImgUrl());
 			holder.brandImage.setImageResource(0);
-			new ImageLoader().display(holder.brandImage, "http://app-server.example:18000/assets/" + ((UsBrand) this.items.get(paramInt)).getImgUrl(),0, imageGrid);
-			holder.brandImage.setOnClickListener(new AreaSmokeBrandListener(this, paramInt));
-			return paramView;
+			new ImageLoader().display(holder.brandImage, "http://app-server.example:18000/assets/" + ((UsBrand) this.items.get(position)).getImgUrl(),0, imageGrid);
+			holder.brandImage.setOnClickListener(new AreaSmokeBrandListener(this, position));
+			return convertView;
 		}
 
 		public final class ImageHolder {
@@ -188,9 +188,9 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 	class BrandLoadTask extends AsyncDialogTask {
 		private final String queryId;
 
-		public BrandLoadTask(String paramString) {
+		public BrandLoadTask(String queryId) {
 			super(AreaSmokeBrandActivity.this);
-			this.queryId = paramString;
+			this.queryId = queryId;
 		}
 
 		@Override
@@ -198,31 +198,31 @@ public class AreaSmokeBrandActivity extends BaseSimpleToolbarActivity{
 			int i = 0;
 			if (!AreaSmokeBrandActivity.this.brandCache.containsKey(this.queryId)) {
 				String url= PlaceholderFormatter.formatTemplate("http://app-server.example:9087/ussWebservice/ws/rs/moblieConsumer/queryBrand/id/$", this.queryId);
-				List localList= JsonParser.parseList(UsBrand.class,url, "items");
-				if (StringUtil.isEmpty(localList)) {
+				List brands= JsonParser.parseList(UsBrand.class,url, "items");
+				if (StringUtil.isEmpty(brands)) {
 					return i;
 				}
-				AreaSmokeBrandActivity.this.brandCache.put(this.queryId, localList);
+				AreaSmokeBrandActivity.this.brandCache.put(this.queryId, brands);
 			}
 			i = 1;
 			return i;
 		}
 
 		@Override
-		protected void onProgressMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		protected void onProgressMessage(Message msg) {
+			switch (msg.what) {
 			case 1:
-				List locallist1 = (List) brandCache.get(this.queryId);
+				List brands = (List) brandCache.get(this.queryId);
 				// 经过格式化,是一个含有一个烟产品集合(大小为3)的集合
 				List rowList= new LinkedList();
-				for (int i = 0; i < locallist1.size(); ++i) {
-					UsBrand localUsBrand = null;
+				for (int i = 0; i < brands.size(); ++i) {
+					UsBrand brand = null;
 					List brandList= new LinkedList();
 					if (i % 3 == 0) {
-						int end= i + 3 > locallist1.size()? locallist1.size(): i + 3;
+						int end= i + 3 > brands.size()? brands.size(): i + 3;
 						for (int n = i; n < end; ++n) {
-							localUsBrand = (UsBrand) locallist1.get(n);
-							brandList.add(localUsBrand);
+							brand = (UsBrand) brands.get(n);
+							brandList.add(brand);
 						}
 						
 						rowList.add(brandList);

@@ -47,9 +47,9 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 		searchButton= (ImageButton) findViewById(R.id.btnSearch);
 		provinceGrid= (GridView) findViewById(R.id.gvMap);
 
-		DisplayMetrics localDisplayMetrics = ScreenUtils.getDisplayMetrics(this);
-		screenWidth = localDisplayMetrics.widthPixels;
-		screenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 	}
 
 	@Override
@@ -92,24 +92,24 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 
 	class ProvinceAdapter extends BaseListAdapter {
 
-		public ProvinceAdapter(Context paramActivity, List paramList) {
-			super(paramActivity, paramList);
+		public ProvinceAdapter(Context context, List list) {
+			super(context, list);
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			Map provinceMap= (Map) items.get(paramInt);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			Map provinceMap= (Map) items.get(position);
 
 			ProvinceHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder= new ProvinceHolder();
-				paramView= inflater.inflate(R.layout.area_smoke_province_ele, null);
-				holder.provinceLayout= ((LinearLayout) paramView.findViewById(R.id.lay));
-				holder.provinceImage= ((ImageView) paramView.findViewById(R.id.img));
-				holder.provinceName= ((TextView) paramView.findViewById(R.id.tvName));
-				paramView.setTag(holder);
+				convertView= inflater.inflate(R.layout.area_smoke_province_ele, null);
+				holder.provinceLayout= ((LinearLayout) convertView.findViewById(R.id.lay));
+				holder.provinceImage= ((ImageView) convertView.findViewById(R.id.img));
+				holder.provinceName= ((TextView) convertView.findViewById(R.id.tvName));
+				convertView.setTag(holder);
 			} else {
-				holder= (ProvinceHolder) paramView.getTag();
+				holder= (ProvinceHolder) convertView.getTag();
 			}
 			if (!(StringUtil.isEmpty(provinceMap.getName()))) {
 				if (provinceMap.getProviceImgResId() != 0) {
@@ -121,7 +121,7 @@ public class AreaSmokeProvinceActivity extends BaseSimpleToolbarActivity {
 				holder.provinceName.setText("");
 				holder.provinceLayout.setOnClickListener(null);
 			}
-			return paramView;
+			return convertView;
 		}
 
 		public final class ProvinceHolder {

@@ -56,9 +56,9 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		super.titleResId= R.string.strTitleDyjy;
 		super.autoLoad= true;
 		
-		DisplayMetrics localDisplayMetrics = ScreenUtils.getDisplayMetrics(this);
-		screenWidth = localDisplayMetrics.widthPixels;
-		screenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		
 		Intent i = getIntent();
 		provinceId = i.getStringExtra("id");
@@ -139,23 +139,23 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 		/** 文本行高 */
 		private int lineHeight;
 
-		public CultureAdapter(Context paramActivity, List paramList) {
-			super(paramActivity, paramList);
+		public CultureAdapter(Context context, List list) {
+			super(context, list);
 		}
 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			BrandCulture culture= (BrandCulture) items.get(paramInt);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			BrandCulture culture= (BrandCulture) items.get(position);
 			CultureHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				holder= new CultureHolder();
-				paramView= inflater.inflate(R.layout.area_smoke_province_detail_ele, null);
-				holder.searchBrandButton= (Button) paramView.findViewById(R.id.btnSearchBrand);
-				holder.brandName= ((TextView) paramView.findViewById(R.id.tvBrandName));
-				holder.brandDesc= ((TextView) paramView.findViewById(R.id.tvBrandDesc));
-				holder.brandPhoto= ((ImageView) paramView.findViewById(R.id.imgBrand));
-				holder.extraDesc= (TextView) paramView.findViewById(R.id.tvBrandDesc2);
-				paramView.setTag(holder);
+				convertView= inflater.inflate(R.layout.area_smoke_province_detail_ele, null);
+				holder.searchBrandButton= (Button) convertView.findViewById(R.id.btnSearchBrand);
+				holder.brandName= ((TextView) convertView.findViewById(R.id.tvBrandName));
+				holder.brandDesc= ((TextView) convertView.findViewById(R.id.tvBrandDesc));
+				holder.brandPhoto= ((ImageView) convertView.findViewById(R.id.imgBrand));
+				holder.extraDesc= (TextView) convertView.findViewById(R.id.tvBrandDesc2);
+				convertView.setTag(holder);
 				
 				// 按屏幕宽度减去图片宽度计算图片旁可以显示的描述字数,其余部分显示在第二段
 				this.textWidth = (AreaSmokeProvinceDetailActivity.this.screenWidth
@@ -167,7 +167,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 				this.charsPerLine= (textWidth / (int) holder.brandDesc.getTextSize());
 				this.maxChars= (this.maxLines * this.charsPerLine);
 			} else {
-				holder= (CultureHolder) paramView.getTag();
+				holder= (CultureHolder) convertView.getTag();
 			}
 			holder.brandName.setText(culture.getBrandName());
 			holder.brandPhoto.setTag("http://app-server.example:18000/assets/"
@@ -193,7 +193,7 @@ public class AreaSmokeProvinceDetailActivity extends BaseSimpleToolbarActivity {
 					holder.brandDesc.setText(Html.fromHtml(culture.getBrandDesc()));
 				}
 			}
-			return paramView;
+			return convertView;
 		}
 
 		public final class CultureHolder {
