@@ -18,7 +18,7 @@ class OptionSearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // 2秒之内同一项双击
         if (System.currentTimeMillis() - this.activity.lastClickTime <= 2000
                 && this.activity.adapter.selectedPosition == position) {

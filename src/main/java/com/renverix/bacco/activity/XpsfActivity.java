@@ -175,14 +175,14 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 		}
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		RadioButton button = (RadioButton)indicatorGroup.getChildAt(position);
 		if (button != null) {
 			button.toggle();
 		}
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
