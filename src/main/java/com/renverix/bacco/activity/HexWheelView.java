@@ -110,12 +110,12 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 			this.icons = tempIcons;
 		}
 
-		float v;
+		float scale;
 		if (items.size() == 0) {
 			for (int i = 0; i < 15; i++) {
-				v = -FloatMath.sin((float) (((i * 24) + rotation + rotationOffset) * 3.1415926 / 180));
-				WheelItem wheelItem = new WheelItem(0, 0, v, i);
-				if (v > 0) {
+				scale = -FloatMath.sin((float) (((i * 24) + rotation + rotationOffset) * 3.1415926 / 180));
+				WheelItem wheelItem = new WheelItem(0, 0, scale, i);
+				if (scale > 0) {
 					wheelItem.rendered = true;
 				}
 				wheelItem.itemIndex = i;
@@ -124,18 +124,18 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 
 		for (int i = 0; i < 5; i++) {
-			WheelItem itemAdd = items.get(i);
-			itemAdd.icon = this.icons[i];
-			itemAdd.label = this.labels[i];
-			itemAdd.render();
+			WheelItem item = items.get(i);
+			item.icon = this.icons[i];
+			item.label = this.labels[i];
+			item.render();
 		}
 
 		for (int j = 0; j < 3; j++) {
-			WheelItem itemComplete = items.get(14 - j);
-			itemComplete.itemIndex = this.labels.length - (j + 1);
-			itemComplete.label = this.labels[itemComplete.itemIndex];
-			itemComplete.icon = this.icons[itemComplete.itemIndex];
-			itemComplete.render();
+			WheelItem item = items.get(14 - j);
+			item.itemIndex = this.labels.length - (j + 1);
+			item.label = this.labels[item.itemIndex];
+			item.icon = this.icons[item.itemIndex];
+			item.render();
 		}
 
 		rotation = 270;
@@ -265,12 +265,12 @@ public class HexWheelView extends SurfaceView implements SurfaceHolder.Callback,
 		rotation += spinSpeed;
 
 		for (int i = 0; i < items.size(); i++) {
-			float v1 = (float) ((this.screenHeight / 3) * Math.cos(((i * 24) + rotation + rotationOffset)
+			float y = (float) ((this.screenHeight / 3) * Math.cos(((i * 24) + rotation + rotationOffset)
 					* 3.1415926 / 180));
-			float u1 = (float) ((this.screenWidth / 2 + 20) * Math.sin(((i * 24) + rotation + rotationOffset)
+			float x = (float) ((this.screenWidth / 2 + 20) * Math.sin(((i * 24) + rotation + rotationOffset)
 					* 3.1415926 / 180));
-			float v = -FloatMath.sin((float) (((i * 24) + rotation + rotationOffset) * 3.1415926 / 180));
-			items.get(i).setPosition(u1 + (screenWidth - qrBitmap.getWidth()), v1 + (screenHeight / 2 - 90), v);
+			float scale = -FloatMath.sin((float) (((i * 24) + rotation + rotationOffset) * 3.1415926 / 180));
+			items.get(i).setPosition(x + (screenWidth - qrBitmap.getWidth()), y + (screenHeight / 2 - 90), scale);
 			items.get(i).drawItem(g);
 		}
 
