@@ -44,7 +44,7 @@ public class SpecialmenuActivity extends BaseActivity {
 	/**
 	 * 铃声播放结束的监听
 	 */
-	private final MediaPlayer.OnCompletionListener completionListener = new SpecialmenuLoopListener(this);
+	private final MediaPlayer.OnCompletionListener completionListener = new SpecialmenuRewindListener(this);
 
 	private Marketer marketer;
 	private List pushItems = null;

@@ -2,10 +2,10 @@ package com.renverix.bacco.activity;
 
 import android.media.MediaPlayer;
 
-class SpecialmenuLoopListener implements MediaPlayer.OnCompletionListener {
+class SpecialmenuRewindListener implements MediaPlayer.OnCompletionListener {
 	final SpecialmenuActivity activity;
 
-	SpecialmenuLoopListener(SpecialmenuActivity specialmenuActivity) {
+	SpecialmenuRewindListener(SpecialmenuActivity specialmenuActivity) {
 		activity = specialmenuActivity;
 	}
 
