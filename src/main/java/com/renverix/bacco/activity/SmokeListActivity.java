@@ -109,7 +109,7 @@ public class SmokeListActivity extends BaseSimpleToolbarActivity{
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             BrandViewHolder holder = null;
-            final UsBrand us = (UsBrand)items.get(position);
+            final UsBrand brand = (UsBrand)items.get(position);
             // 填充列表项
             if(convertView == null){
                 holder = new BrandViewHolder();
@@ -126,17 +126,17 @@ public class SmokeListActivity extends BaseSimpleToolbarActivity{
             }
             holder.brandImage.setImageResource(R.drawable.y_frame);
             if(StringUtil.isEmpty(tag)){
-                holder.brandImage.setTag("http://service.example:18000/assets/" + us.getExtraUrl());
-                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + us.getExtraUrl(), 0, brandList);
+                holder.brandImage.setTag("http://service.example:18000/assets/" + brand.getExtraUrl());
+                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + brand.getExtraUrl(), 0, brandList);
             }else{
-                holder.brandImage.setTag("http://service.example:18000/assets/" + us.getPicUrl());
-                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + us.getPicUrl(), 0, brandList);
+                holder.brandImage.setTag("http://service.example:18000/assets/" + brand.getPicUrl());
+                ImageLoader.getInstance().loadImageInList(holder.brandImage, "http://service.example:18000/assets/" + brand.getPicUrl(), 0, brandList);
             }
-            holder.nameView.setText(us.getBrandName());
-            holder.priceView.setText(us.getRetailPriceShow());
-            holder.packstyleView.setText(us.getBrandPackstyleNameShow());
-            holder.marketTimeView.setText(us.getMarketTimeShow());
-            holder.itemLayout.setOnClickListener(new SmokeListBrandListener(this, us));
+            holder.nameView.setText(brand.getBrandName());
+            holder.priceView.setText(brand.getRetailPriceShow());
+            holder.packstyleView.setText(brand.getBrandPackstyleNameShow());
+            holder.marketTimeView.setText(brand.getMarketTimeShow());
+            holder.itemLayout.setOnClickListener(new SmokeListBrandListener(this, brand));
             return convertView;
         }
 
