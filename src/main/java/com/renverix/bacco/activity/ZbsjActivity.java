@@ -169,10 +169,10 @@ public class ZbsjActivity extends BaseSimpleToolbarActivity implements AdapterVi
 	@Override
 	public void onItemClick(AdapterView parent,View v,int position,long id){
 		
-		Seller selectItem = (Seller)parent.getItemAtPosition(position);
+		Seller seller = (Seller)parent.getItemAtPosition(position);
 		Intent intent = new Intent(ZbsjActivity.this,ZbsjDetailsActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("seller", selectItem);
+		bundle.putSerializable("seller", seller);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
