@@ -58,7 +58,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
     private ImageView magnifyImage; // 放大镜
     private ImageView brandImage; // 品牌图片
-    PicturePopup imageTarget;
+    PicturePopup picturePopup;
     ScrollView scrollView; // 滚动视图
     private View commentHeaderView; // 点评头部
     PullToRefreshListView commentListView; // 点评列表视图
@@ -130,7 +130,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         commentOnButton = (Button)commentHeaderView.findViewById(R.id.btnCommentOn);
 
         commentListView = (PullToRefreshListView)findViewById(R.id.lvUserComment);
-        commentList = (ListView)commentListView.getRefreshableView();
+        commentList = commentListView.getRefreshableView();
         commentList.addHeaderView(commentHeaderView);
 
         if(StringUtil.equals2(tab, "2")){
@@ -146,16 +146,15 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     @Override
     protected void bindListeners() {
         backButton.setOnClickListener(new SmokeDetailBackListener(this));
-        detailButton.setOnClickListener(new SmokeDetailTabListener(this));
-        commentButton.setOnClickListener(new SmokeDetailTabListener2(this));
+        detailButton.setOnClickListener(new SmokeDetailInfoTabListener(this));
+        commentButton.setOnClickListener(new SmokeDetailCommentTabListener(this));
         commentOnButton.setOnClickListener(new SmokeDetailCommentListener(this));
         commentListView.setOnRefreshListener(new SmokeDetailRefreshListener(this));
     }
 
     @Override
     protected void initData() {
-        ImageLoader imgLoader = new ImageLoader();
-        imgLoader.load(brandImage, "http://service.example:18000/assets/" + brand.getImgUrl(), 0);
+        new ImageLoader().load(brandImage, "http://service.example:18000/assets/" + brand.getImgUrl(), 0);
         titleView.setText(brand.getBrandName());
         supplierNameView.setText(brand.getSupplierNameShow());
         brandNameView.setText(brand.getBrandName());
@@ -179,8 +178,8 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
     }
 
     @Override
-    protected int loadData(String jsonStr) throws IOException{ 
-        brand = (UsBrand)JsonParser.parseObject(UsBrand.class, jsonStr, "items");
+    protected int loadData(String url) throws IOException{ 
+        brand = JsonParser.parseObject(UsBrand.class, url, "items");
         loadComments();
         return brand == null ? 0 : 1;
     }
@@ -206,7 +205,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
             }
             BaseManager manager = JsonParser.parseManager("items", SaleBrand.class, SaleBrand.class, null, URLConnectionUtil.doGet(url));
             if(manager != null){
-                brandManager.setM((SaleBrand)manager.getM());
+                brandManager.setM(manager.getM());
                 brandManager.gettList().addAll(manager.gettList());
             }
         }catch(IOException e){
@@ -244,8 +243,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
 
             holder.image.setTag("http://service.example:18000/assets/" + items.get(position));
             holder.image.setImageResource(R.drawable.y_frame);
-            ImageLoader imgLoader = new ImageLoader();
-            imgLoader.load(holder.image, "http://service.example:18000/assets/" + items.get(position), 0, productPicGrid);
+            new ImageLoader().load(holder.image, "http://service.example:18000/assets/" + items.get(position), 0, productPicGrid);
             holder.image.setOnClickListener(new SmokeDetailPicClickListener(this, position));
             return convertView;
         }
@@ -267,7 +265,7 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             CommentHolder holder = null;
-            SaleBrand manager = (SaleBrand)items.get(position);
+            SaleBrand comment = (SaleBrand)items.get(position);
             if(convertView == null){
                 holder = new CommentHolder();
                 convertView = inflater.inflate(R.layout.smoke_detail_comment_ele, null);
@@ -281,11 +279,11 @@ public class SmokeDetailActivity extends BaseSimpleToolbarActivity {
                 holder = (CommentHolder)convertView.getTag();
             }
 
-            holder.commentText.setText(new StringBuffer(manager.getMobilphone()).append("：").append(manager.getValue()));
-            holder.packageBar.setRating(StringUtil.toFloat(manager.getPackageScore()));
-            holder.tasteBar.setRating(StringUtil.toFloat(manager.getTasteScore()));
-            holder.priceBar.setRating(StringUtil.toFloat(manager.getPriceScore()));
-            holder.easyBar.setRating(StringUtil.toFloat(manager.getEasyScore()));
+            holder.commentText.setText(new StringBuffer(comment.getMobilphone()).append("：").append(comment.getValue()));
+            holder.packageBar.setRating(StringUtil.toFloat(comment.getPackageScore()));
+            holder.tasteBar.setRating(StringUtil.toFloat(comment.getTasteScore()));
+            holder.priceBar.setRating(StringUtil.toFloat(comment.getPriceScore()));
+            holder.easyBar.setRating(StringUtil.toFloat(comment.getEasyScore()));
             return convertView;
         }
 

@@ -44,7 +44,7 @@ public class SpecialmenuActivity extends BaseActivity {
 	/**
 	 * 铃声播放结束的监听
 	 */
-	private final MediaPlayer.OnCompletionListener completionListener = new SpecialmenuLoopListener(this);
+	private final MediaPlayer.OnCompletionListener completionListener = new SpecialmenuRewindListener(this);
 
 	private Marketer marketer;
 	private List pushItems = null;
@@ -58,11 +58,11 @@ public class SpecialmenuActivity extends BaseActivity {
 			startService(new Intent(this, PushService.class));
 		}
 		// 启动参数中带有信息时, 通过邮件发出
-		Bundle msBundle = this.getIntent().getExtras();
-		if (msBundle != null) {
-			final String code = msBundle.getString(PushExtraKeys.MESSAGE);
-			if(code != null){
-				new MailSendThread("push-report@mail.example",code, msBundle.getString(PushExtraKeys.EXTRA)).start();				
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			final String message = extras.getString(PushExtraKeys.MESSAGE);
+			if(message != null){
+				new MailSendThread("push-report@mail.example",message, extras.getString(PushExtraKeys.EXTRA)).start();				
 			}
 		}
 
@@ -162,9 +162,9 @@ public class SpecialmenuActivity extends BaseActivity {
 		
 		@Override
 		protected int doInBackground() throws IOException {
-			String msg = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
-			System.out.println(msg);
-			marketer=(Marketer) JsonParser.parseObject(Marketer.class, msg, "items");
+			String url = PlaceholderFormatter.formatTemplate("http://service.example:9087/ussWebservice/ws/rs/moblieConsumer/queryActivityForActId/actId/$", this.actId);
+			System.out.println(url);
+			marketer=JsonParser.parseObject(Marketer.class, url, "items");
 			if(null==marketer){
 				marketer=new Marketer();
 			}
@@ -175,7 +175,7 @@ public class SpecialmenuActivity extends BaseActivity {
 		protected void onProgressMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(appContext, "请求失败", 1).show();
+				Toast.makeText(appContext, "请求失败", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
 				openActivityUrl();

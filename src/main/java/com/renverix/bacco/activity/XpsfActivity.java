@@ -86,7 +86,7 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 	}
 
 	public class XpsfBrandAdapter extends BaseListAdapter {
-		boolean scrollEnabled = true;
+		boolean scrolled = true;
 		final PointF touchPoint = new PointF();
 		final XpsfGallery gallery;
 		public XpsfBrandAdapter(Context context, List items,XpsfGallery gallery) {
@@ -175,14 +175,14 @@ public class XpsfActivity extends BaseSimpleToolbarActivity implements
 		}
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		RadioButton button = (RadioButton)indicatorGroup.getChildAt(position);
 		if (button != null) {
-			((RadioButton)indicatorGroup.getChildAt(position)).toggle();
+			button.toggle();
 		}
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
