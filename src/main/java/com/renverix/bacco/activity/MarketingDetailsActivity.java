@@ -65,7 +65,7 @@ public class MarketingDetailsActivity extends BaseSimpleToolbarActivity {
 
 	@Override
 	protected int loadData(String url) throws IOException {
-		marketer = (Marketer) JsonParser.parseObject(Marketer.class,
+		marketer = JsonParser.parseObject(Marketer.class,
 				requestUrl, "items");
 		if (marketer == null) {
 			marketer = new Marketer();

@@ -64,7 +64,7 @@ public class NoticeDetailsActivity extends BaseSimpleToolbarActivity {
 
 	@Override
 	protected int loadData(String url) throws IOException {
-		notice = (Notice) JsonParser.parseObject(Notice.class, url, "items");
+		notice = JsonParser.parseObject(Notice.class, url, "items");
 		return notice == null ? 0 : 1;
 	}
 }

@@ -146,7 +146,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
             throws IOException {
         String url = "http://points.example:9087/ussWebservice/ws/rs/moblieConsumer/HSSL/audit/userId/$/exPoints/$";
         String formatUrl = PlaceholderFormatter.formatTemplate(url, this.userId, this.exPoints);
-        exchangeResult = (Result) JsonParser.parseObject(Result.class, formatUrl,
+        exchangeResult = JsonParser.parseObject(Result.class, formatUrl,
                 "items");
         if (exchangeResult == null) {
             return 0;
